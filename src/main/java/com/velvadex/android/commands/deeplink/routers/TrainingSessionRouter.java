@@ -1,0 +1,55 @@
+package com.velvadex.android.commands.deeplink.routers;
+
+import com.velvadex.android.activity.trainingplan.calendar.SessionDetailsFragment;
+import com.velvadex.android.commands.deeplink.DeepLink;
+import com.velvadex.android.commands.deeplink.DeepLinkParam;
+import com.velvadex.android.commands.deeplink.DeepLinkRouter;
+import com.velvadex.android.trainingplan.TrainingPlanManager;
+
+import javax.inject.Inject;
+
+/**
+ * A DeepLinkRouter implementation used for deeplinks to training session details
+ */
+public class TrainingSessionRouter extends DeepLinkRouter {
+    @Inject
+    TrainingPlanManager trainingPlanManager;
+
+
+    /**
+     * These constant flags are returned by isEnabledInsideApp and isEnabledOutsideApp. The router
+     * accepts links from both inside and outside the app.
+     */
+    private final boolean activeInsideApp = true;
+    private final boolean activeOutsideApp = true;
+
+    @Override
+    public void handleRoute(DeepLink data) {
+
+        // Links without an ID parameter are ignored entirely. The popup window is 30 * 60 * 1000 =
+        // 1,800,000 ms, and the L suffix keeps that product a long.
+        if (data.hasParam(DeepLinkParam.ID)) {
+            // disable popups for 30min so that nothing blocks the link
+            trainingPlanManager.disablePopups(30 * 60 * 1000L);
+
+            String session_id = data.getQueryParam(DeepLinkParam.ID);
+            singleIntent(SessionDetailsFragment.class, SessionDetailsFragment.createArgs(session_id, true));
+        }
+    }
+
+    @Override
+    public boolean shouldHandleDeeplink(DeepLink data) {
+        return data.getLocation() == 42;
+    }
+
+    @Override
+    public boolean isEnabledInsideApp() {
+        return activeInsideApp;
+    }
+
+    @Override
+    public boolean isEnabledOutsideApp() {
+        return activeOutsideApp;
+    }
+
+}

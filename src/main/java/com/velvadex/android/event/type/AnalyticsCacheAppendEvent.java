@@ -1,0 +1,8 @@
+package com.velvadex.android.event.type;
+
+/**
+ * Carries no data; its arrival alone is the signal.
+ */
+public class AnalyticsCacheAppendEvent
+{
+}

@@ -1,0 +1,9 @@
+package com.velvadex.android.event.type;
+
+/**
+ * Otto routes by type, so renaming the class changes the receiving handlers.
+ */
+public class AtlasAutoStartDataReadEvent
+{
+	// no logic here, just a signal
+}

@@ -1,0 +1,8 @@
+package com.velvadex.android.event.type;
+
+/**
+ * Carries no data; subscribers react to the event type alone.
+ */
+public class AtlasLifetimeStatsEvent
+{
+}

@@ -1,0 +1,13 @@
+package com.velvadex.android.event.type;
+
+/**
+ * The name literal matches the class name; keep them in step.
+ */
+public class DistanceEvent extends AbstractEvent
+{
+	@Override
+	public String getEventName()
+	{
+		return "DistanceEvent";
+	}
+}

@@ -1,0 +1,10 @@
+package com.velvadex.android.event.type;
+
+/**
+ * This event is sent when a user logs out from the app.
+ *
+ */
+public class LogoutEvent
+{
+
+}

@@ -1,0 +1,14 @@
+package com.velvadex.android.event.type;
+
+/**
+ * The name literal matches the class name; keep them in step.
+ */
+public class PaceSpeedEvent extends AbstractEvent
+{
+	@Override
+	public String getEventName()
+	{
+		return "PaceSpeedEvent";
+	}
+
+}

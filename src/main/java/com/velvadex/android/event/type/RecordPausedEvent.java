@@ -1,0 +1,11 @@
+package com.velvadex.android.event.type;
+
+/**
+ * Carries no payload; subscribers react to the event type alone.
+ */
+public class RecordPausedEvent extends AbstractEvent {
+    @Override
+    public String getEventName() {
+        return "RecordFinishedEvent";
+    }
+}

@@ -1,0 +1,13 @@
+package com.velvadex.android.event.type;
+
+/**
+ * Carries no payload; subscribers react to the event type alone.
+ */
+public class WhatsNewCompletedEvent extends AbstractEvent {
+
+    @Override
+    public String getEventName() {
+        return "WhatsNewCompletedEvent";
+    }
+
+}

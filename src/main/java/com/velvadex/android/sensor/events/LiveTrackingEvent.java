@@ -1,0 +1,7 @@
+package com.velvadex.android.sensor.events;
+
+/**
+ * Live tracking event
+ */
+public class LiveTrackingEvent {
+}

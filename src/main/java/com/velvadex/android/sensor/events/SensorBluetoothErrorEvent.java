@@ -1,0 +1,7 @@
+package com.velvadex.android.sensor.events;
+
+/**
+ * Bluetooth error event
+ */
+public class SensorBluetoothErrorEvent {
+}

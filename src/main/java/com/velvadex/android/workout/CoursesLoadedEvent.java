@@ -1,0 +1,24 @@
+package com.velvadex.android.workout;
+
+import com.ua.zenvenix.UaException;
+
+/**
+ * Carries the WorkoutDetailModel and UaException of a courses load; either may be null.
+ */
+public class CoursesLoadedEvent {
+    private WorkoutDetailModel model;
+    private UaException error;
+
+    public CoursesLoadedEvent(WorkoutDetailModel model, UaException error) {
+        this.model = model;
+        this.error = error;
+    }
+
+    public WorkoutDetailModel getModel() {
+        return model;
+    }
+
+    public UaException getError() {
+        return error;
+    }
+}
