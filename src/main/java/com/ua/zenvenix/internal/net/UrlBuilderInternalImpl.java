@@ -37,7 +37,7 @@ public class UrlBuilderInternalImpl extends UrlBuilderImpl implements UrlBuilder
     @Deprecated
     public static final String CREATE_ALL_DAY_ACTIVITY_TIME_SERIES_URL = "/v7.0/allday_activity_timeseries/";
 
-    public static final String DEVICE_FOTA_URL = "/v7.1/device/firmware/{device_id}/";
+    public static final String DEVICE_FOTA_URL = "/v7.1/device/firmware/%s/";
 
     public static final String USER_GOAL_URL = "/v7.1/user_goal/";
     public static final String USER_GOAL_PROGRESS = "/v7.1/user_goal_progress/";
@@ -198,7 +198,7 @@ public class UrlBuilderInternalImpl extends UrlBuilderImpl implements UrlBuilder
 
     @Override
     public URL buildGetPromotionalPreferenceListUrl(Reference ref) {
-        return getUrl(ref, getBaseUrl(), GET_PROMOTIONAL_PREFERENCE_URL);
+        return getUrl(ref, getBaseUrl(), GET_PROMOTIONAL_PREFERENCE_LIST_URL);
     }
 
     @Override

@@ -1,0 +1,81 @@
+package com.ua.zenvenix.gear.user;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.SerializedName;
+import com.ua.zenvenix.Entity;
+import com.ua.zenvenix.EntityRef;
+import com.ua.zenvenix.internal.ApiTransferObject;
+import com.ua.zenvenix.internal.LinkEntityRef;
+
+/**
+ * A piece of gear a user owns (e.g. a pair of connected shoes): its name, serial number and
+ * whether it is retired.
+ */
+public class UserGear extends ApiTransferObject implements Entity<EntityRef<UserGear>>, Parcelable {
+
+    @SerializedName("name")
+    String name;
+
+    @SerializedName("serial_number")
+    String serialNumber;
+
+    @SerializedName("retired")
+    Boolean retired;
+
+    public UserGear() {
+    }
+
+    /**
+     * The "self" link as a reference.
+     */
+    @Override
+    public EntityRef<UserGear> getRef() {
+        return LinkEntityRef.from(getLink("self"));
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getSerialNumber() {
+        return serialNumber;
+    }
+
+    public boolean isRetired() {
+        return retired != null && retired;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        writeLinks(dest);
+        dest.writeString(name);
+        dest.writeString(serialNumber);
+        dest.writeValue(retired);
+    }
+
+    protected UserGear(Parcel in) {
+        readLinks(in);
+        name = in.readString();
+        serialNumber = in.readString();
+        retired = (Boolean) in.readValue(Boolean.class.getClassLoader());
+    }
+
+    public static final Creator<UserGear> CREATOR = new Creator<UserGear>() {
+        @Override
+        public UserGear createFromParcel(Parcel source) {
+            return new UserGear(source);
+        }
+
+        @Override
+        public UserGear[] newArray(int size) {
+            return new UserGear[size];
+        }
+    };
+}
