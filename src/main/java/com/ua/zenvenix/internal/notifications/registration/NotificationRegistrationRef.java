@@ -1,0 +1,35 @@
+package com.ua.zenvenix.internal.notifications.registration;
+
+import com.ua.zenvenix.internal.LinkEntityRef;
+
+/**
+ * Addresses one notification registration, /v7.1/notification/registration/{id}/.
+ */
+public class NotificationRegistrationRef extends LinkEntityRef<NotificationRegistration> {
+
+    public NotificationRegistrationRef(String id, String href) {
+        super(id, href);
+    }
+
+    /**
+     * A reference from an href alone; the id is the href's last path segment.
+     */
+    public NotificationRegistrationRef(String href) {
+        super(lastSegment(href), href);
+    }
+
+    static String lastSegment(String href) {
+        if (href == null) {
+            return null;
+        }
+        String path = href;
+        int query = path.indexOf('?');
+        if (query >= 0) {
+            path = path.substring(0, query);
+        }
+        while (path.endsWith("/")) {
+            path = path.substring(0, path.length() - 1);
+        }
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+}

@@ -1,0 +1,80 @@
+package com.ua.zenvenix.internal.notifications.registration;
+
+import com.ua.zenvenix.EntityList;
+import com.ua.zenvenix.EntityListRef;
+import com.ua.zenvenix.Reference;
+import com.ua.zenvenix.authentication.AuthenticationManager;
+import com.ua.zenvenix.internal.AbstractResourceService;
+import com.ua.zenvenix.internal.JsonParser;
+import com.ua.zenvenix.internal.JsonWriter;
+import com.ua.zenvenix.internal.RequestHeadersConfig;
+import com.ua.zenvenix.internal.net.UrlBuilder;
+import com.ua.zenvenix.premium.net.UrlBuilderImpl;
+import okhttp3.OkHttpClient;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * Reads and writes notification registrations at /v7.1/notification/registration/.
+ */
+public class NotificationRegistrationService extends AbstractResourceService<NotificationRegistration> {
+
+    public NotificationRegistrationService(OkHttpClient okHttpClient,
+                                           RequestHeadersConfig requestHeadersConfig,
+                                           AuthenticationManager authenticationManager,
+                                           UrlBuilder urlBuilder,
+                                           JsonParser<NotificationRegistration> entityParser,
+                                           JsonWriter<NotificationRegistration> entityWriter,
+                                           JsonParser<EntityList<NotificationRegistration>> entityListParser) {
+        super(okHttpClient, requestHeadersConfig, authenticationManager, urlBuilder,
+                entityParser, entityWriter, entityListParser);
+    }
+
+    @Override
+    protected URL getFetchUrl(Reference reference) {
+        return url(reference.getHref());
+    }
+
+    @Override
+    protected URL getFetchPageUrl(EntityListRef<NotificationRegistration> reference) {
+        return url(reference.getHref());
+    }
+
+    @Override
+    protected URL getCreateUrl() {
+        return url(PATH);
+    }
+
+    @Override
+    protected URL getSaveUrl(NotificationRegistration entity) {
+        return null;
+    }
+
+    @Override
+    protected URL getPatchUrl(Reference reference) {
+        return url(reference.getHref());
+    }
+
+    @Override
+    protected URL getDeleteUrl(Reference reference) {
+        return url(reference.getHref());
+    }
+
+    /**
+     * The collection path; the first commit names no URL builder method for it.
+     */
+    public static final String PATH = "/v7.1/notification/registration/";
+
+    private URL url(String href) {
+        String base = ((UrlBuilderImpl) urlBuilder).getBaseUrl();
+        try {
+            if (href.startsWith("http://") || href.startsWith("https://")) {
+                return new URL(href);
+            }
+            return new URL((base.endsWith("/") ? base.substring(0, base.length() - 1) : base) + href);
+        } catch (MalformedURLException e) {
+            throw new IllegalArgumentException("bad href " + href, e);
+        }
+    }
+}
