@@ -181,7 +181,7 @@ public abstract class AbstractResourceService<T extends Entity> {
      * A connection that could not be made is NOT_CONNECTED, a cancelled call CLIENT_CANCELED,
      * any other i/o failure TRANSIT_ERROR.
      */
-    static UaException toUaException(IOException e) {
+    public static UaException toUaException(IOException e) {
         if (e instanceof ConnectException || e instanceof UnknownHostException || e instanceof NoRouteToHostException) {
             return new UaNetworkFailedException(UaException.Code.NOT_CONNECTED, e);
         }

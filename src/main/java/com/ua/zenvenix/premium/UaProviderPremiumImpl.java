@@ -3,6 +3,9 @@ package com.ua.zenvenix.premium;
 import android.content.Context;
 
 import com.ua.zenvenix.authentication.AuthenticationManager;
+import com.ua.zenvenix.authentication.FilemobileCredentialManager;
+import com.ua.zenvenix.authentication.FilemobileCredentialManagerImpl;
+import com.ua.zenvenix.authentication.InternalTokenCredentialManager;
 import com.ua.zenvenix.cache.MemCache;
 import com.ua.zenvenix.internal.RequestHeadersConfig;
 import com.ua.zenvenix.internal.TimeSource;
@@ -42,6 +45,8 @@ public class UaProviderPremiumImpl {
     private RequestHeadersConfig requestHeadersConfig;
     private ExecutorService executionService;
     private TimeSource timeSource;
+    private FilemobileCredentialManager filemobileCredentialManager;
+    private InternalTokenCredentialManager internalTokenCredentialManager;
 
     public UaProviderPremiumImpl(String clientId, String clientSecret, Context context, OkHttpClient okHttpClient,
                                  AuthenticationManager authenticationManager, EnumSet<Feature> enabledFeatures) {
@@ -92,5 +97,19 @@ public class UaProviderPremiumImpl {
             timeSource = new TimeSource();
         }
         return timeSource;
+    }
+
+    public FilemobileCredentialManager getFilemobileCredentialManager() {
+        if (filemobileCredentialManager == null) {
+            filemobileCredentialManager = new FilemobileCredentialManagerImpl(okHttpClient, getRequestHeadersConfig(), getUrlBuilder());
+        }
+        return filemobileCredentialManager;
+    }
+
+    public InternalTokenCredentialManager getInternalTokenCredentialManager() {
+        if (internalTokenCredentialManager == null) {
+            internalTokenCredentialManager = new InternalTokenCredentialManager();
+        }
+        return internalTokenCredentialManager;
     }
 }

@@ -20,6 +20,7 @@ public class UrlBuilderImpl implements UrlBuilder {
 
     public static final String USER_GEAR_URL = "/v7.0/user_gear/";
     public static final String ALL_DAY_ACTIVITY_TIME_SERIES_URL = "/v7.0/allday_activity_timeseries/";
+    public static final String FILEMOBILE_TOKEN_CREDENTIAL_URL = "/v7.0/filemobile_token_credential/";
 
     private final String baseApiUrl;
     private final String baseWebUrl;
@@ -73,6 +74,13 @@ public class UrlBuilderImpl implements UrlBuilder {
     @Override
     public URL buildCreateAllDayActivityTimeSeriesUrl() {
         return getUrl(null, getBaseUrl(), ALL_DAY_ACTIVITY_TIME_SERIES_URL);
+    }
+
+    /**
+     * Where video upload credentials are issued.
+     */
+    public URL buildCreateFilemobileTokenCredentialUrl() {
+        return getUrl(null, getBaseUrl(), FILEMOBILE_TOKEN_CREDENTIAL_URL);
     }
 
     /**
