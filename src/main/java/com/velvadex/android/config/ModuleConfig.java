@@ -1,0 +1,12 @@
+package com.velvadex.android.config;
+
+/**
+ * The set of Dagger modules the application graph is built from.
+ */
+public interface ModuleConfig {
+
+    /**
+     * The module instances for the application graph of {@code application}.
+     */
+    Object[] getApplicationModules(BaseApplication application);
+}
