@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the tag manager library (not served by any registry): TagManager.
+ * Working stand-in: one data layer kept in memory for the process.
+ */
+package com.google.android.gms.tagmanager;
+
+import android.content.Context;
+
+/**
+ * Entry point of the tag manager: holds the app's data layer.
+ */
+public class TagManager {
+
+    private static TagManager instance;
+
+    private final DataLayer dataLayer = new DataLayer();
+
+    private TagManager() {
+    }
+
+    /** Returns the process's tag manager. */
+    public static synchronized TagManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new TagManager();
+        }
+        return instance;
+    }
+
+    /** Returns the data layer the app pushes to. */
+    public DataLayer getDataLayer() {
+        return dataLayer;
+    }
+}
