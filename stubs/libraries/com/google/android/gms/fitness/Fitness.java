@@ -1,7 +1,7 @@
 /*
  * Stand-in for the fitness host service's library (not served by any registry): Fitness.
  * Plain stand-in (host program): the sessions API works on a store kept in memory, reached
- * through a Play services connection that needs no host service.
+ * through a GoogleApiClient connection that needs no host service.
  */
 package com.google.android.gms.fitness;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the fitness host service's library (not served by any registry): the client the
- * Play services connection runs for the fitness APIs. Plain stand-in (host program): there is no
+ * GoogleApiClient connection runs for the fitness APIs. Plain stand-in (host program): there is no
  * host service to bind, so a connect succeeds at once on the client's looper.
  */
 package com.google.android.gms.fitness;
@@ -24,7 +24,7 @@ import java.util.Set;
 
 /**
  * Connection to the local fitness store: connecting reports success and then connected; it needs
- * no sign-in and no Play services.
+ * no sign-in and no services app on the device.
  */
 final class FitnessClient implements Api.Client {
 
