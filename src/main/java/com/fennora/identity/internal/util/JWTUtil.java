@@ -56,7 +56,7 @@ public final class JWTUtil {
         String result = null;
 
         try {
-            JWSObject jwsObject = JWSObject.parse_2(encoded);
+            JWSObject jwsObject = JWSObject.parse(encoded);
 
             JWSHeader header = jwsObject.getHeader();
             // Upper-cased so the RS/HS prefix test ignores case.
