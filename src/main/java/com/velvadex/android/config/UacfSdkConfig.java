@@ -43,6 +43,9 @@ public class UacfSdkConfig {
     private static final String PROD_KEY = "prod";
     private static final String DEV_KEY = "dev";
     private static final String INTEG_KEY = "integ";
+    // A key starting with one of these is itself the base URL of every environment.
+    private static final String HTTP_PREFIX = "http://";
+    private static final String HTTPS_PREFIX = "https://";
 
     private UacfDeviceIdProvider deviceIdProvider = null;
     private ApiEnvironment identityApiEnvironment;
@@ -89,9 +92,10 @@ public class UacfSdkConfig {
     }
 
     /**
-     * Replaces all six environments together, so the endpoints never mix environments. An unknown
-     * key throws IllegalArgumentException, and a null key throws NullPointerException from the
-     * string switch.
+     * Replaces all six environments together, so the endpoints never mix environments. A key that
+     * is an http(s) URL (e.g. a service on this machine) is the base URL of all six. Any other
+     * unknown key throws IllegalArgumentException, and a null key throws NullPointerException from
+     * the string switch.
      */
     private void loadApiEnvironment(final String key) {
         switch (key) {
@@ -122,7 +126,16 @@ public class UacfSdkConfig {
                 dataSeriesEnvironment = new ApiEnvironment("dataseries-integ", "https://integ-dataseries.api.ua.com/");
                 break;
             default:
-                throw new IllegalArgumentException("Unknown Api Environment Key");
+                if (!key.startsWith(HTTP_PREFIX) && !key.startsWith(HTTPS_PREFIX)) {
+                    throw new IllegalArgumentException("Unknown Api Environment Key");
+                }
+                identityApiEnvironment = new ApiEnvironment("idm-custom", key, "panama://" + clientId.getClientId());
+                syncApiEnvironment = new ApiEnvironment("sync-custom", key);
+                clientEventsApiEnvironment = new ApiEnvironment("idm-custom", key);
+                notificationApiEnvironment = new ApiEnvironment("notification-custom", key);
+                variantsApiEnvironment = new ApiEnvironment("rollouts-custom", key);
+                dataSeriesEnvironment = new ApiEnvironment("dataseries-custom", key);
+                break;
         }
     }
 
