@@ -7,7 +7,9 @@ import android.util.Log;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Runs queued syncs one at a time on its own thread. A sync runs the delegate's operations for
@@ -21,11 +23,13 @@ public class SyncEngineBase<T> implements SyncEngine<T> {
     private static final String TAG = "SyncEngine";
 
     private final SyncEngineDelegate<T> delegate;
-    private final ExecutorService executor = Executors.newSingleThreadExecutor(runnable -> {
-        Thread thread = new Thread(runnable, TAG);
-        thread.setDaemon(true);
-        return thread;
-    });
+    /** One thread at most, ending when idle. */
+    private final ExecutorService executor = new ThreadPoolExecutor(0, 1, 30, TimeUnit.SECONDS,
+            new LinkedBlockingQueue<Runnable>(), runnable -> {
+                Thread thread = new Thread(runnable, TAG);
+                thread.setDaemon(true);
+                return thread;
+            });
 
     /**
      * The context is not needed by the stand-in.

@@ -35,7 +35,7 @@ public class UacfClientEventsSdkFactory {
     public UacfClientEventsSdk newSdkInstance() {
         synchronized (UacfClientEventsSdkFactory.class) {
             if (context == null) {
-                throw new IllegalStateException("UacfClientEventsSdkFactory.configure has not been called");
+                throw new IllegalStateException("UacfClientEventsSdkFactory is not configured");
             }
             return new UacfClientEventsSdk(context);
         }

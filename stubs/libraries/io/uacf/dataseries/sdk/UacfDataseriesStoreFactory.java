@@ -34,7 +34,7 @@ public class UacfDataseriesStoreFactory {
     public UacfDataseriesStore newInstance() {
         synchronized (UacfDataseriesStoreFactory.class) {
             if (authProvider == null) {
-                throw new IllegalStateException("UacfDataseriesStoreFactory.configure has not been called");
+                throw new IllegalStateException("UacfDataseriesStoreFactory is not configured");
             }
             return new UacfDataseriesStore(authProvider);
         }

@@ -47,7 +47,8 @@ public class UacfNotificationSdk {
             return 0;
         }
         String placeholders = String.join(",", Collections.nCopies(states.length, "?"));
-        return (int) DatabaseUtils.queryNumEntries(store.getReadableDatabase(), NotificationStore.TABLE,
+        return (int) DatabaseUtils.queryNumEntries(store.getReadableDatabase(),
+                NotificationStore.TABLE,
                 NotificationStore.STATE + " IN (" + placeholders + ")", states);
     }
 
@@ -68,7 +69,8 @@ public class UacfNotificationSdk {
         ContentValues values = new ContentValues();
         values.put(NotificationStore.STATE, state);
         store.getWritableDatabase().update(NotificationStore.TABLE, values,
-                NotificationStore.ENGAGEMENT_ID + " = ?", new String[] {notification.getEngagementId()});
+                NotificationStore.ENGAGEMENT_ID + " = ?",
+                new String[] {notification.getEngagementId()});
     }
 
     /**

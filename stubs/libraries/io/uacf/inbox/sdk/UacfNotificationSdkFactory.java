@@ -17,16 +17,18 @@ public class UacfNotificationSdkFactory {
     private static NotificationStore store;
 
     /**
-     * Opens the local notification store. The app id, version, auth provider, environment and
-     * events callback address the maker's inbox server, which the stand-in does not reach.
+     * Opens the app's local notification store, replacing one opened before. The app id, version,
+     * auth provider, environment and events callback address the maker's inbox server, which the
+     * stand-in does not reach.
      */
     public static synchronized void configure(Context context, String appId, String appVersion,
                                               UacfAuthProvider authProvider,
                                               UacfApiEnvironmentProvider apiEnvironmentProvider,
                                               UacfClientEventsCallback clientEventsCallback) {
-        if (store == null) {
-            store = new NotificationStore(context.getApplicationContext());
+        if (store != null) {
+            store.close();
         }
+        store = new NotificationStore(context.getApplicationContext());
     }
 
     /**
@@ -37,7 +39,7 @@ public class UacfNotificationSdkFactory {
     public UacfNotificationSdk newSdkInstance() {
         synchronized (UacfNotificationSdkFactory.class) {
             if (store == null) {
-                throw new IllegalStateException("UacfNotificationSdkFactory.configure has not been called");
+                throw new IllegalStateException("UacfNotificationSdkFactory is not configured");
             }
             return new UacfNotificationSdk(store);
         }

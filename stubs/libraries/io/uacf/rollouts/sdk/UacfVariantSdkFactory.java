@@ -27,7 +27,7 @@ public class UacfVariantSdkFactory {
                                               UacfAuthProvider authProvider,
                                               UacfApiEnvironmentProvider apiEnvironmentProvider,
                                               UacfClientEventsCallback clientEventsCallback,
-                                              Object unused) {
+                                              Object options) {
         UacfVariantSdkFactory.context = context.getApplicationContext();
     }
 
@@ -39,7 +39,7 @@ public class UacfVariantSdkFactory {
     public UacfVariantSdk newSdkInstance() {
         synchronized (UacfVariantSdkFactory.class) {
             if (context == null) {
-                throw new IllegalStateException("UacfVariantSdkFactory.configure has not been called");
+                throw new IllegalStateException("UacfVariantSdkFactory is not configured");
             }
             return new UacfVariantSdk(context);
         }
