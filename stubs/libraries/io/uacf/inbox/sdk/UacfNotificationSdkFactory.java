@@ -17,9 +17,9 @@ public class UacfNotificationSdkFactory {
     private static NotificationStore store;
 
     /**
-     * Opens the app's local notification store, replacing one opened before. The app id, version,
-     * auth provider, environment and events callback address the maker's inbox server, which the
-     * stand-in does not reach.
+     * Opens (creating it if new) the app's local notification store, replacing one opened before.
+     * The app id, version, auth provider, environment and events callback address the maker's
+     * inbox server, which the stand-in does not reach.
      */
     public static synchronized void configure(Context context, String appId, String appVersion,
                                               UacfAuthProvider authProvider,
@@ -29,6 +29,7 @@ public class UacfNotificationSdkFactory {
             store.close();
         }
         store = new NotificationStore(context.getApplicationContext());
+        store.getWritableDatabase();
     }
 
     /**
