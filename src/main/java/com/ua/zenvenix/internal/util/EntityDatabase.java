@@ -28,13 +28,22 @@ public abstract class EntityDatabase<T extends Entity> extends SQLiteOpenHelper 
     private static final String COLUMN_JSON = "json";
     private static final String COLUMN_STORED_AT = "stored_at";
 
+    private final Context context;
     private final Gson gson;
     private final Class<? extends T> type;
 
     protected EntityDatabase(Context context, String name, Gson gson, Class<? extends T> type) {
         super(context.getApplicationContext(), name, null, VERSION);
+        this.context = context.getApplicationContext();
         this.gson = gson;
         this.type = type;
+    }
+
+    /**
+     * Whether this database was opened for the application of the context.
+     */
+    public boolean isFor(Context context) {
+        return this.context == context.getApplicationContext();
     }
 
     @Override

@@ -19,10 +19,10 @@ public class RatingBadgeDatabase extends EntityDatabase<RatingBadge> {
     }
 
     /**
-     * The one database of the application.
+     * The one database of the application; it is opened again when the application changes.
      */
     public static synchronized RatingBadgeDatabase getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || !instance.isFor(context)) {
             instance = new RatingBadgeDatabase(context);
         }
         return instance;

@@ -19,10 +19,10 @@ public class RatingCampaignDatabase extends EntityDatabase<RatingCampaign> {
     }
 
     /**
-     * The one database of the application.
+     * The one database of the application; it is opened again when the application changes.
      */
     public static synchronized RatingCampaignDatabase getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || !instance.isFor(context)) {
             instance = new RatingCampaignDatabase(context);
         }
         return instance;

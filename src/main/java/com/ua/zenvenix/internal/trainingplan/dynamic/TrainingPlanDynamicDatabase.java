@@ -19,10 +19,10 @@ public class TrainingPlanDynamicDatabase extends EntityDatabase<TrainingPlanDyna
     }
 
     /**
-     * The one database of the application.
+     * The one database of the application; it is opened again when the application changes.
      */
     public static synchronized TrainingPlanDynamicDatabase getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || !instance.isFor(context)) {
             instance = new TrainingPlanDynamicDatabase(context);
         }
         return instance;

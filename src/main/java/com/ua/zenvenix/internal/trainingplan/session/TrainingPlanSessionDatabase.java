@@ -19,10 +19,10 @@ public class TrainingPlanSessionDatabase extends EntityDatabase<TrainingPlanSess
     }
 
     /**
-     * The one database of the application.
+     * The one database of the application; it is opened again when the application changes.
      */
     public static synchronized TrainingPlanSessionDatabase getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || !instance.isFor(context)) {
             instance = new TrainingPlanSessionDatabase(context);
         }
         return instance;

@@ -19,10 +19,10 @@ public class SessionTemplateDatabase extends EntityDatabase<SessionTemplate> {
     }
 
     /**
-     * The one database of the application.
+     * The one database of the application; it is opened again when the application changes.
      */
     public static synchronized SessionTemplateDatabase getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || !instance.isFor(context)) {
             instance = new SessionTemplateDatabase(context);
         }
         return instance;

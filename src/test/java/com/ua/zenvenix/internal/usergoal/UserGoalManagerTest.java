@@ -1,0 +1,89 @@
+package com.ua.zenvenix.internal.usergoal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.ua.zenvenix.EntityList;
+import com.ua.zenvenix.UaException;
+import com.ua.zenvenix.cache.CachePolicy;
+import com.ua.zenvenix.cache.CacheSettings;
+import com.ua.zenvenix.internal.InternalApiTestBase;
+import com.ua.zenvenix.internal.usergoalprogress.UserGoalProgress;
+import com.ua.zenvenix.internal.usergoalprogress.UserGoalProgressListJsonParser;
+import com.ua.zenvenix.internal.usergoalprogress.UserGoalProgressListRef;
+import com.ua.zenvenix.internal.usergoalprogress.UserGoalProgressManager;
+import com.ua.zenvenix.internal.usergoalprogress.UserGoalProgressManagerImpl;
+import com.ua.zenvenix.internal.usergoalprogress.UserGoalProgressService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Date;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The goals screens' calls (GoalsFragment, DashboardModelManager) through the user goal and goal
+ * progress managers, wired as UaProviderInternalImpl wires them, against the API stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserGoalManagerTest extends InternalApiTestBase {
+
+    private UserGoalManager goals() {
+        return new UserGoalManagerImpl(new CacheSettings(CachePolicy.NETWORK_ONLY, -1), null, null,
+                new UserGoalService(okHttpClient, headers, auth, urlBuilder, new UserGoalJsonParser(),
+                        new UserGoalJsonWriter(), new UserGoalListJsonParser()), executor);
+    }
+
+    @Test
+    public void goalIsCreatedListedPatchedAndDeleted() throws Exception {
+        UserGoalManager manager = goals();
+        UserGoal goal = new UserGoal();
+        goal.setName("Run 20 km a week");
+        goal.setPeriod("week");
+        goal.setDataField("sessions_distance_sum");
+        goal.setTargetValue(20000.0);
+        UserGoal created = manager.createUserGoal(goal);
+
+        // GoalsFragment's asynchronous page fetch.
+        final AtomicReference<EntityList<UserGoal>> page = new AtomicReference<>();
+        manager.fetchUserGoals(UserGoalListRef.getBuilder().setUserId("12").afterEndDate(new Date()).build(),
+                (entity, e) -> page.set(entity));
+        awaitCallbacks();
+        assertTrue(page.get() instanceof UserGoalList);
+        assertEquals(1, ((UserGoalList) page.get()).getElements().size());
+        assertEquals(created.getRef().getId(), page.get().get(0).getRef().getId());
+
+        UserGoal change = new UserGoal();
+        change.setTargetValue(25000.0);
+        UserGoal patched = manager.patchUserGoal(change, created.getRef());
+        assertEquals(25000.0, patched.getTargetValue(), 0);
+        assertEquals("Run 20 km a week", patched.getName());
+
+        manager.deleteUserGoal(created.getRef());
+        try {
+            manager.fetchUserGoal(UserGoalRef.getBuilder().setId(created.getRef().getId()).build());
+            fail("a deleted goal was fetched");
+        } catch (UaException e) {
+            assertEquals(UaException.Code.NOT_FOUND, e.getCode());
+        }
+    }
+
+    @Test
+    public void progressIsListedForItsGoalOnly() throws Exception {
+        post("/v7.1/user_goal_progress/", "{\"value\":12.5,\"_links\":{\"user_goal\":[{\"id\":\"4\"}]}}");
+        post("/v7.1/user_goal_progress/", "{\"value\":3.0,\"_links\":{\"user_goal\":[{\"id\":\"5\"}]}}");
+        UserGoalProgressManager manager = new UserGoalProgressManagerImpl(new CacheSettings(CachePolicy.NETWORK_ONLY, -1),
+                null, null, new UserGoalProgressService(okHttpClient, headers, auth, urlBuilder,
+                new UserGoalProgressListJsonParser()), executor);
+
+        EntityList<UserGoalProgress> progress = manager.fetchUserGoalProgress(UserGoalProgressListRef.getBuilder()
+                .setGoalId("4").setDateOverlaps(new Date()).build());
+
+        assertEquals(1, progress.getSize());
+        assertEquals(12.5, progress.get(0).getValue(), 0);
+        assertNull(progress.getNextPage());
+    }
+}
