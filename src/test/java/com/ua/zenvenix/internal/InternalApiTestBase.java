@@ -80,9 +80,8 @@ public abstract class InternalApiTestBase {
     /**
      * Lets the executor finish its calls, then runs the callbacks posted to the main thread.
      */
-    protected void awaitCallbacks() throws InterruptedException {
-        executor.shutdown();
-        executor.awaitTermination(10, TimeUnit.SECONDS);
+    protected void awaitCallbacks() throws Exception {
+        executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
