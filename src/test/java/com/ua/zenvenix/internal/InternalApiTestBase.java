@@ -62,9 +62,16 @@ public abstract class InternalApiTestBase {
      * its "_links.self").
      */
     protected JsonObject post(String path, String json) throws Exception {
+        return send("POST", path, json);
+    }
+
+    /**
+     * Sends the JSON with the method to the stand-in as another client would; returns the answer.
+     */
+    protected JsonObject send(String method, String path, String json) throws Exception {
         Request request = new Request.Builder().url(server.getBaseUrl() + path)
                 .header("Authorization", "Bearer good-token")
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+                .method(method, RequestBody.create(MediaType.parse("application/json"), json)).build();
         try (Response response = okHttpClient.newCall(request).execute()) {
             return new JsonParser().parse(response.body().string()).getAsJsonObject();
         }
