@@ -10,9 +10,10 @@ import com.ua.zenvenix.internal.JsonWriter;
 import com.ua.zenvenix.internal.RequestHeadersConfig;
 import com.ua.zenvenix.internal.net.UrlBuilder;
 import com.ua.zenvenix.internal.net.UrlBuilderInternal;
-import okhttp3.OkHttpClient;
 
 import java.net.URL;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Fetches sponsor campaigns and pages of them at /v7.1/sponsor/campaign/.

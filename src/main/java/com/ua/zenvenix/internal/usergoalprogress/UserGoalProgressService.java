@@ -9,9 +9,10 @@ import com.ua.zenvenix.internal.JsonParser;
 import com.ua.zenvenix.internal.RequestHeadersConfig;
 import com.ua.zenvenix.internal.net.UrlBuilder;
 import com.ua.zenvenix.internal.net.UrlBuilderInternal;
-import okhttp3.OkHttpClient;
 
 import java.net.URL;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Lists goal progress entries at /v7.1/user_goal_progress/; read only.

@@ -9,9 +9,10 @@ import com.ua.zenvenix.internal.JsonWriter;
 import com.ua.zenvenix.internal.RequestHeadersConfig;
 import com.ua.zenvenix.internal.net.UrlBuilder;
 import com.ua.zenvenix.internal.net.UrlBuilderInternal;
-import okhttp3.OkHttpClient;
 
 import java.net.URL;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Creates device user links at /v7.1/device/user_link/.

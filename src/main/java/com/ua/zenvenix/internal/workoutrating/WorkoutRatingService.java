@@ -8,9 +8,10 @@ import com.ua.zenvenix.internal.JsonParser;
 import com.ua.zenvenix.internal.JsonWriter;
 import com.ua.zenvenix.internal.RequestHeadersConfig;
 import com.ua.zenvenix.internal.net.UrlBuilderInternal;
-import okhttp3.OkHttpClient;
 
 import java.net.URL;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Saves workout ratings at /v7.0/workout_rating/.

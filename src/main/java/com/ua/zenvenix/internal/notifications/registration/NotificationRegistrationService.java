@@ -10,10 +10,11 @@ import com.ua.zenvenix.internal.JsonWriter;
 import com.ua.zenvenix.internal.RequestHeadersConfig;
 import com.ua.zenvenix.internal.net.UrlBuilder;
 import com.ua.zenvenix.premium.net.UrlBuilderImpl;
-import okhttp3.OkHttpClient;
 
 import java.net.MalformedURLException;
 import java.net.URL;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Reads and writes notification registrations at /v7.1/notification/registration/.

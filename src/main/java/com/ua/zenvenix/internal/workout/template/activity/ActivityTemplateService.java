@@ -9,9 +9,10 @@ import com.ua.zenvenix.internal.JsonParser;
 import com.ua.zenvenix.internal.JsonWriter;
 import com.ua.zenvenix.internal.RequestHeadersConfig;
 import com.ua.zenvenix.internal.net.UrlBuilderInternal;
-import okhttp3.OkHttpClient;
 
 import java.net.URL;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Fetches activity templates at the href of their reference; read only.
