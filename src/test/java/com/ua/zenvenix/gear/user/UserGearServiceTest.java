@@ -16,6 +16,7 @@ import com.ua.zenvenix.internal.LinkEntityRef;
 import com.ua.zenvenix.internal.RequestHeadersConfig;
 import com.ua.zenvenix.internal.net.UrlBuilderInternalImpl;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,11 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
-
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
+import okhttp3.Response;
 import stubs.server.ApiServer;
+import stubs.server.IdentityServer;
 
 /**
  * J50: the user-gear REST service (page fetch, create, patch, delete) against the API stand-in,
@@ -37,22 +38,33 @@ import stubs.server.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class UserGearServiceTest {
 
-    private final Set<String> issuedTokens = ConcurrentHashMap.newKeySet();
+    private IdentityServer identity;
     private ApiServer server;
     private TokenAuthenticationManager auth;
     private UserGearService service;
 
     @Before
     public void setUp() throws Exception {
-        issuedTokens.add("good-token");
-        server = new ApiServer(issuedTokens::contains).start();
-        auth = new TokenAuthenticationManager("good-token");
+        identity = new IdentityServer().start();
+        server = new ApiServer(identity::isIssuedAccessToken).start();
+        auth = new TokenAuthenticationManager(issueToken());
         service = newService(server.getBaseUrl());
     }
 
     @After
     public void tearDown() {
         server.close();
+        identity.close();
+    }
+
+    /** A client token from the identity stand-in. */
+    private String issueToken() throws Exception {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(identity.getBaseUrl() + "v1/oauth2/token")
+                .post(new FormBody.Builder().add("grant_type", "client_credentials").add("client_id", "client-id").build())
+                .build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JSONObject(response.body().string()).getString("access_token");
+        }
     }
 
     private UserGearService newService(String baseUrl) {
@@ -115,8 +127,9 @@ public class UserGearServiceTest {
     }
 
     @Test
-    public void refusedTokenIsRefreshedOnceThenFails() throws Exception {
-        auth.token = "stale-token";
+    public void expiredTokenIsRefreshedOnceThenFails() throws Exception {
+        identity.setAccessTokenTtlSeconds(0);
+        auth.token = issueToken();
         try {
             service.fetchPage(gearOf("12"));
             fail("an unknown token must be refused");
@@ -126,7 +139,8 @@ public class UserGearServiceTest {
         }
         assertEquals(1, auth.refreshCount);
 
-        auth.tokenAfterRefresh = "good-token";
+        identity.setAccessTokenTtlSeconds(3600);
+        auth.tokenAfterRefresh = issueToken();
         assertTrue(service.fetchPage(gearOf("12")).isEmpty());
         assertEquals(2, auth.refreshCount);
     }
