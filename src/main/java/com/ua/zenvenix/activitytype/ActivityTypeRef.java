@@ -1,0 +1,4 @@
+package com.ua.zenvenix.activitytype;
+
+public class ActivityTypeRef {
+}

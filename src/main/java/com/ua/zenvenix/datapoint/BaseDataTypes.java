@@ -1,0 +1,4 @@
+package com.ua.zenvenix.datapoint;
+
+public class BaseDataTypes {
+}

@@ -1,0 +1,4 @@
+package com.ua.zenvenix.gear.user;
+
+public class UserGearListRef {
+}

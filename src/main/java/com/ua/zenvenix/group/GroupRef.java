@@ -1,0 +1,4 @@
+package com.ua.zenvenix.group;
+
+public class GroupRef {
+}

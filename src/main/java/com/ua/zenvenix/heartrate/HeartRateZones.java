@@ -1,0 +1,4 @@
+package com.ua.zenvenix.heartrate;
+
+public interface HeartRateZones {
+}

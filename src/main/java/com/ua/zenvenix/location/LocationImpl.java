@@ -1,0 +1,4 @@
+package com.ua.zenvenix.location;
+
+public class LocationImpl {
+}

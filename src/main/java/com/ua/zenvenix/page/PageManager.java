@@ -1,0 +1,4 @@
+package com.ua.zenvenix.page;
+
+public interface PageManager {
+}

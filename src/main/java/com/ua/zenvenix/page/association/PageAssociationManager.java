@@ -1,0 +1,4 @@
+package com.ua.zenvenix.page.association;
+
+public interface PageAssociationManager {
+}

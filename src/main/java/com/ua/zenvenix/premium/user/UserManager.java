@@ -1,0 +1,4 @@
+package com.ua.zenvenix.premium.user;
+
+public interface UserManager {
+}

@@ -1,0 +1,4 @@
+package com.ua.zenvenix.remoteconnection;
+
+public interface RemoteConnectionManager {
+}

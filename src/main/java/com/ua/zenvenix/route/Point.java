@@ -1,0 +1,4 @@
+package com.ua.zenvenix.route;
+
+public class Point {
+}

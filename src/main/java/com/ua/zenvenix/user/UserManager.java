@@ -1,0 +1,4 @@
+package com.ua.zenvenix.user;
+
+public interface UserManager {
+}

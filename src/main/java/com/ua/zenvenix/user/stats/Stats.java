@@ -1,0 +1,4 @@
+package com.ua.zenvenix.user.stats;
+
+public class Stats {
+}
