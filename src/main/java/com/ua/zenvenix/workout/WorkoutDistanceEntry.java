@@ -1,4 +1,18 @@
 package com.ua.zenvenix.workout;
 
-public class WorkoutDistanceEntry {
+/**
+ * The distance covered so far, in meters.
+ */
+public class WorkoutDistanceEntry extends BaseTimeSeriesEntry {
+
+    private final double distance;
+
+    public WorkoutDistanceEntry(double offset, double distance) {
+        super(offset);
+        this.distance = distance;
+    }
+
+    public double getDistance() {
+        return distance;
+    }
 }
