@@ -1,4 +1,40 @@
 package com.ua.zenvenix.activitystory;
 
+/**
+ * Where an uploaded photo or video is attached: the owning resource's href, the relation on it
+ * (e.g. "attachments"), the position in that relation and, for videos, the uploading user's id.
+ */
 public class AttachmentDest {
+
+    private final String href;
+    private final String rel;
+    private final int index;
+    private final String userId;
+
+    public AttachmentDest(String href, String rel, int index) {
+        this(href, rel, index, null);
+    }
+
+    public AttachmentDest(String href, String rel, int index, String userId) {
+        this.href = href;
+        this.rel = rel;
+        this.index = index;
+        this.userId = userId;
+    }
+
+    public String getHref() {
+        return href;
+    }
+
+    public String getRel() {
+        return rel;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
 }
