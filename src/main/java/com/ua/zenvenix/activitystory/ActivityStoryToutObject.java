@@ -1,4 +1,26 @@
 package com.ua.zenvenix.activitystory;
 
-public class ActivityStoryToutObject {
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A prompt the feed shows, such as one to find friends.
+ */
+public class ActivityStoryToutObject extends ActivityStoryObject {
+
+    @SerializedName("subtype")
+    String subtype;
+
+    public ActivityStoryToutObject() {
+        super(Type.TOUT);
+    }
+
+    /** The kinds of prompt. */
+    public enum Subtype {
+        FIND_FRIENDS,
+        PRODUCT_STATIC
+    }
+
+    public Subtype getSubtype() {
+        return subtype == null ? null : Subtype.valueOf(subtype.toUpperCase());
+    }
 }

@@ -1,4 +1,18 @@
 package com.ua.zenvenix.user;
 
-public class UserListImpl {
+import com.ua.zenvenix.internal.AbstractEntityList;
+
+/**
+ * A page of users.
+ */
+public class UserListImpl extends AbstractEntityList<User> {
+
+
+    public UserListImpl() {
+    }
+
+    @Override
+    protected String getListKey() {
+        return "users";
+    }
 }

@@ -1,4 +1,18 @@
 package com.ua.zenvenix.gear.user;
 
-public class UserGearList {
+import com.ua.zenvenix.internal.AbstractEntityList;
+
+/**
+ * A page of a user's gear.
+ */
+public class UserGearList extends AbstractEntityList<UserGear> {
+
+
+    public UserGearList() {
+    }
+
+    @Override
+    protected String getListKey() {
+        return "user_gear";
+    }
 }

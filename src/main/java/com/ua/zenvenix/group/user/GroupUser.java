@@ -1,4 +1,13 @@
 package com.ua.zenvenix.group.user;
 
-public interface GroupUser {
+import com.ua.zenvenix.Entity;
+import com.ua.zenvenix.EntityRef;
+import com.ua.zenvenix.user.User;
+
+/**
+ * A user's membership of a group.
+ */
+public interface GroupUser extends Entity<EntityRef<GroupUser>> {
+
+    EntityRef<User> getUserRef();
 }

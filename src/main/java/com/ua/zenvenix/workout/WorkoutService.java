@@ -1,0 +1,61 @@
+package com.ua.zenvenix.workout;
+
+import com.ua.zenvenix.EntityList;
+import com.ua.zenvenix.EntityListRef;
+import com.ua.zenvenix.Reference;
+import com.ua.zenvenix.authentication.AuthenticationManager;
+import com.ua.zenvenix.internal.AbstractResourceService;
+import com.ua.zenvenix.internal.JsonParser;
+import com.ua.zenvenix.internal.JsonWriter;
+import com.ua.zenvenix.internal.RequestHeadersConfig;
+import com.ua.zenvenix.internal.net.UrlBuilder;
+import com.ua.zenvenix.net.ResourceUrls;
+
+import java.net.URL;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * Calls the workout endpoints under /v7.1/workout/; a reference's href addresses the resource or page.
+ */
+public class WorkoutService extends AbstractResourceService<Workout> {
+
+    static final String PATH = "/v7.1/workout/";
+
+    public WorkoutService(OkHttpClient okHttpClient, RequestHeadersConfig requestHeadersConfig,
+            AuthenticationManager authenticationManager, UrlBuilder urlBuilder, JsonParser<Workout> entityParser,
+            JsonWriter<Workout> entityWriter, JsonParser<EntityList<Workout>> entityListParser) {
+        super(okHttpClient, requestHeadersConfig, authenticationManager, urlBuilder, entityParser, entityWriter,
+                entityListParser);
+    }
+
+    @Override
+    protected URL getFetchUrl(Reference reference) {
+        return ResourceUrls.of(urlBuilder, reference.getHref());
+    }
+
+    @Override
+    protected URL getFetchPageUrl(EntityListRef<Workout> reference) {
+        return ResourceUrls.of(urlBuilder, reference.getHref());
+    }
+
+    @Override
+    protected URL getCreateUrl() {
+        return ResourceUrls.of(urlBuilder, PATH);
+    }
+
+    @Override
+    protected URL getSaveUrl(Workout entity) {
+        return entity.getRef() == null ? null : ResourceUrls.of(urlBuilder, entity.getRef().getHref());
+    }
+
+    @Override
+    protected URL getPatchUrl(Reference reference) {
+        return null;
+    }
+
+    @Override
+    protected URL getDeleteUrl(Reference reference) {
+        return ResourceUrls.of(urlBuilder, reference.getHref());
+    }
+}
