@@ -2,6 +2,7 @@ package com.ua.zenvenix.gear.user;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 import com.google.gson.annotations.SerializedName;
 import com.ua.zenvenix.Entity;
 import com.ua.zenvenix.EntityRef;
@@ -11,27 +12,36 @@ import com.ua.zenvenix.internal.LinkEntityRef;
 import com.ua.zenvenix.net.json.GsonFactory;
 
 /**
- * A piece of gear a user owns: the gear model with the user's name for it.
+ * A piece of gear a user owns (e.g. a pair of connected shoes): its name, serial number and
+ * whether it is retired.
  */
-public class UserGear extends ApiTransferObject implements Entity<EntityRef<UserGear>> {
+public class UserGear extends ApiTransferObject implements Entity<EntityRef<UserGear>>, Parcelable {
 
     @SerializedName("gear")
     Gear gear;
     @SerializedName("name")
     String name;
+
     @SerializedName("serial_number")
     String serialNumber;
+
     @SerializedName("retired")
     Boolean retired;
 
     public UserGear() {
     }
 
+    /**
+     * The "self" link as a reference.
+     */
     @Override
     public EntityRef<UserGear> getRef() {
         return LinkEntityRef.from(getLink("self"));
     }
 
+    /**
+     * The gear model (brand, model, pictures) this piece is.
+     */
     public Gear getGear() {
         return gear;
     }
@@ -44,7 +54,6 @@ public class UserGear extends ApiTransferObject implements Entity<EntityRef<User
         return serialNumber;
     }
 
-    /** Whether the user no longer uses this gear. */
     public boolean isRetired() {
         return retired != null && retired;
     }
@@ -54,16 +63,28 @@ public class UserGear extends ApiTransferObject implements Entity<EntityRef<User
         return 0;
     }
 
-    /** Parcels the entity as its JSON. */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(GsonFactory.newInstance().toJson(this));
+        writeLinks(dest);
+        dest.writeString(name);
+        dest.writeString(serialNumber);
+        dest.writeValue(retired);
+        dest.writeString(gear == null ? null : GsonFactory.newInstance().toJson(gear));
     }
 
-    public static final Parcelable.Creator<UserGear> CREATOR = new Parcelable.Creator<UserGear>() {
+    protected UserGear(Parcel in) {
+        readLinks(in);
+        name = in.readString();
+        serialNumber = in.readString();
+        retired = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        String gearJson = in.readString();
+        gear = gearJson == null ? null : GsonFactory.newInstance().fromJson(gearJson, Gear.class);
+    }
+
+    public static final Creator<UserGear> CREATOR = new Creator<UserGear>() {
         @Override
         public UserGear createFromParcel(Parcel source) {
-            return GsonFactory.newInstance().fromJson(source.readString(), UserGear.class);
+            return new UserGear(source);
         }
 
         @Override

@@ -1,43 +1,51 @@
 package com.ua.zenvenix.gear.user;
 
 import android.os.Parcel;
-import android.os.Parcelable;
-import com.ua.zenvenix.EntityRef;
+
+import com.ua.zenvenix.EntityListRef;
+import com.ua.zenvenix.Reference;
 import com.ua.zenvenix.internal.BaseReferenceBuilder;
-import com.ua.zenvenix.internal.LinkListRef;
-import com.ua.zenvenix.user.User;
+import com.ua.zenvenix.premium.net.UrlBuilderImpl;
 
 /**
- * A reference to a page of a user's gear.
+ * A reference to the first page of a user's gear.
  */
-public class UserGearListRef extends LinkListRef<UserGear> {
+public class UserGearListRef implements EntityListRef<UserGear> {
 
-    public UserGearListRef(String href) {
-        super(href);
+    private final String href;
+
+    private UserGearListRef(String href) {
+        this.href = href;
     }
 
     public static Builder getBuilder() {
         return new Builder();
     }
 
-    /** Builds a UserGearListRef from the owning user. */
-    public static class Builder extends BaseReferenceBuilder {
-
-        Builder() {
-            super("/v7.1/usergear/");
-        }
-
-        public Builder setUser(EntityRef<User> value) {
-            setParam("user", value == null ? null : value.getId());
-            return this;
-        }
-
-        public UserGearListRef build() {
-            return new UserGearListRef(getHref());
-        }
+    /**
+     * Always null: a collection has no id.
+     */
+    @Override
+    public String getId() {
+        return null;
     }
 
-    public static final Parcelable.Creator<UserGearListRef> CREATOR = new Parcelable.Creator<UserGearListRef>() {
+    @Override
+    public String getHref() {
+        return href;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(href);
+    }
+
+    public static final Creator<UserGearListRef> CREATOR = new Creator<UserGearListRef>() {
         @Override
         public UserGearListRef createFromParcel(Parcel source) {
             return new UserGearListRef(source.readString());
@@ -48,4 +56,26 @@ public class UserGearListRef extends LinkListRef<UserGear> {
             return new UserGearListRef[size];
         }
     };
+
+    /**
+     * Builds the reference of a user's gear list: /v7.0/user_gear/?user=id.
+     */
+    public static class Builder extends BaseReferenceBuilder {
+
+        private Builder() {
+            super(UrlBuilderImpl.USER_GEAR_URL);
+        }
+
+        /**
+         * The user whose gear is listed.
+         */
+        public Builder setUser(Reference userRef) {
+            setParam("user", userRef.getId());
+            return this;
+        }
+
+        public UserGearListRef build() {
+            return new UserGearListRef(getHref());
+        }
+    }
 }
