@@ -13,6 +13,6 @@ public class ActivityStoryList extends AbstractEntityList<ActivityStory> {
 
     @Override
     protected String getListKey() {
-        return "activity_stories";
+        return "activity_story";
     }
 }

@@ -13,6 +13,6 @@ public class ActivityTypeList extends AbstractEntityList<ActivityType> {
 
     @Override
     protected String getListKey() {
-        return "activity_types";
+        return "activity_type";
     }
 }

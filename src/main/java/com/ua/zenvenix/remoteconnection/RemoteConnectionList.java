@@ -13,6 +13,6 @@ public class RemoteConnectionList extends AbstractEntityList<RemoteConnection> {
 
     @Override
     protected String getListKey() {
-        return "remote_connections";
+        return "remoteconnection";
     }
 }

@@ -13,6 +13,6 @@ public class RemoteConnectionTypeList extends AbstractEntityList<RemoteConnectio
 
     @Override
     protected String getListKey() {
-        return "remote_connection_types";
+        return "remoteconnectiontype";
     }
 }

@@ -13,6 +13,6 @@ public class RouteBookmarkList extends AbstractEntityList<RouteBookmark> {
 
     @Override
     protected String getListKey() {
-        return "route_bookmarks";
+        return "route_bookmark";
     }
 }

@@ -13,6 +13,6 @@ public class UserListImpl extends AbstractEntityList<User> {
 
     @Override
     protected String getListKey() {
-        return "users";
+        return "user";
     }
 }

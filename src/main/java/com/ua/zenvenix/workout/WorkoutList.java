@@ -13,6 +13,6 @@ public class WorkoutList extends AbstractEntityList<Workout> {
 
     @Override
     protected String getListKey() {
-        return "workouts";
+        return "workout";
     }
 }

@@ -13,6 +13,6 @@ public class GroupUserList extends AbstractEntityList<GroupUser> {
 
     @Override
     protected String getListKey() {
-        return "group_users";
+        return "group_user";
     }
 }
