@@ -1,4 +1,15 @@
 package com.ua.zenvenix.friendship;
 
+import com.ua.zenvenix.CreateCallback;
+import com.ua.zenvenix.EntityRef;
+import com.ua.zenvenix.Request;
+import com.ua.zenvenix.user.User;
+
+/**
+ * Sends friend requests.
+ */
 public interface FriendshipManager {
+
+    /** Asks the user to become the current user's friend, with a message. */
+    Request createNewFriendRequest(EntityRef<User> toUser, String message, CreateCallback<Friendship> callback);
 }

@@ -1,4 +1,25 @@
 package com.ua.zenvenix.gear;
 
+import com.ua.zenvenix.EntityList;
+import com.ua.zenvenix.EntityListRef;
+import com.ua.zenvenix.FetchCallback;
+import com.ua.zenvenix.Request;
+import com.ua.zenvenix.UaException;
+import com.ua.zenvenix.cache.CachePolicy;
+import com.ua.zenvenix.gear.user.UserGear;
+import com.ua.zenvenix.gear.user.UserGearListRef;
+
+/**
+ * Reads gear models and the gear users own.
+ */
 public interface GearManager {
+
+    Gear fetchGear(GearRef ref) throws UaException;
+
+    /** Reads a page of a user's gear. */
+    EntityList<UserGear> fetchUserGear(EntityListRef<UserGear> ref) throws UaException;
+
+    EntityList<UserGear> fetchUserGear(UserGearListRef ref, CachePolicy cachePolicy) throws UaException;
+
+    Request fetchUserGear(UserGearListRef ref, FetchCallback<EntityList<UserGear>> callback);
 }

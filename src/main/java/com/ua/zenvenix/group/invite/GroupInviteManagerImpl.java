@@ -1,0 +1,7 @@
+package com.ua.zenvenix.group.invite;
+
+/**
+ * The GroupInviteManager the provider hands out; it offers no calls yet.
+ */
+public class GroupInviteManagerImpl implements GroupInviteManager {
+}
