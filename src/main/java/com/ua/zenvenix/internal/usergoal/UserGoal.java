@@ -6,9 +6,10 @@ import com.ua.zenvenix.internal.Link;
 import com.ua.zenvenix.internal.util.ParcelableTransferObject;
 
 import java.util.Date;
+import java.util.List;
 
 /**
- * A goal the user set: what to count (a data field), how much in each period, and the dates it
+ * A goal the user set: its criteria (what to count and how much in each period) and the dates it
  * runs between.
  */
 public class UserGoal extends ParcelableTransferObject implements Entity<UserGoalRef> {
@@ -27,14 +28,8 @@ public class UserGoal extends ParcelableTransferObject implements Entity<UserGoa
     @SerializedName("end_date")
     Date endDate;
 
-    @SerializedName("target_value")
-    Double targetValue;
-
-    @SerializedName("data_field")
-    String dataField;
-
-    @SerializedName("activity_type")
-    String activityType;
+    @SerializedName("goal_criteria")
+    List<UserGoalCriteria> goalCriteria;
 
     public UserGoal() {
     }
@@ -90,35 +85,13 @@ public class UserGoal extends ParcelableTransferObject implements Entity<UserGoa
     }
 
     /**
-     * The amount to reach in each period.
+     * The goal's criteria; a goal is met when one criterion's thresholds are reached.
      */
-    public Double getTargetValue() {
-        return targetValue;
+    public List<UserGoalCriteria> getGoalCriteria() {
+        return goalCriteria;
     }
 
-    public void setTargetValue(Double targetValue) {
-        this.targetValue = targetValue;
-    }
-
-    /**
-     * What is counted: a data field id such as "steps_sum".
-     */
-    public String getDataField() {
-        return dataField;
-    }
-
-    public void setDataField(String dataField) {
-        this.dataField = dataField;
-    }
-
-    /**
-     * The activity type id the goal counts, or null for any.
-     */
-    public String getActivityType() {
-        return activityType;
-    }
-
-    public void setActivityType(String activityType) {
-        this.activityType = activityType;
+    public void setGoalCriteria(List<UserGoalCriteria> goalCriteria) {
+        this.goalCriteria = goalCriteria;
     }
 }

@@ -9,6 +9,7 @@ import com.ua.zenvenix.EntityList;
 import com.ua.zenvenix.UaException;
 import com.ua.zenvenix.cache.CachePolicy;
 import com.ua.zenvenix.cache.CacheSettings;
+import com.ua.zenvenix.datapoint.DataField;
 import com.ua.zenvenix.internal.InternalApiTestBase;
 import com.ua.zenvenix.internal.usergoalprogress.UserGoalProgress;
 import com.ua.zenvenix.internal.usergoalprogress.UserGoalProgressListJsonParser;
@@ -21,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -43,8 +46,7 @@ public class UserGoalManagerTest extends InternalApiTestBase {
         UserGoal goal = new UserGoal();
         goal.setName("Run 20 km a week");
         goal.setPeriod("week");
-        goal.setDataField("sessions_distance_sum");
-        goal.setTargetValue(20000.0);
+        goal.setGoalCriteria(criteria(20000.0));
         UserGoal created = manager.createUserGoal(goal);
 
         // GoalsFragment's asynchronous page fetch.
@@ -57,9 +59,12 @@ public class UserGoalManagerTest extends InternalApiTestBase {
         assertEquals(created.getRef().getId(), page.get().get(0).getRef().getId());
 
         UserGoal change = new UserGoal();
-        change.setTargetValue(25000.0);
+        change.setGoalCriteria(criteria(25000.0));
         UserGoal patched = manager.patchUserGoal(change, created.getRef());
-        assertEquals(25000.0, patched.getTargetValue(), 0);
+        // What PublisherAdController reads for the ad's goal key.
+        UserGoalThresholdMetric threshold = patched.getGoalCriteria().get(0).getThresholdMetrics().get(0).get(0);
+        assertEquals("sessions_distance_sum", threshold.getDataField().getId());
+        assertEquals(25000.0, threshold.getValue(), 0);
         assertEquals("Run 20 km a week", patched.getName());
 
         manager.deleteUserGoal(created.getRef());
@@ -69,6 +74,11 @@ public class UserGoalManagerTest extends InternalApiTestBase {
         } catch (UaException e) {
             assertEquals(UaException.Code.NOT_FOUND, e.getCode());
         }
+    }
+
+    private static List<UserGoalCriteria> criteria(double meters) {
+        return Collections.singletonList(new UserGoalCriteria(Collections.singletonList(Collections.singletonList(
+                new UserGoalThresholdMetric(new DataField("sessions_distance_sum", "double"), meters, null)))));
     }
 
     @Test
