@@ -1,5 +1,6 @@
 package com.ua.zenvenix.internal;
 
+import com.ua.zenvenix.internal.activitystory.ActivityStoryManager;
 import com.ua.zenvenix.internal.brandchallenge.BrandChallengeManager;
 import com.ua.zenvenix.internal.client.FingerprintManager;
 import com.ua.zenvenix.internal.devicefirmware.DeviceFirmwareManager;
@@ -44,6 +45,8 @@ public interface UaProviderInternal {
     FingerprintManager getFingerprintManager();
 
     BrandChallengeManager getBrandChallengeManager();
+
+    ActivityStoryManager getActivityStoryManager();
 
     UserGoalManager getUserGoalManager();
 
