@@ -1,6 +1,8 @@
-// Stand-in for the sensor connector (ANT+ and BLE sensors), which no registry serves. It replaces
-// com.wahoofitness.connector.HardwareConnector with a device stand-in: no radio is used; it
-// discovers and connects the sensors a test or the start command registers with registerSensor.
+/*
+ * Stand-in for the radio sensor connector, which no registry serves. It replaces
+ * com.wahoofitness.connector.HardwareConnector with a device stand-in: no radio is used; it
+ * discovers and connects the sensors a test or the start command registers with registerSensor.
+ */
 package com.wahoofitness.connector;
 
 import android.os.Handler;

@@ -1,5 +1,7 @@
-// Stand-in for the sensor connector's state enums, which no registry serves. It replaces
-// com.wahoofitness.connector.HardwareConnectorEnums.
+/*
+ * Stand-in for the sensor connector's state enums, which no registry serves. It replaces
+ * com.wahoofitness.connector.HardwareConnectorEnums.
+ */
 package com.wahoofitness.connector;
 
 /**

@@ -1,5 +1,7 @@
-// Stand-in for the sensor connector's network types, which no registry serves. It replaces
-// com.wahoofitness.connector.HardwareConnectorTypes.
+/*
+ * Stand-in for the sensor connector's network types, which no registry serves. It replaces
+ * com.wahoofitness.connector.HardwareConnectorTypes.
+ */
 package com.wahoofitness.connector;
 
 /**
@@ -14,7 +16,7 @@ public final class HardwareConnectorTypes {
     public enum NetworkType {
         ANT, BTLE;
 
-        /** Whether this is the ANT+ radio. */
+        /** Whether this is the ANT radio. */
         public boolean isAnt() {
             return this == ANT;
         }

@@ -1,5 +1,7 @@
-// Stand-in for the sensor connector's distance value type, which no registry serves. It replaces
-// com.wahoofitness.common.datatypes.Distance: a distance reading in miles.
+/*
+ * Stand-in for the sensor connector's distance value type, which no registry serves. It replaces
+ * com.wahoofitness.common.datatypes.Distance: a distance reading in miles.
+ */
 package com.wahoofitness.common.datatypes;
 
 /**

@@ -1,5 +1,7 @@
-// Stand-in for the sensor connector's power value type, which no registry serves. It replaces
-// com.wahoofitness.common.datatypes.Power: a power reading in watts.
+/*
+ * Stand-in for the sensor connector's power value type, which no registry serves. It replaces
+ * com.wahoofitness.common.datatypes.Power: a power reading in watts.
+ */
 package com.wahoofitness.common.datatypes;
 
 /**

@@ -1,5 +1,7 @@
-// Stand-in for the sensor connector's rate value type, which no registry serves. It replaces
-// com.wahoofitness.common.datatypes.Rate: a rate reading in events per minute.
+/*
+ * Stand-in for the sensor connector's rate value type, which no registry serves. It replaces
+ * com.wahoofitness.common.datatypes.Rate: a rate reading in events per minute.
+ */
 package com.wahoofitness.common.datatypes;
 
 /**

@@ -1,5 +1,7 @@
-// Stand-in for the sensor connector's speed value type, which no registry serves. It replaces
-// com.wahoofitness.common.datatypes.Speed: a speed reading in miles per hour.
+/*
+ * Stand-in for the sensor connector's speed value type, which no registry serves. It replaces
+ * com.wahoofitness.common.datatypes.Speed: a speed reading in miles per hour.
+ */
 package com.wahoofitness.common.datatypes;
 
 /**

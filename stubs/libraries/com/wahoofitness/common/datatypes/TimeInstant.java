@@ -1,5 +1,7 @@
-// Stand-in for the sensor connector's time value type, which no registry serves. It replaces
-// com.wahoofitness.common.datatypes.TimeInstant: a time reading in milliseconds.
+/*
+ * Stand-in for the sensor connector's time value type, which no registry serves. It replaces
+ * com.wahoofitness.common.datatypes.TimeInstant: a time reading in milliseconds.
+ */
 package com.wahoofitness.common.datatypes;
 
 /**

@@ -1,5 +1,7 @@
-// Stand-in for the sensor connector's bike power capability, which no registry serves. It replaces
-// com.wahoofitness.connector.capabilities.BikePower: passes bike power readings to its listeners.
+/*
+ * Stand-in for the sensor connector's bike power capability, which no registry serves. It replaces
+ * com.wahoofitness.connector.capabilities.BikePower: passes bike power readings to its listeners.
+ */
 package com.wahoofitness.connector.capabilities;
 
 import com.wahoofitness.common.datatypes.Power;

@@ -1,5 +1,8 @@
-// Stand-in for the sensor connector's capability base, which no registry serves. It replaces
-// com.wahoofitness.connector.capabilities.Capability: one kind of reading a connected sensor gives.
+/*
+ * Stand-in for the sensor connector's capability base, which no registry serves. It replaces
+ * com.wahoofitness.connector.capabilities.Capability: one kind of reading a connected sensor
+ * gives.
+ */
 package com.wahoofitness.connector.capabilities;
 
 /**

@@ -1,6 +1,8 @@
-// Stand-in for the sensor connector's crank revolutions capability, which no registry serves. It
-// replaces com.wahoofitness.connector.capabilities.CrankRevs: passes crank revolutions readings to
-// its listeners.
+/*
+ * Stand-in for the sensor connector's crank revolutions capability, which no registry serves. It
+ * replaces com.wahoofitness.connector.capabilities.CrankRevs: passes crank revolutions readings to
+ * its listeners.
+ */
 package com.wahoofitness.connector.capabilities;
 
 import java.util.Set;

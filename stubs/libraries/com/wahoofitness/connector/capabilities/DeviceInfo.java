@@ -1,6 +1,8 @@
-// Stand-in for the sensor connector's device information capability, which no registry serves. It
-// replaces com.wahoofitness.connector.capabilities.DeviceInfo: passes facts about the sensor (e.g.
-// its maker) to its listeners.
+/*
+ * Stand-in for the sensor connector's device information capability, which no registry serves. It
+ * replaces com.wahoofitness.connector.capabilities.DeviceInfo: passes facts about the sensor (e.g.
+ * its maker) to its listeners.
+ */
 package com.wahoofitness.connector.capabilities;
 
 import java.util.Set;

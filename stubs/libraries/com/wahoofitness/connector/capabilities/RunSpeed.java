@@ -1,6 +1,8 @@
-// Stand-in for the sensor connector's running speed capability, which no registry serves. It
-// replaces com.wahoofitness.connector.capabilities.RunSpeed: passes running speed readings to its
-// listeners.
+/*
+ * Stand-in for the sensor connector's running speed capability, which no registry serves. It
+ * replaces com.wahoofitness.connector.capabilities.RunSpeed: passes running speed readings to its
+ * listeners.
+ */
 package com.wahoofitness.connector.capabilities;
 
 import com.wahoofitness.common.datatypes.Distance;

@@ -1,6 +1,8 @@
-// Stand-in for the sensor connector's running step rate capability, which no registry serves. It
-// replaces com.wahoofitness.connector.capabilities.RunStepRate: passes running step rate readings
-// to its listeners.
+/*
+ * Stand-in for the sensor connector's running step rate capability, which no registry serves. It
+ * replaces com.wahoofitness.connector.capabilities.RunStepRate: passes running step rate readings
+ * to its listeners.
+ */
 package com.wahoofitness.connector.capabilities;
 
 import com.wahoofitness.common.datatypes.Rate;

@@ -1,5 +1,7 @@
-// Stand-in for the chart library's easing choices, which no registry serves at the version the
-// app uses. It replaces com.github.mikephil.charting.animation.Easing.
+/*
+ * Stand-in for the chart library's easing choices, which no registry serves at the version the app
+ * uses. It replaces com.github.mikephil.charting.animation.Easing.
+ */
 package com.github.mikephil.charting.animation;
 
 /**

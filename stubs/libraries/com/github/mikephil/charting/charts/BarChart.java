@@ -1,6 +1,7 @@
-// Stand-in for the chart library's bar chart view, which no registry serves at the version the
-// app uses. It replaces com.github.mikephil.charting.charts.BarChart: plainly draws one bar per
-// entry.
+/*
+ * Stand-in for the chart library's bar chart view, which no registry serves at the version the app
+ * uses. It replaces com.github.mikephil.charting.charts.BarChart: plainly draws one bar per entry.
+ */
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;

@@ -1,6 +1,8 @@
-// Stand-in for the chart library's chart view base, which no registry serves at the version the
-// app uses. It replaces com.github.mikephil.charting.charts.BarLineChartBase: a plain View that
-// draws its data between a left and a right y axis above an x axis, without touch or animation.
+/*
+ * Stand-in for the chart library's chart view base, which no registry serves at the version the
+ * app uses. It replaces com.github.mikephil.charting.charts.BarLineChartBase: a plain View that
+ * draws its data between a left and a right y axis above an x axis, without touch or animation.
+ */
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;

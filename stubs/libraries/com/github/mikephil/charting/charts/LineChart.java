@@ -1,6 +1,8 @@
-// Stand-in for the chart library's line chart view, which no registry serves at the version the
-// app uses. It replaces com.github.mikephil.charting.charts.LineChart: plainly draws each series
-// as a line, with its fill and circles.
+/*
+ * Stand-in for the chart library's line chart view, which no registry serves at the version the
+ * app uses. It replaces com.github.mikephil.charting.charts.LineChart: plainly draws each series
+ * as a line, with its fill and circles.
+ */
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;

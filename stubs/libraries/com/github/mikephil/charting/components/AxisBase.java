@@ -1,6 +1,8 @@
-// Stand-in for the chart library's axis base, which no registry serves at the version the app
-// uses. It replaces com.github.mikephil.charting.components.AxisBase: which of an axis's line,
-// grid lines and labels are drawn, and how the grid looks.
+/*
+ * Stand-in for the chart library's axis base, which no registry serves at the version the app
+ * uses. It replaces com.github.mikephil.charting.components.AxisBase: which of an axis's line,
+ * grid lines and labels are drawn, and how the grid looks.
+ */
 package com.github.mikephil.charting.components;
 
 import android.graphics.DashPathEffect;

@@ -1,6 +1,8 @@
-// Stand-in for the chart library's chart component base, which no registry serves at the version
-// the app uses. It replaces com.github.mikephil.charting.components.ComponentBase: whether a part
-// of the chart is shown, and the look of its text.
+/*
+ * Stand-in for the chart library's chart component base, which no registry serves at the version
+ * the app uses. It replaces com.github.mikephil.charting.components.ComponentBase: whether a part
+ * of the chart is shown, and the look of its text.
+ */
 package com.github.mikephil.charting.components;
 
 import android.graphics.Typeface;

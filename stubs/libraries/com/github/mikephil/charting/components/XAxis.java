@@ -1,5 +1,7 @@
-// Stand-in for the chart library's x axis, which no registry serves at the version the app uses.
-// It replaces com.github.mikephil.charting.components.XAxis: the labels along the bottom.
+/*
+ * Stand-in for the chart library's x axis, which no registry serves at the version the app uses.
+ * It replaces com.github.mikephil.charting.components.XAxis: the labels along the bottom.
+ */
 package com.github.mikephil.charting.components;
 
 import java.util.ArrayList;

@@ -1,6 +1,8 @@
-// Stand-in for the chart library's y axis, which no registry serves at the version the app uses.
-// It replaces com.github.mikephil.charting.components.YAxis: the value range of one side of the
-// chart and the label values computed for it.
+/*
+ * Stand-in for the chart library's y axis, which no registry serves at the version the app uses.
+ * It replaces com.github.mikephil.charting.components.YAxis: the value range of one side of the
+ * chart and the label values computed for it.
+ */
 package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.formatter.YAxisValueFormatter;

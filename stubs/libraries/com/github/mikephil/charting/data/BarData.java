@@ -1,5 +1,7 @@
-// Stand-in for the chart library's bar chart data, which no registry serves at the version the
-// app uses. It replaces com.github.mikephil.charting.data.BarData.
+/*
+ * Stand-in for the chart library's bar chart data, which no registry serves at the version the app
+ * uses. It replaces com.github.mikephil.charting.data.BarData.
+ */
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;

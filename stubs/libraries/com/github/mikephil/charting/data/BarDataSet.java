@@ -1,5 +1,7 @@
-// Stand-in for the chart library's bar series, which no registry serves at the version the app
-// uses. It replaces com.github.mikephil.charting.data.BarDataSet: bars and the gap between them.
+/*
+ * Stand-in for the chart library's bar series, which no registry serves at the version the app
+ * uses. It replaces com.github.mikephil.charting.data.BarDataSet: bars and the gap between them.
+ */
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;

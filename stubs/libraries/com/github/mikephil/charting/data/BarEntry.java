@@ -1,5 +1,7 @@
-// Stand-in for the chart library's bar data point, which no registry serves at the version the
-// app uses. It replaces com.github.mikephil.charting.data.BarEntry: the height of one bar.
+/*
+ * Stand-in for the chart library's bar data point, which no registry serves at the version the app
+ * uses. It replaces com.github.mikephil.charting.data.BarEntry: the height of one bar.
+ */
 package com.github.mikephil.charting.data;
 
 /**

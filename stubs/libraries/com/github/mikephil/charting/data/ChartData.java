@@ -1,6 +1,8 @@
-// Stand-in for the chart library's chart data base, which no registry serves at the version the
-// app uses. It replaces com.github.mikephil.charting.data.ChartData: the x labels and the data
-// sets of one chart, with the value range of each y axis.
+/*
+ * Stand-in for the chart library's chart data base, which no registry serves at the version the
+ * app uses. It replaces com.github.mikephil.charting.data.ChartData: the x labels and the data
+ * sets of one chart, with the value range of each y axis.
+ */
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.components.YAxis;

@@ -1,6 +1,8 @@
-// Stand-in for the chart library's data set base, which no registry serves at the version the app
-// uses. It replaces com.github.mikephil.charting.data.DataSet: a labelled list of entries with
-// its own min and max, drawn against one y axis.
+/*
+ * Stand-in for the chart library's data set base, which no registry serves at the version the app
+ * uses. It replaces com.github.mikephil.charting.data.DataSet: a labelled list of entries with its
+ * own min and max, drawn against one y axis.
+ */
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.components.YAxis;

@@ -1,5 +1,7 @@
-// Stand-in for the chart library's data point, which no registry serves at the version the app
-// uses. It replaces com.github.mikephil.charting.data.Entry: a value at an x index.
+/*
+ * Stand-in for the chart library's data point, which no registry serves at the version the app
+ * uses. It replaces com.github.mikephil.charting.data.Entry: a value at an x index.
+ */
 package com.github.mikephil.charting.data;
 
 /**

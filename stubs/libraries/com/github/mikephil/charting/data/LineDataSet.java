@@ -1,6 +1,8 @@
-// Stand-in for the chart library's line series, which no registry serves at the version the app
-// uses. It replaces com.github.mikephil.charting.data.LineDataSet: entries plus how their line,
-// fill and circles look.
+/*
+ * Stand-in for the chart library's line series, which no registry serves at the version the app
+ * uses. It replaces com.github.mikephil.charting.data.LineDataSet: entries plus how their line,
+ * fill and circles look.
+ */
 package com.github.mikephil.charting.data;
 
 import android.graphics.drawable.Drawable;

@@ -1,5 +1,7 @@
-// Stand-in for the chart library's y label formatter type, which no registry serves at the
-// version the app uses. It replaces com.github.mikephil.charting.formatter.YAxisValueFormatter.
+/*
+ * Stand-in for the chart library's y label formatter type, which no registry serves at the version
+ * the app uses. It replaces com.github.mikephil.charting.formatter.YAxisValueFormatter.
+ */
 package com.github.mikephil.charting.formatter;
 
 import com.github.mikephil.charting.components.YAxis;

@@ -1,6 +1,8 @@
-// Stand-in for the chart library's axis renderer base, which no registry serves at the version the
-// app uses. It replaces com.github.mikephil.charting.renderer.AxisRenderer: the paints and the
-// value-to-pixel mapping an axis is drawn with.
+/*
+ * Stand-in for the chart library's axis renderer base, which no registry serves at the version the
+ * app uses. It replaces com.github.mikephil.charting.renderer.AxisRenderer: the paints and the
+ * value-to-pixel mapping an axis is drawn with.
+ */
 package com.github.mikephil.charting.renderer;
 
 import android.graphics.Canvas;

@@ -1,6 +1,8 @@
-// Stand-in for the chart library's x axis renderer, which no registry serves at the version the
-// app uses. It replaces com.github.mikephil.charting.renderer.XAxisRenderer: draws the x labels
-// below the content area.
+/*
+ * Stand-in for the chart library's x axis renderer, which no registry serves at the version the
+ * app uses. It replaces com.github.mikephil.charting.renderer.XAxisRenderer: draws the x labels
+ * below the content area.
+ */
 package com.github.mikephil.charting.renderer;
 
 import android.graphics.Canvas;

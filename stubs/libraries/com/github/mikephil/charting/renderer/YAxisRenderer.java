@@ -1,6 +1,8 @@
-// Stand-in for the chart library's y axis renderer, which no registry serves at the version the
-// app uses. It replaces com.github.mikephil.charting.renderer.YAxisRenderer: draws a y axis's
-// labels beside the content area and its grid lines across it.
+/*
+ * Stand-in for the chart library's y axis renderer, which no registry serves at the version the
+ * app uses. It replaces com.github.mikephil.charting.renderer.YAxisRenderer: draws a y axis's
+ * labels beside the content area and its grid lines across it.
+ */
 package com.github.mikephil.charting.renderer;
 
 import android.graphics.Canvas;

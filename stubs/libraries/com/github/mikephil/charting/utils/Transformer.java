@@ -1,6 +1,8 @@
-// Stand-in for the chart library's value-to-pixel transformer, which no registry serves at the
-// version the app uses. It replaces com.github.mikephil.charting.utils.Transformer: maps
-// (x index, value) pairs to pixels in the content area.
+/*
+ * Stand-in for the chart library's value-to-pixel transformer, which no registry serves at the
+ * version the app uses. It replaces com.github.mikephil.charting.utils.Transformer: maps (x index,
+ * value) pairs to pixels in the content area.
+ */
 package com.github.mikephil.charting.utils;
 
 /**

@@ -1,5 +1,7 @@
-// Stand-in for the chart library's drawing helpers, which no registry serves at the version the
-// app uses. It replaces com.github.mikephil.charting.utils.Utils.
+/*
+ * Stand-in for the chart library's drawing helpers, which no registry serves at the version the
+ * app uses. It replaces com.github.mikephil.charting.utils.Utils.
+ */
 package com.github.mikephil.charting.utils;
 
 import android.graphics.Paint;

@@ -1,6 +1,8 @@
-// Stand-in for the chart library's view port, which no registry serves at the version the app
-// uses. It replaces com.github.mikephil.charting.utils.ViewPortHandler: the chart's size and the
-// content area left inside it by the offsets.
+/*
+ * Stand-in for the chart library's view port, which no registry serves at the version the app
+ * uses. It replaces com.github.mikephil.charting.utils.ViewPortHandler: the chart's size and the
+ * content area left inside it by the offsets.
+ */
 package com.github.mikephil.charting.utils;
 
 /**

@@ -1,5 +1,7 @@
-// Stand-in for the health platform SDK's record, which no registry serves. It replaces
-// com.samsung.android.sdk.healthdata.HealthData: named field values of one record.
+/*
+ * Stand-in for the health platform SDK's record, which no registry serves. It replaces
+ * com.samsung.android.sdk.healthdata.HealthData: named field values of one record.
+ */
 package com.samsung.android.sdk.healthdata;
 
 import java.util.HashMap;

@@ -1,6 +1,8 @@
-// Stand-in for the health platform SDK's record reader and writer, which no registry serves. It
-// replaces com.samsung.android.sdk.healthdata.HealthDataResolver: inserts records into, and
-// deletes matching records from, the data store's local records.
+/*
+ * Stand-in for the health platform SDK's record reader and writer, which no registry serves. It
+ * replaces com.samsung.android.sdk.healthdata.HealthDataResolver: inserts records into, and
+ * deletes matching records from, the data store's local records.
+ */
 package com.samsung.android.sdk.healthdata;
 
 import android.os.Handler;

@@ -1,7 +1,9 @@
-// Stand-in for the health platform SDK's data store, which no registry serves. It replaces
-// com.samsung.android.sdk.healthdata.HealthDataStore with a plain host-program stand-in: the
-// connection always succeeds, records are kept in memory per data type, and permissions are
-// those a test sets (none by default).
+/*
+ * Stand-in for the health platform SDK's data store, which no registry serves. It replaces
+ * com.samsung.android.sdk.healthdata.HealthDataStore with a plain host-program stand-in: the
+ * connection always succeeds, records are kept in memory per data type, and permissions are those
+ * a test sets (none by default).
+ */
 package com.samsung.android.sdk.healthdata;
 
 import android.content.Context;

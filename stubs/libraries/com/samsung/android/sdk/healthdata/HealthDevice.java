@@ -1,5 +1,7 @@
-// Stand-in for the health platform SDK's device description, which no registry serves. It
-// replaces com.samsung.android.sdk.healthdata.HealthDevice: a device records come from.
+/*
+ * Stand-in for the health platform SDK's device description, which no registry serves. It replaces
+ * com.samsung.android.sdk.healthdata.HealthDevice: a device records come from.
+ */
 package com.samsung.android.sdk.healthdata;
 
 /**

@@ -1,5 +1,7 @@
-// Stand-in for the health platform SDK's device manager, which no registry serves. It replaces
-// com.samsung.android.sdk.healthdata.HealthDeviceManager: names this device as a record source.
+/*
+ * Stand-in for the health platform SDK's device manager, which no registry serves. It replaces
+ * com.samsung.android.sdk.healthdata.HealthDeviceManager: names this device as a record source.
+ */
 package com.samsung.android.sdk.healthdata;
 
 /**

@@ -1,6 +1,8 @@
-// Stand-in for the health platform SDK's permission manager, which no registry serves. It
-// replaces com.samsung.android.sdk.healthdata.HealthPermissionManager: answers from the
-// permissions a test grants on the data store; none is granted by default.
+/*
+ * Stand-in for the health platform SDK's permission manager, which no registry serves. It replaces
+ * com.samsung.android.sdk.healthdata.HealthPermissionManager: answers from the permissions a test
+ * grants on the data store; none is granted by default.
+ */
 package com.samsung.android.sdk.healthdata;
 
 import java.util.HashMap;

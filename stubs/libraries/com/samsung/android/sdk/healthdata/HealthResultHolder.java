@@ -1,5 +1,7 @@
-// Stand-in for the health platform SDK's pending result, which no registry serves. It replaces
-// com.samsung.android.sdk.healthdata.HealthResultHolder: the result of a request, already done.
+/*
+ * Stand-in for the health platform SDK's pending result, which no registry serves. It replaces
+ * com.samsung.android.sdk.healthdata.HealthResultHolder: the result of a request, already done.
+ */
 package com.samsung.android.sdk.healthdata;
 
 /**

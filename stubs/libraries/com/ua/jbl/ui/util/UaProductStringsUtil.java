@@ -1,6 +1,8 @@
-// Stand-in for the headphone device SDK's product strings holder, which the maker does not
-// publish. It replaces com.ua.jbl.ui.util.UaProductStringsUtil: keeps the product descriptor the
-// app hands over at start.
+/*
+ * Stand-in for the headphone device SDK's product strings holder, which the maker does not
+ * publish. It replaces com.ua.jbl.ui.util.UaProductStringsUtil: keeps the product descriptor the
+ * app hands over at start.
+ */
 package com.ua.jbl.ui.util;
 
 /**

@@ -1,6 +1,8 @@
-// Stand-in for the sensor connector's connection to one sensor, which no registry serves. It
-// replaces com.wahoofitness.connector.conn.connections.SensorConnection: reports its state and the
-// capabilities of the sensor, whose readings a test or the start command delivers.
+/*
+ * Stand-in for the sensor connector's connection to one sensor, which no registry serves. It
+ * replaces com.wahoofitness.connector.conn.connections.SensorConnection: reports its state and the
+ * capabilities of the sensor, whose readings a test or the start command delivers.
+ */
 package com.wahoofitness.connector.conn.connections;
 
 import com.wahoofitness.connector.HardwareConnectorEnums;

@@ -1,6 +1,8 @@
-// Stand-in for the sensor connector's polling helper, which no registry serves. It replaces
-// com.wahoofitness.connector.util.threading.Poller: calls onPoll on the main thread at a fixed
-// interval while started.
+/*
+ * Stand-in for the sensor connector's polling helper, which no registry serves. It replaces
+ * com.wahoofitness.connector.util.threading.Poller: calls onPoll on the main thread at a fixed
+ * interval while started.
+ */
 package com.wahoofitness.connector.util.threading;
 
 import android.os.Handler;

@@ -1,5 +1,7 @@
-// Stand-in for the chart library's bar series type, which no registry serves at the version the
-// app uses. It replaces com.github.mikephil.charting.interfaces.datasets.IBarDataSet.
+/*
+ * Stand-in for the chart library's bar series type, which no registry serves at the version the
+ * app uses. It replaces com.github.mikephil.charting.interfaces.datasets.IBarDataSet.
+ */
 package com.github.mikephil.charting.interfaces.datasets;
 
 /**

@@ -1,5 +1,7 @@
-// Stand-in for the chart library's line series type, which no registry serves at the version the
-// app uses. It replaces com.github.mikephil.charting.interfaces.datasets.ILineDataSet.
+/*
+ * Stand-in for the chart library's line series type, which no registry serves at the version the
+ * app uses. It replaces com.github.mikephil.charting.interfaces.datasets.ILineDataSet.
+ */
 package com.github.mikephil.charting.interfaces.datasets;
 
 /**

@@ -1,6 +1,8 @@
-// Stand-in for the sensor connector's discovered-device description, which no registry serves.
-// It replaces com.wahoofitness.connector.conn.connections.params.ConnectionParams: what a
-// discovery reports about a sensor and what a connection is asked for with.
+/*
+ * Stand-in for the sensor connector's discovered-device description, which no registry serves. It
+ * replaces com.wahoofitness.connector.conn.connections.params.ConnectionParams: what a discovery
+ * reports about a sensor and what a connection is asked for with.
+ */
 package com.wahoofitness.connector.conn.connections.params;
 
 import com.wahoofitness.connector.HardwareConnectorTypes;

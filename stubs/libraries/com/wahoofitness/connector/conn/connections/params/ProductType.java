@@ -1,5 +1,7 @@
-// Stand-in for the sensor connector's product types, which no registry serves. It replaces
-// com.wahoofitness.connector.conn.connections.params.ProductType.
+/*
+ * Stand-in for the sensor connector's product types, which no registry serves. It replaces
+ * com.wahoofitness.connector.conn.connections.params.ProductType.
+ */
 package com.wahoofitness.connector.conn.connections.params;
 
 /**
