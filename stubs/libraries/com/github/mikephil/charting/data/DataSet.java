@@ -1,6 +1,6 @@
 /*
  * Stand-in for the chart library's data set base, which no registry serves at the version the app
- * uses. It replaces com.github.mikephil.charting.data.DataSet: a labelled list of entries with its
+ * uses. It replaces com.github.mikephil.charting.data.DataSet: a list of entries with its
  * own min and max, drawn against one y axis.
  */
 package com.github.mikephil.charting.data;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A labelled series of entries, with its colors and the y axis it is drawn against.
+ * A series of entries, with its colors and the y axis it is drawn against.
  */
 public abstract class DataSet<T extends Entry> {
 
