@@ -94,6 +94,27 @@ public class SettingsDatabaseTest {
     }
 
     /**
+     * The record and voice screens read the settings on worker threads at once: a first read from
+     * two threads stores one row, which both get.
+     */
+    @Test
+    public void concurrentFirstReadsStoreOneRow() throws Exception {
+        final VoiceSettingsDao dao = database.getVoiceSettingsDao();
+        final VoiceSettings[] read = new VoiceSettings[2];
+        Thread other = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                read[1] = dao.getVoiceSettings();
+            }
+        });
+        other.start();
+        read[0] = dao.getVoiceSettings();
+        other.join();
+
+        assertTrue(read[0].equalsEntity(read[1]));
+    }
+
+    /**
      * The gear choice a device connection saves is cleared by resetAll at logout.
      */
     @Test

@@ -1,6 +1,7 @@
 package com.velvadex.android.dal.job.pendingjob;
 
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.SelectArg;
 import com.velvadex.android.dal.job.JobDatabase;
 
 import java.sql.SQLException;
@@ -26,7 +27,8 @@ public class PendingJobsDao {
      */
     public synchronized PendingJob getJobById(int jobId) {
         try {
-            return dao.queryBuilder().where().eq(PendingJob.COLUMN_PENDING_JOB_ID, (long) jobId).queryForFirst();
+            SelectArg id = new SelectArg((long) jobId);
+            return dao.queryBuilder().where().eq(PendingJob.COLUMN_PENDING_JOB_ID, id).queryForFirst();
         } catch (SQLException e) {
             throw new IllegalStateException("Could not read the pending jobs", e);
         }
