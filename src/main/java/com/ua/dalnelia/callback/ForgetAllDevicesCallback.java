@@ -1,0 +1,10 @@
+package com.ua.dalnelia.callback;
+
+/**
+ * Told whether all remembered devices were forgotten.
+ */
+public interface ForgetAllDevicesCallback {
+    void onAllDevicesForgotten();
+
+    void onAllDevicesNotForgotten();
+}

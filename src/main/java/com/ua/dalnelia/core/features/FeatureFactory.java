@@ -1,0 +1,28 @@
+package com.ua.dalnelia.core.features;
+
+import android.bluetooth.BluetoothGattService;
+
+import com.ua.dalnelia.ble.BleConnection;
+import com.ua.dalnelia.ble.BleFeature;
+import com.ua.dalnelia.ble.feature.fota.ti.TiOadFeature;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Creates the library's features for discovered GATT services.
+ */
+public class FeatureFactory {
+
+    /**
+     * The feature for the service, or null when the library has none for it.
+     */
+    public static BleFeature<?> getFeature(BluetoothGattService service, BleConnection connection, Executor callbackExecutor) {
+        if (service == null) {
+            return null;
+        }
+        if (TiOadFeature.SERVICE_UUID.equals(service.getUuid())) {
+            return new TiOadFeature(service, connection, callbackExecutor);
+        }
+        return null;
+    }
+}
