@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import com.ua.qualevel.spec.AtlasServiceSpec;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowBluetoothManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.concurrent.Executor;
@@ -108,6 +110,24 @@ public final class FakeShoe {
                 gatt.allowCharacteristicNotification(characteristic);
             }
         }
+    }
+
+    /**
+     * The shoe comes into range: the phone's Bluetooth service lists it as connected and the
+     * GATT reports the connection.
+     */
+    public static void linkUp(BluetoothDevice device, ShadowBluetoothGatt gatt) {
+        BluetoothManager manager = (BluetoothManager) context().getSystemService(Context.BLUETOOTH_SERVICE);
+        shadowOf(manager).addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, device);
+        gatt.notifyConnection(device.getAddress());
+    }
+
+    /**
+     * The shoe goes out of range: no longer listed as connected, and the GATT reports it.
+     */
+    public static void linkDown(BluetoothDevice device, ShadowBluetoothGatt gatt) {
+        ShadowBluetoothManager.reset();
+        gatt.notifyDisconnection(device.getAddress());
     }
 
     /**
