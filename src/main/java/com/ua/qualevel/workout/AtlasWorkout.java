@@ -1,0 +1,7 @@
+package com.ua.qualevel.workout;
+
+/**
+ * A workout recorded by the shoe, as the app passes the ones read from a shoe in its events.
+ */
+public class AtlasWorkout {
+}
