@@ -48,6 +48,8 @@ public class DeviceDiscoveryTest {
         assertTrue(manager.discoverDevice(new AtlasDeviceFilter(), recorder, 200));
 
         ScanCallback scan = onlyScanCallback();
+        assertEquals(ScanSettings.SCAN_MODE_LOW_LATENCY,
+                shadowOf(adapter.getBluetoothLeScanner()).getActiveScans().get(0).scanSettings().getScanMode());
         BluetoothDevice shoe = FakeShoe.bluetoothDevice(adapter, FakeShoe.ADDRESS, FakeShoe.NAME);
         BluetoothDevice other = FakeShoe.bluetoothDevice(adapter, "00:11:22:33:44:66", "Kettle");
         scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(shoe, null, -60, 0));
