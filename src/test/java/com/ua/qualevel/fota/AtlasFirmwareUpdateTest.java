@@ -84,6 +84,30 @@ public class AtlasFirmwareUpdateTest {
     }
 
     @Test
+    public void retryResumesAtReconnect() throws Exception {
+        DeviceConnection connection = manager.connect(new AtlasDevice(bluetoothDevice), null);
+        ShadowBluetoothGatt gatt = FakeShoe.lastGatt(bluetoothDevice);
+        fakeShoe.serve(gatt);
+        FakeShoe.linkUp(bluetoothDevice, gatt);
+        byte[] firmware = new byte[32];
+        firmware[4] = 1;
+        FotaManager fota = new FotaManager(connection, AtlasFotaVersionSelector.getVersion("1.1.1"), firmware,
+                FakeShoe.DIRECT, progress);
+
+        // The shoe never tells its running image; the user gives up.
+        fota.start();
+        fota.cancel();
+        assertEquals("finished false at Check Active Image", progress.end);
+
+        progress.started.clear();
+        assertTrue(fota.retry());
+        fakeShoe.notifyValue(gatt, fakeShoe.oad, TiOadFeature.IMAGE_IDENTIFY_UUID, new byte[]{0, 0, 8, 0});
+        assertEquals(RETRY_STEPS, progress.started);
+        assertEquals("finished true", progress.end);
+        connection.close();
+    }
+
+    @Test
     public void updateStopsAtTheFirstFailedStep() throws Exception {
         DeviceConnection connection = manager.connect(new AtlasDevice(bluetoothDevice), null);
         ShadowBluetoothGatt gatt = FakeShoe.lastGatt(bluetoothDevice);
