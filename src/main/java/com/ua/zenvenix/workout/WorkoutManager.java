@@ -26,7 +26,7 @@ public interface WorkoutManager {
     /** A builder of changes to the workout, started from a copy of it. */
     WorkoutBuilder getWorkoutBuilderUpdate(Workout workout, boolean withTimeSeries);
 
-    /** Saves the workout and returns it as the server stored it. */
+    /** Saves the workout's changes and returns it as the server stored it. */
     Workout updateWorkout(Workout workout) throws UaException;
 
     Request deleteWorkout(WorkoutRef ref, DeleteCallback<WorkoutRef> callback);

@@ -56,9 +56,13 @@ public class WorkoutManagerImpl extends AbstractManager<Workout> implements Work
         return new WorkoutBuilder(workout, withTimeSeries);
     }
 
+    /**
+     * Sends the workout's fields as a patch of the stored one, so what the workout leaves out
+     * (such as time series not read with it) stays as stored.
+     */
     @Override
     public Workout updateWorkout(Workout workout) throws UaException {
-        return save(workout);
+        return patch(workout, workout.getRef());
     }
 
     @Override

@@ -46,12 +46,12 @@ public class WorkoutService extends AbstractResourceService<Workout> {
 
     @Override
     protected URL getSaveUrl(Workout entity) {
-        return entity.getRef() == null ? null : ResourceUrls.of(urlBuilder, entity.getRef().getHref());
+        return null;
     }
 
     @Override
     protected URL getPatchUrl(Reference reference) {
-        return null;
+        return ResourceUrls.of(urlBuilder, reference.getHref());
     }
 
     @Override
