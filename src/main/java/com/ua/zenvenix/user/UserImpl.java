@@ -78,11 +78,7 @@ public class UserImpl extends ApiTransferObject implements User {
         if (link != null) {
             return new UserRef(link.getId(), link.getHref());
         }
-        return id == null ? null : UserRef.getBuilder().setId(id).build();
-    }
-
-    public String getId() {
-        return id;
+        return getId() == null ? null : UserRef.getBuilder().setId(getId()).build();
     }
 
     public void setId(String id) {
@@ -163,6 +159,16 @@ public class UserImpl extends ApiTransferObject implements User {
 
     public LocationImpl getLocation() {
         return location;
+    }
+
+    /** The user's id, or the id of the "self" link when the JSON has no "id". */
+    @Override
+    public String getId() {
+        if (id != null) {
+            return id;
+        }
+        Link link = getLink("self");
+        return link == null ? null : link.getId();
     }
 
     /** The birthdate read from its yyyy-MM-dd text (month counted from 0), or null. */
