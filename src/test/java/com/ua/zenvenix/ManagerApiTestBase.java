@@ -88,10 +88,16 @@ public abstract class ManagerApiTestBase {
         return stored.getAsJsonObject("_links").getAsJsonArray("self").get(0).getAsJsonObject().get("id").getAsString();
     }
 
-    /** Lets the executor finish its calls, then runs the callbacks posted to the main thread. */
-    protected void awaitCallbacks() throws InterruptedException {
-        executor.shutdown();
-        executor.awaitTermination(10, TimeUnit.SECONDS);
+    /**
+     * Lets the executor finish the calls handed to it so far (it runs them one at a time), then
+     * runs the callbacks they posted to the main thread.
+     */
+    protected void awaitCallbacks() throws Exception {
+        executor.submit(new Runnable() {
+            @Override
+            public void run() {
+            }
+        }).get(10, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
