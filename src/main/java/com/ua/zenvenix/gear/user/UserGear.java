@@ -6,8 +6,10 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 import com.ua.zenvenix.Entity;
 import com.ua.zenvenix.EntityRef;
+import com.ua.zenvenix.gear.Gear;
 import com.ua.zenvenix.internal.ApiTransferObject;
 import com.ua.zenvenix.internal.LinkEntityRef;
+import com.ua.zenvenix.net.json.GsonFactory;
 
 /**
  * A piece of gear a user owns (e.g. a pair of connected shoes): its name, serial number and
@@ -15,6 +17,8 @@ import com.ua.zenvenix.internal.LinkEntityRef;
  */
 public class UserGear extends ApiTransferObject implements Entity<EntityRef<UserGear>>, Parcelable {
 
+    @SerializedName("gear")
+    Gear gear;
     @SerializedName("name")
     String name;
 
@@ -33,6 +37,13 @@ public class UserGear extends ApiTransferObject implements Entity<EntityRef<User
     @Override
     public EntityRef<UserGear> getRef() {
         return LinkEntityRef.from(getLink("self"));
+    }
+
+    /**
+     * The gear model (brand, model, pictures) this piece is.
+     */
+    public Gear getGear() {
+        return gear;
     }
 
     public String getName() {
@@ -58,6 +69,7 @@ public class UserGear extends ApiTransferObject implements Entity<EntityRef<User
         dest.writeString(name);
         dest.writeString(serialNumber);
         dest.writeValue(retired);
+        dest.writeString(gear == null ? null : GsonFactory.newInstance().toJson(gear));
     }
 
     protected UserGear(Parcel in) {
@@ -65,6 +77,8 @@ public class UserGear extends ApiTransferObject implements Entity<EntityRef<User
         name = in.readString();
         serialNumber = in.readString();
         retired = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        String gearJson = in.readString();
+        gear = gearJson == null ? null : GsonFactory.newInstance().fromJson(gearJson, Gear.class);
     }
 
     public static final Creator<UserGear> CREATOR = new Creator<UserGear>() {
