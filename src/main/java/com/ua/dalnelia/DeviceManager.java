@@ -713,7 +713,7 @@ public class DeviceManager implements DeviceScanCallback {
      * @param device that should be deleted from the database.
      * @return boolean representing success or failure
      */
-    public boolean forgetDevice(Device device) {
+    public boolean forgetDevice(Device device) throws DatabaseNotInitializedException {
         boolean status = false;
 
         if (device == null) {
