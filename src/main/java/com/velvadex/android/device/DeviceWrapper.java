@@ -21,7 +21,6 @@ import javax.inject.Inject;
 public abstract class DeviceWrapper implements DeviceCallback {
     private static final String TAG = DeviceWrapper.class.getSimpleName();
     private static final int STATUS_DROPPED = 1;
-    private static final int STATUS_CONNECTED = 2;
 
     @Inject
     protected EventBus eventBus;
@@ -83,7 +82,10 @@ public abstract class DeviceWrapper implements DeviceCallback {
         return connection != null && connection.isConnected();
     }
 
-    /** True from connect until the connection reports a status, and again while it reconnects after a drop. */
+    /**
+     * True from connect until the connection reports a status, and again while it reconnects
+     * after a drop.
+     */
     public boolean isConnecting() {
         return connecting && !isConnected();
     }
@@ -93,17 +95,10 @@ public abstract class DeviceWrapper implements DeviceCallback {
         MmfLogger.debug(TAG + " onStatusChanged " + getDeviceAddress() + " status=" + status);
         this.connection = connection;
         connecting = status == STATUS_DROPPED;
-        if (status == STATUS_CONNECTED) {
-            onConnected();
-        }
         eventBus.post(new DeviceStateConnectionChangedEvent(status, getType()));
     }
 
     @Override
     public void onFeaturesDiscovered(DeviceConnection connection, DeviceCallbackException error) {
-    }
-
-    /** Called when the device reports connected, before the status event is posted. */
-    protected void onConnected() {
     }
 }
