@@ -1,10 +1,13 @@
 /*
  * Stand-in for the tag manager library (not served by any registry): TagManager.
- * Working stand-in: one data layer kept in memory for the process.
+ * Working stand-in: one data layer kept in memory for the process, and its containers.
  */
 package com.google.android.gms.tagmanager;
 
 import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Entry point of the tag manager: holds the app's data layer.
@@ -14,6 +17,7 @@ public class TagManager {
     private static TagManager instance;
 
     private final DataLayer dataLayer = new DataLayer();
+    private final Map<String, Container> containers = new HashMap<>();
 
     private TagManager() {
     }
@@ -29,5 +33,15 @@ public class TagManager {
     /** Returns the data layer the app pushes to. */
     public DataLayer getDataLayer() {
         return dataLayer;
+    }
+
+    /** Returns the container with that id, opened (empty) on first use. */
+    public synchronized Container openContainer(String containerId) {
+        Container container = containers.get(containerId);
+        if (container == null) {
+            container = new Container(containerId);
+            containers.put(containerId, container);
+        }
+        return container;
     }
 }
