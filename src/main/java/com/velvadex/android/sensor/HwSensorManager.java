@@ -2,6 +2,8 @@ package com.velvadex.android.sensor;
 
 import com.velvadex.android.common.MmfLogger;
 import com.velvadex.android.event.EventBus;
+import com.velvadex.android.event.type.Armour39IntensityEvent;
+import com.velvadex.android.event.type.Armour39WillpowerEvent;
 import com.velvadex.android.event.type.BikeCadenceEvent;
 import com.velvadex.android.event.type.BikePowerEvent;
 import com.velvadex.android.event.type.HeartRateEvent;
@@ -12,9 +14,12 @@ import com.velvadex.android.sensor.ant.AntSensorBikeSpeed;
 import com.velvadex.android.sensor.ant.AntSensorBikeSpeedCadence;
 import com.velvadex.android.sensor.ant.AntSensorFootPod;
 import com.velvadex.android.sensor.ant.AntSensorHeartRate;
+import com.velvadex.android.sensor.btle.Armour39Data;
+import com.velvadex.android.sensor.btle.BleSensorArmour39;
 import com.velvadex.android.sensor.events.SensorConnectButtonEvent;
 import com.velvadex.android.sensor.events.SensorConnectEvent;
 import com.velvadex.android.sensor.events.SensorErrorEvent;
+import com.velvadex.android.sensor.events.SensorUpdateArmour39;
 import com.velvadex.android.storage.UserInfo;
 
 import java.util.ArrayList;
@@ -224,8 +229,9 @@ public class HwSensorManager {
     }
 
     /**
-     * A sensor has new readings: heart rate, cadence and power go to UserInfo (the keys the
-     * stats, voice and remote read) and the matching update event is posted.
+     * A sensor has new readings: heart rate, cadence, power and the chest strap's willpower go to
+     * UserInfo (the keys the stats, voice and remote read) and the matching update events are
+     * posted.
      */
     public void onSensorDataUpdate(HwSensor sensor, long timestamp) {
         switch (sensor.getHwSensorType()) {
@@ -234,6 +240,17 @@ public class HwSensorManager {
                 UserInfo.setUserInfoDataString("avgHeartRate", reading(sensor, 0, HwSensorData.DataType.AVERAGE));
                 UserInfo.setUserInfoDataString("maxHeartRate", reading(sensor, 0, HwSensorData.DataType.MAX));
                 eventBus.post(new HeartRateEvent());
+                break;
+            case ARMOUR39:
+                Armour39Data armour39Data = ((BleSensorArmour39) sensor).getArmour39Data();
+                UserInfo.setUserInfoDataString("intHeartRate", reading(sensor, 0, HwSensorData.DataType.INSTANT));
+                UserInfo.setUserInfoDataString("avgHeartRate", reading(sensor, 0, HwSensorData.DataType.AVERAGE));
+                UserInfo.setUserInfoDataString("maxHeartRate", reading(sensor, 0, HwSensorData.DataType.MAX));
+                UserInfo.setUserInfoDataString("willpower", armour39Data.getFormattedWillpower());
+                eventBus.post(new HeartRateEvent());
+                eventBus.post(new Armour39IntensityEvent());
+                eventBus.post(new Armour39WillpowerEvent());
+                eventBus.post(new SensorUpdateArmour39(armour39Data));
                 break;
             case BIKE_CADENCE:
                 saveCadence(sensor, AntSensorBikeCadence.CATEGORY_CADENCE);
