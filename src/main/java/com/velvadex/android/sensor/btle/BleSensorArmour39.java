@@ -11,6 +11,7 @@ import com.velvadex.android.sensor.HwSensorData;
 import com.velvadex.android.sensor.HwSensorEnum;
 import com.velvadex.android.time.NtpSystemTime;
 import com.velvadex.android.user.UserAgeUtil;
+import com.ua.zenvenix.premium.user.UserManager;
 import com.ua.zenvenix.user.User;
 
 import java.util.ArrayList;
@@ -26,6 +27,9 @@ public class BleSensorArmour39 extends BleSensor {
 
     /** Index into data; init() adds exactly one entry. */
     public static final int HEART_RATE = 0;
+
+    /** HwSensor's user manager is package-private there, so this class is given its own. */
+    @Inject UserManager currentUserManager;
 
     private final Armour39Data armour39Data = new Armour39Data();
     private long bpmTotal = 0;
@@ -133,7 +137,7 @@ public class BleSensorArmour39 extends BleSensor {
 
     /** 208 - 0.7 x the user's age; age 35 when it is not known. */
     private int maxHeartRate() {
-        User user = userManager.getCurrentUser();
+        User user = currentUserManager.getCurrentUser();
         int age = user != null && user.getBirthdate() != null ? UserAgeUtil.getUserAge(user) : 35;
         return (int) (208 - (.7 * age));
     }
