@@ -2,9 +2,13 @@ package com.velvadex.android.sensor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.os.Looper;
 
 import com.wahoofitness.common.datatypes.Rate;
@@ -29,8 +33,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The ANT+ path the sensors use: the service discovers a heart rate strap, announces it to a
- * discovery listener, connects it, and the strap's readings reach the connection's listener.
+ * The ANT+ path the sensors use: bound through HwSensorServiceBinder, the service discovers a
+ * heart rate strap, announces it to a discovery listener, connects it, and the strap's readings
+ * reach the connection's listener.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HwSensorServiceTest {
@@ -92,11 +97,25 @@ public class HwSensorServiceTest {
                 HardwareConnectorTypes.NetworkType.ANT, ProductType.GENERIC_HEARTRATE, -60);
         HardwareConnector.registerSensor(strap, heartrate);
 
+        // Bind as the ANT sensors do, through the app's binder helper.
         ServiceController<HwSensorService> controller = Robolectric.buildService(HwSensorService.class).create();
-        HwSensorService service = ((HwSensorService.HwSensorServiceBinder) controller.get().onBind(null)).getService();
-        discoveryListener.start(RuntimeEnvironment.getApplication());
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).setComponentNameAndServiceForBindService(
+                new ComponentName(application, HwSensorService.class), controller.get().onBind(null));
+        final List<Service> bound = new ArrayList<>();
+        HwSensorServiceBinder binder = new HwSensorServiceBinder("test") {
+            @Override
+            public void onServiceBound(Service ser) {
+                bound.add(ser);
+                ((HwSensorService) ser).startDiscovery();
+            }
+        };
+        discoveryListener.start(application);
+        binder.bind(application, HwSensorService.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, bound.size());
+        HwSensorService service = (HwSensorService) binder.getService();
 
-        service.startDiscovery();
         // Discovery again announces nothing new.
         service.startDiscovery();
         shadowOf(Looper.getMainLooper()).idle();
@@ -116,6 +135,8 @@ public class HwSensorServiceTest {
         service.disconnectAllSensors();
         assertEquals(HardwareConnectorEnums.SensorConnectionState.DISCONNECTED, states.get(states.size() - 1));
         assertTrue(service.getDiscoveredConnectionParams().isEmpty());
+        binder.unbind();
+        assertNull(binder.getService());
         controller.destroy();
     }
 }
