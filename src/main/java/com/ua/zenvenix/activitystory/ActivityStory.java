@@ -53,10 +53,6 @@ public class ActivityStory extends ApiTransferObject implements Entity<EntityRef
         return id == null ? null : ActivityStoryRef.getBuilder().setId(id).build();
     }
 
-    public String getId() {
-        return id;
-    }
-
     public ActivityStoryActor getActor() {
         return actor;
     }
@@ -71,6 +67,15 @@ public class ActivityStory extends ApiTransferObject implements Entity<EntityRef
 
     public Source getSource() {
         return source;
+    }
+
+    /** The story's id, or the id of its "self" link when the JSON has no "id". */
+    public String getId() {
+        if (id != null) {
+            return id;
+        }
+        Link link = getLink("self");
+        return link == null ? null : link.getId();
     }
 
     public int getLikeCount() {
@@ -93,12 +98,12 @@ public class ActivityStory extends ApiTransferObject implements Entity<EntityRef
 
     /** The page of this story's comments: the stories whose parent it is. */
     public EntityListRef<ActivityStory> getCommmentsRef() {
-        return new LinkListRef<ActivityStory>("/v7.1/activity_story/?parent=" + id + "&verb=comment");
+        return new LinkListRef<ActivityStory>("/v7.1/activity_story/?parent=" + getId() + "&verb=comment");
     }
 
     /** The page of this story's likes. */
     public EntityListRef<ActivityStory> getLikesRef() {
-        return new LinkListRef<ActivityStory>("/v7.1/activity_story/?parent=" + id + "&verb=like");
+        return new LinkListRef<ActivityStory>("/v7.1/activity_story/?parent=" + getId() + "&verb=like");
     }
 
     public int getAttachmentCount() {
