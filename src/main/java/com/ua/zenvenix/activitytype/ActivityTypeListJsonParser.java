@@ -9,7 +9,7 @@ import com.ua.zenvenix.net.json.GsonFactory;
 import java.io.IOException;
 
 /**
- * Reads a page of activity type from JSON.
+ * Reads a page of activity types from JSON.
  */
 public class ActivityTypeListJsonParser extends AbstractGsonParser<EntityList<ActivityType>> {
 

@@ -9,7 +9,7 @@ import com.ua.zenvenix.net.json.GsonFactory;
 import java.io.IOException;
 
 /**
- * Reads a page of remote connection from JSON.
+ * Reads a page of remote connections from JSON.
  */
 public class RemoteConnectionListJsonParser extends AbstractGsonParser<EntityList<RemoteConnection>> {
 

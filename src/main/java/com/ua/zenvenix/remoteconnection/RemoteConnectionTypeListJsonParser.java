@@ -9,7 +9,7 @@ import com.ua.zenvenix.net.json.GsonFactory;
 import java.io.IOException;
 
 /**
- * Reads a page of remote connection type from JSON.
+ * Reads a page of remote connection types from JSON.
  */
 public class RemoteConnectionTypeListJsonParser extends AbstractGsonParser<EntityList<RemoteConnectionType>> {
 

@@ -9,7 +9,7 @@ import com.ua.zenvenix.net.json.GsonFactory;
 import java.io.IOException;
 
 /**
- * Reads a page of route bookmark from JSON.
+ * Reads a page of route bookmarks from JSON.
  */
 public class RouteBookmarkListJsonParser extends AbstractGsonParser<EntityList<RouteBookmark>> {
 

@@ -9,7 +9,7 @@ import com.ua.zenvenix.net.json.GsonFactory;
 import java.io.IOException;
 
 /**
- * Reads a page of workout from JSON.
+ * Reads a page of workouts from JSON.
  */
 public class WorkoutListJsonParser extends AbstractGsonParser<EntityList<Workout>> {
 

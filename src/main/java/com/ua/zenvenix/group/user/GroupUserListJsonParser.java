@@ -1,20 +1,30 @@
 package com.ua.zenvenix.group.user;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 import com.google.gson.stream.JsonReader;
 import com.ua.zenvenix.EntityList;
 import com.ua.zenvenix.internal.AbstractGsonParser;
 import com.ua.zenvenix.net.json.GsonFactory;
 
 import java.io.IOException;
+import java.lang.reflect.Type;
 
 /**
- * Reads a page of group member from JSON.
+ * Reads a page of group members from JSON. Each entry is read as a GroupUserImpl.
  */
 public class GroupUserListJsonParser extends AbstractGsonParser<EntityList<GroupUser>> {
 
     public GroupUserListJsonParser() {
-        super(GsonFactory.newInstance());
+        super(GsonFactory.newInstance().newBuilder()
+                .registerTypeAdapter(GroupUser.class, new JsonDeserializer<GroupUser>() {
+                    @Override
+                    public GroupUser deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
+                        return context.deserialize(json, GroupUserImpl.class);
+                    }
+                }).create());
     }
 
     @Override
