@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
+import android.os.Parcel;
 
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
@@ -24,7 +25,7 @@ import java.io.IOException;
 
 /**
  * Status posts and feeds through ActivityStoryService and the story JSON against the API
- * stand-in: a post with a pending photo, and a feed whose stories have different actors,
+ * stand-in: a post with a pending photo (and its parcel), and a feed whose stories have different actors,
  * objects, attachments and reply counts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +72,16 @@ public class ActivityStoryServiceTest extends ManagerApiTestBase {
         assertEquals("file:///photo.jpg", story.getAttachment(0).getUri().toString());
         assertEquals(0, story.getLikeCount());
         assertEquals(0, story.getCommentCount());
+
+        // The post service gets the created story back through an intent extra to retry its upload.
+        Parcel parcel = Parcel.obtain();
+        story.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ActivityStory unparcelled = ActivityStory.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(story.getRef().getHref(), unparcelled.getRef().getHref());
+        assertEquals("Done!", ((ActivityStoryStatusObject) unparcelled.getObject()).getText());
+        assertEquals(Attachment.Type.PHOTO, unparcelled.getAttachment(0).getType());
     }
 
     @Test
