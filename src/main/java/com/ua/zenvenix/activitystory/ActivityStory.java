@@ -2,6 +2,7 @@ package com.ua.zenvenix.activitystory;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 import com.google.gson.annotations.SerializedName;
 import com.ua.zenvenix.Entity;
 import com.ua.zenvenix.EntityListRef;
@@ -10,6 +11,7 @@ import com.ua.zenvenix.Source;
 import com.ua.zenvenix.internal.ApiTransferObject;
 import com.ua.zenvenix.internal.Link;
 import com.ua.zenvenix.internal.LinkListRef;
+
 import java.util.Date;
 import java.util.List;
 

@@ -3,6 +3,7 @@ package com.ua.zenvenix.activitystory;
 import com.google.gson.annotations.SerializedName;
 import com.ua.zenvenix.datapoint.DataField;
 import com.ua.zenvenix.group.GroupRef;
+
 import java.util.Date;
 
 /**

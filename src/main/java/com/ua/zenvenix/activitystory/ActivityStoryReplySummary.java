@@ -1,6 +1,7 @@
 package com.ua.zenvenix.activitystory;
 
 import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.List;
 

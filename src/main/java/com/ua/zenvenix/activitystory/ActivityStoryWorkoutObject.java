@@ -5,6 +5,7 @@ import com.ua.zenvenix.location.Location;
 import com.ua.zenvenix.location.LocationImpl;
 import com.ua.zenvenix.workout.WorkoutAttributionRef;
 import com.ua.zenvenix.workout.WorkoutRef;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,6 +1,7 @@
 package com.ua.zenvenix.activitystory;
 
 import android.net.Uri;
+
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
 

@@ -1,6 +1,7 @@
 package com.ua.zenvenix.activitystory;
 
 import android.net.Uri;
+
 import com.google.gson.annotations.SerializedName;
 import com.ua.zenvenix.ImageUrl;
 import com.ua.zenvenix.internal.ImageUrlImpl;

@@ -1,6 +1,7 @@
 package com.ua.zenvenix.group;
 
 import com.google.gson.annotations.SerializedName;
+
 import java.util.Date;
 
 /**

@@ -2,6 +2,7 @@ package com.ua.zenvenix.remoteconnection;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 import com.google.gson.annotations.SerializedName;
 import com.ua.zenvenix.Entity;
 import com.ua.zenvenix.EntityRef;

@@ -2,12 +2,14 @@ package com.ua.zenvenix.route;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 import com.google.gson.annotations.SerializedName;
 import com.ua.zenvenix.Entity;
 import com.ua.zenvenix.activitytype.ActivityTypeRef;
 import com.ua.zenvenix.internal.ApiTransferObject;
 import com.ua.zenvenix.internal.Link;
 import com.ua.zenvenix.net.json.GsonFactory;
+
 import java.util.List;
 
 /**

@@ -2,6 +2,7 @@ package com.ua.zenvenix.route;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 import com.ua.zenvenix.internal.BaseReferenceBuilder;
 import com.ua.zenvenix.internal.LinkListRef;
 

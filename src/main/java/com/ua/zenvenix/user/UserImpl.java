@@ -2,6 +2,7 @@ package com.ua.zenvenix.user;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 import com.google.gson.annotations.SerializedName;
 import com.ua.zenvenix.EntityRef;
 import com.ua.zenvenix.ImageUrl;
@@ -13,6 +14,7 @@ import com.ua.zenvenix.location.LocationImpl;
 import com.ua.zenvenix.net.json.GsonFactory;
 import com.ua.zenvenix.privacy.Privacy;
 import com.ua.zenvenix.privacy.PrivacyImpl;
+
 import java.util.Date;
 import java.util.Locale;
 

@@ -2,6 +2,7 @@ package com.ua.zenvenix.workout;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 import com.google.gson.annotations.SerializedName;
 import com.ua.zenvenix.Entity;
 import com.ua.zenvenix.EntityRef;
@@ -15,6 +16,7 @@ import com.ua.zenvenix.privacy.Privacy;
 import com.ua.zenvenix.privacy.PrivacyImpl;
 import com.ua.zenvenix.route.RouteRef;
 import com.ua.zenvenix.user.User;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;

@@ -2,6 +2,7 @@ package com.ua.zenvenix.premium.livetracking;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 import com.ua.zenvenix.Entity;
 import com.ua.zenvenix.EntityRef;
 import com.ua.zenvenix.internal.ApiTransferObject;

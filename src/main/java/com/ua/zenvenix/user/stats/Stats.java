@@ -1,6 +1,7 @@
 package com.ua.zenvenix.user.stats;
 
 import com.google.gson.annotations.SerializedName;
+
 import java.util.Date;
 
 /**

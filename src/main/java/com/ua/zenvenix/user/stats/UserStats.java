@@ -2,12 +2,14 @@ package com.ua.zenvenix.user.stats;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 import com.google.gson.annotations.SerializedName;
 import com.ua.zenvenix.Entity;
 import com.ua.zenvenix.EntityRef;
 import com.ua.zenvenix.internal.ApiTransferObject;
 import com.ua.zenvenix.internal.LinkEntityRef;
 import com.ua.zenvenix.net.json.GsonFactory;
+
 import java.util.List;
 
 /**
