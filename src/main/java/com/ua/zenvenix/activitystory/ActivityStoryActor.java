@@ -4,6 +4,8 @@ import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
 import com.ua.zenvenix.internal.ApiTransferObject;
 
+import java.util.Locale;
+
 /**
  * Who an activity story is by: a user, a page or a group. The JSON "type" picks the subclass.
  */
@@ -27,10 +29,10 @@ public abstract class ActivityStoryActor extends ApiTransferObject {
     }
 
     protected ActivityStoryActor(Type type) {
-        this.type = type.name().toLowerCase();
+        this.type = type.name().toLowerCase(Locale.US);
     }
 
     public Type getType() {
-        return type == null ? null : Type.valueOf(type.toUpperCase());
+        return type == null ? null : Type.valueOf(type.toUpperCase(Locale.US));
     }
 }

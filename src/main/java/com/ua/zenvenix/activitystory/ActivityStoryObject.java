@@ -4,6 +4,8 @@ import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
 import com.ua.zenvenix.internal.ApiTransferObject;
 
+import java.util.Locale;
+
 /**
  * What an activity story is about. The JSON "type" picks the subclass.
  */
@@ -26,10 +28,10 @@ public abstract class ActivityStoryObject extends ApiTransferObject {
     }
 
     protected ActivityStoryObject(Type type) {
-        this.type = type.name().toLowerCase();
+        this.type = type.name().toLowerCase(Locale.US);
     }
 
     public Type getType() {
-        return type == null ? null : Type.valueOf(type.toUpperCase());
+        return type == null ? null : Type.valueOf(type.toUpperCase(Locale.US));
     }
 }

@@ -2,6 +2,8 @@ package com.ua.zenvenix.activitystory;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Locale;
+
 /**
  * A prompt the feed shows, such as one to find friends.
  */
@@ -21,6 +23,6 @@ public class ActivityStoryToutObject extends ActivityStoryObject {
     }
 
     public Subtype getSubtype() {
-        return subtype == null ? null : Subtype.valueOf(subtype.toUpperCase());
+        return subtype == null ? null : Subtype.valueOf(subtype.toUpperCase(Locale.US));
     }
 }

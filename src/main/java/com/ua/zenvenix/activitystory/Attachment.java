@@ -5,6 +5,8 @@ import android.net.Uri;
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Locale;
+
 /**
  * A photo or video attached to a story. The JSON "type" picks the subclass.
  */
@@ -33,15 +35,15 @@ public abstract class Attachment {
     }
 
     protected Attachment(Type type) {
-        this.type = type.name().toLowerCase();
+        this.type = type.name().toLowerCase(Locale.US);
     }
 
     public Type getType() {
-        return type == null ? null : Type.valueOf(type.toUpperCase());
+        return type == null ? null : Type.valueOf(type.toUpperCase(Locale.US));
     }
 
     public Status getStatus() {
-        return status == null ? null : Status.valueOf(status.toUpperCase());
+        return status == null ? null : Status.valueOf(status.toUpperCase(Locale.US));
     }
 
     /** The local file of an attachment not uploaded yet, or null. */

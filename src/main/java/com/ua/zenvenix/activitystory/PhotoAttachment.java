@@ -6,6 +6,8 @@ import com.google.gson.annotations.SerializedName;
 import com.ua.zenvenix.ImageUrl;
 import com.ua.zenvenix.internal.ImageUrlImpl;
 
+import java.util.Locale;
+
 /**
  * A photo attached to a story.
  */
@@ -22,7 +24,7 @@ public class PhotoAttachment extends Attachment {
     public PhotoAttachment(Uri uri) {
         super(Type.PHOTO);
         this.uri = uri.toString();
-        this.status = Status.PENDING.name().toLowerCase();
+        this.status = Status.PENDING.name().toLowerCase(Locale.US);
     }
 
     public ImageUrl getImageUrl() {
