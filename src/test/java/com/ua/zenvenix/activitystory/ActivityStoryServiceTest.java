@@ -118,4 +118,27 @@ public class ActivityStoryServiceTest extends ManagerApiTestBase {
         assertEquals(ActivityStoryToutObject.Subtype.FIND_FRIENDS, ((ActivityStoryToutObject) feed.get(1).getObject()).getSubtype());
         assertNull(feed.get(2).getObject());
     }
+
+    @Test
+    public void aStorysCommentsAndLikesAreReadFromItsRefs() throws Exception {
+        ActivityStory story = service.create(new ActivityStoryBuilder()
+                .setStatus("Long run", Privacy.Level.PUBLIC, SocialSettings.getBuilder().build())
+                .setActor(UserRef.getBuilder().setId("7").build()).build());
+        String parent = story.getRef().getId();
+        post("/v7.1/activity_story/", "{\"verb\":\"comment\",\"parent\":\"" + parent + "\","
+                + "\"actor\":{\"type\":\"user\",\"id\":\"8\"},\"object\":{\"type\":\"comment\",\"text\":\"Nice\"}}");
+        post("/v7.1/activity_story/", "{\"verb\":\"like\",\"parent\":\"" + parent + "\",\"actor\":{\"type\":\"user\",\"id\":\"9\"}}");
+        post("/v7.1/activity_story/", "{\"verb\":\"comment\",\"parent\":\"" + parent + "\","
+                + "\"actor\":{\"type\":\"user\",\"id\":\"9\"},\"object\":{\"type\":\"comment\",\"text\":\"Well done\"}}");
+        post("/v7.1/activity_story/", "{\"verb\":\"comment\",\"parent\":\"999\","
+                + "\"actor\":{\"type\":\"user\",\"id\":\"9\"},\"object\":{\"type\":\"comment\",\"text\":\"Elsewhere\"}}");
+
+        EntityList<ActivityStory> comments = service.fetchPage(story.getCommmentsRef());
+        assertEquals(2, comments.getSize());
+        assertEquals("Nice", ((ActivityStoryCommentObject) comments.get(0).getObject()).getText());
+        assertEquals("Well done", ((ActivityStoryCommentObject) comments.get(1).getObject()).getText());
+        EntityList<ActivityStory> likes = service.fetchPage(story.getLikesRef());
+        assertEquals(1, likes.getSize());
+        assertEquals("9", likes.get(0).getActor().getId());
+    }
 }
