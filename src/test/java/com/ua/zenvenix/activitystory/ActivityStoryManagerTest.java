@@ -3,16 +3,21 @@ package com.ua.zenvenix.activitystory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.net.Uri;
 import android.os.Parcel;
 
-import com.google.gson.Gson;
-import com.google.gson.stream.JsonReader;
+import com.ua.zenvenix.DeleteCallback;
 import com.ua.zenvenix.EntityList;
+import com.ua.zenvenix.EntityListRef;
+import com.ua.zenvenix.EntityRef;
+import com.ua.zenvenix.FetchCallback;
 import com.ua.zenvenix.ManagerApiTestBase;
-import com.ua.zenvenix.internal.AbstractGsonParser;
-import com.ua.zenvenix.net.json.GsonFactory;
+import com.ua.zenvenix.UaException;
+import com.ua.zenvenix.internal.activitystory.ActivityStoryJsonParser;
+import com.ua.zenvenix.internal.activitystory.ActivityStoryListJsonParser;
+import com.ua.zenvenix.internal.activitystory.ActivityStoryManagerImpl;
 import com.ua.zenvenix.privacy.Privacy;
 import com.ua.zenvenix.user.UserRef;
 
@@ -21,34 +26,40 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Status posts and feeds through ActivityStoryService and the story JSON against the API
- * stand-in: a post with a pending photo (and its parcel), and a feed whose stories have different actors,
- * objects, attachments and reply counts.
+ * Status posts and feeds through ActivityStoryManager against the API stand-in: a post with a
+ * pending photo (and its parcel), a feed whose stories have different actors, objects,
+ * attachments and reply counts, and a story's comments and likes before it is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ActivityStoryServiceTest extends ManagerApiTestBase {
+public class ActivityStoryManagerTest extends ManagerApiTestBase {
 
-    private ActivityStoryService service;
+    private ActivityStoryManager activityStoryManager;
 
     @Before
     public void setUp() {
-        service = new ActivityStoryService(okHttpClient, headers, auth, urlBuilder,
-                new AbstractGsonParser<EntityList<ActivityStory>>(GsonFactory.newInstance()) {
-                    @Override
-                    protected EntityList<ActivityStory> read(Gson gson, JsonReader reader) throws IOException {
-                        return gson.fromJson(reader, ActivityStoryList.class);
-                    }
-                },
-                new AbstractGsonParser<ActivityStory>(GsonFactory.newInstance()) {
-                    @Override
-                    protected ActivityStory read(Gson gson, JsonReader reader) throws IOException {
-                        return gson.fromJson(reader, ActivityStory.class);
-                    }
-                },
-                new ActivityStoryJsonWriter());
+        ActivityStoryService service = new ActivityStoryService(okHttpClient, headers, auth, urlBuilder,
+                new ActivityStoryListJsonParser(), new ActivityStoryJsonParser(), new ActivityStoryJsonWriter());
+        activityStoryManager = new ActivityStoryManagerImpl(networkOnly(), memCache, null, service, executor);
+    }
+
+    /** Fetches a page of stories through the manager and waits for it. */
+    private EntityList<ActivityStory> fetchList(EntityListRef<ActivityStory> ref) throws Exception {
+        final List<EntityList<ActivityStory>> pages = new ArrayList<>();
+        activityStoryManager.fetchActivityStoryList(ref, new FetchCallback<EntityList<ActivityStory>>() {
+            @Override
+            public void onFetched(EntityList<ActivityStory> entity, UaException e) {
+                if (e != null) {
+                    throw new AssertionError(e);
+                }
+                pages.add(entity);
+            }
+        });
+        awaitCallbacks();
+        return pages.get(0);
     }
 
     @Test
@@ -58,8 +69,8 @@ public class ActivityStoryServiceTest extends ManagerApiTestBase {
                 .setActor(UserRef.getBuilder().setId("7").build())
                 .addImageAttachment(Uri.parse("file:///photo.jpg"));
 
-        ActivityStory created = service.create(builder.build());
-        ActivityStory story = service.fetch(created.getRef());
+        ActivityStory created = activityStoryManager.createStatus(builder);
+        ActivityStory story = activityStoryManager.fetchActivityStory(created.getRef());
 
         assertEquals(created.getRef().getId(), story.getId());
         assertEquals(ActivityStoryActor.Type.USER, story.getActor().getType());
@@ -96,7 +107,7 @@ public class ActivityStoryServiceTest extends ManagerApiTestBase {
         post("/v7.1/activity_story/", "{\"actor\":{\"type\":\"user\",\"id\":\"7\"},\"object\":{\"type\":\"tout\",\"subtype\":\"find_friends\"}}");
         post("/v7.1/activity_story/", "{\"actor\":{\"type\":\"user\",\"id\":\"7\"},\"object\":{\"type\":\"poll\"}}");
 
-        EntityList<ActivityStory> feed = service.fetchPage(ActivityStoryListRef.getBuilder()
+        EntityList<ActivityStory> feed = fetchList(ActivityStoryListRef.getBuilder()
                 .setActivityStoryType(ActivityStoryType.USER).setId("7").setActivityStoryView(ActivityStoryView.USER_ME).build());
         assertEquals(3, feed.getSize());
 
@@ -121,9 +132,9 @@ public class ActivityStoryServiceTest extends ManagerApiTestBase {
 
     @Test
     public void aStorysCommentsAndLikesAreReadFromItsRefs() throws Exception {
-        ActivityStory story = service.create(new ActivityStoryBuilder()
+        ActivityStory story = activityStoryManager.createStatus(new ActivityStoryBuilder()
                 .setStatus("Long run", Privacy.Level.PUBLIC, SocialSettings.getBuilder().build())
-                .setActor(UserRef.getBuilder().setId("7").build()).build());
+                .setActor(UserRef.getBuilder().setId("7").build()));
         String parent = story.getRef().getId();
         post("/v7.1/activity_story/", "{\"verb\":\"comment\",\"parent\":\"" + parent + "\","
                 + "\"actor\":{\"type\":\"user\",\"id\":\"8\"},\"object\":{\"type\":\"comment\",\"text\":\"Nice\"}}");
@@ -133,12 +144,28 @@ public class ActivityStoryServiceTest extends ManagerApiTestBase {
         post("/v7.1/activity_story/", "{\"verb\":\"comment\",\"parent\":\"999\","
                 + "\"actor\":{\"type\":\"user\",\"id\":\"9\"},\"object\":{\"type\":\"comment\",\"text\":\"Elsewhere\"}}");
 
-        EntityList<ActivityStory> comments = service.fetchPage(story.getCommmentsRef());
+        EntityList<ActivityStory> comments = fetchList(story.getCommmentsRef());
         assertEquals(2, comments.getSize());
         assertEquals("Nice", ((ActivityStoryCommentObject) comments.get(0).getObject()).getText());
         assertEquals("Well done", ((ActivityStoryCommentObject) comments.get(1).getObject()).getText());
-        EntityList<ActivityStory> likes = service.fetchPage(story.getLikesRef());
+        EntityList<ActivityStory> likes = fetchList(story.getLikesRef());
         assertEquals(1, likes.getSize());
         assertEquals("9", likes.get(0).getActor().getId());
+
+        final List<EntityRef<ActivityStory>> deleted = new ArrayList<>();
+        activityStoryManager.deleteStory(story.getRef(), new DeleteCallback<EntityRef<ActivityStory>>() {
+            @Override
+            public void onDeleted(EntityRef<ActivityStory> reference, UaException e) {
+                deleted.add(reference);
+            }
+        });
+        awaitCallbacks();
+        assertEquals(story.getRef(), deleted.get(0));
+        try {
+            activityStoryManager.fetchActivityStory(story.getRef());
+            fail("a deleted story was read");
+        } catch (UaException e) {
+            assertEquals(UaException.Code.NOT_FOUND, e.getCode());
+        }
     }
 }
