@@ -15,7 +15,6 @@ import com.ua.zenvenix.net.json.GsonFactory;
  */
 public class RouteBookmark extends ApiTransferObject implements Entity<EntityRef<RouteBookmark>> {
 
-
     public RouteBookmark() {
     }
 

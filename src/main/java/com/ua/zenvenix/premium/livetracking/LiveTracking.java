@@ -15,7 +15,6 @@ import com.ua.zenvenix.user.User;
  */
 public class LiveTracking extends ApiTransferObject implements Entity<EntityRef<LiveTracking>> {
 
-
     public LiveTracking() {
     }
 
