@@ -51,7 +51,9 @@ public class NtpSystemTime {
             @Override
             public void run() {
                 try {
-                    setOffset(queryOffset(NTP_HOST, NTP_PORT));
+                    long offset = queryOffset(NTP_HOST, NTP_PORT);
+                    setOffset(offset);
+                    MmfLogger.info("NtpSystemTime offset=" + offset + "ms");
                 } catch (IOException e) {
                     MmfLogger.warn("NtpSystemTime query failed: " + e);
                 }
@@ -78,7 +80,6 @@ public class NtpSystemTime {
     void setOffset(long offsetMillis) {
         this.offsetMillis = offsetMillis;
         this.hasNtpTime = true;
-        MmfLogger.info("NtpSystemTime offset=" + offsetMillis + "ms");
     }
 
     /**
