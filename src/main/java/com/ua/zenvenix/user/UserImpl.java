@@ -2,6 +2,7 @@ package com.ua.zenvenix.user;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 import com.google.gson.annotations.SerializedName;
 import com.ua.zenvenix.EntityRef;
 import com.ua.zenvenix.ImageUrl;
@@ -13,6 +14,7 @@ import com.ua.zenvenix.location.LocationImpl;
 import com.ua.zenvenix.net.json.GsonFactory;
 import com.ua.zenvenix.privacy.Privacy;
 import com.ua.zenvenix.privacy.PrivacyImpl;
+
 import java.util.Date;
 import java.util.Locale;
 
@@ -78,11 +80,7 @@ public class UserImpl extends ApiTransferObject implements User {
         if (link != null) {
             return new UserRef(link.getId(), link.getHref());
         }
-        return id == null ? null : UserRef.getBuilder().setId(id).build();
-    }
-
-    public String getId() {
-        return id;
+        return getId() == null ? null : UserRef.getBuilder().setId(getId()).build();
     }
 
     public void setId(String id) {
@@ -163,6 +161,16 @@ public class UserImpl extends ApiTransferObject implements User {
 
     public LocationImpl getLocation() {
         return location;
+    }
+
+    /** The user's id, or the id of the "self" link when the JSON has no "id". */
+    @Override
+    public String getId() {
+        if (id != null) {
+            return id;
+        }
+        Link link = getLink("self");
+        return link == null ? null : link.getId();
     }
 
     /** The birthdate read from its yyyy-MM-dd text (month counted from 0), or null. */

@@ -2,6 +2,7 @@ package com.ua.zenvenix.premium.livetracking;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 import com.ua.zenvenix.Entity;
 import com.ua.zenvenix.EntityRef;
 import com.ua.zenvenix.internal.ApiTransferObject;
@@ -13,7 +14,6 @@ import com.ua.zenvenix.user.User;
  * A user sharing their position live while recording.
  */
 public class LiveTracking extends ApiTransferObject implements Entity<EntityRef<LiveTracking>> {
-
 
     public LiveTracking() {
     }
