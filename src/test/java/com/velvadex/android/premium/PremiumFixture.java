@@ -38,11 +38,13 @@ public class PremiumFixture {
     public final AppConfig appConfig = new AppConfig(app);
     public final EventBus eventBus = new EventBus();
     public final TokenAuthenticationManager auth = new TokenAuthenticationManager("user-token");
+    /** Whether the app's user manager reports a signed-in user. */
+    public volatile boolean signedIn = true;
     public final UserManager userManager = (UserManager) Proxy.newProxyInstance(UserManager.class.getClassLoader(),
             new Class<?>[]{UserManager.class}, (proxy, method, args) -> {
                 switch (method.getName()) {
                     case "isAuthenticated":
-                        return auth.isAuthenticated();
+                        return signedIn;
                     case "hashCode":
                         return System.identityHashCode(proxy);
                     case "equals":

@@ -50,9 +50,9 @@ public class PremiumManagerTest {
 
         // Not for a signed-out user, nor without billing.
         lastNagDaysAgo(8);
-        fixture.auth.token = null;
+        fixture.signedIn = false;
         assertFalse(premiumManager.shouldShowUpgradeNag());
-        fixture.auth.token = "user-token";
+        fixture.signedIn = true;
         premiumManager.disableBilling();
         assertFalse(premiumManager.shouldShowUpgradeNag());
         premiumManager.enableBilling();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
+import com.velvadex.android.checker.PremiumChecker;
 import com.velvadex.android.premium.PremiumFixture;
 import com.velvadex.android.premium.PremiumManager;
 
@@ -16,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
+
+import javax.inject.Provider;
 
 import stubs.server.ApiServer;
 
@@ -97,6 +100,26 @@ public class CheckPremiumStatusProcessTest {
         fixture.newCheckPremiumStatusProcess().process();
         Thread.sleep(300);
         assertTrue(premiumManager.isPremiumFeatureEnabled());
+    }
+
+    @Test
+    public void hostReadyCheckAsksOnlyForASignedInUser() throws Exception {
+        JsonObject status = new JsonObject();
+        status.addProperty("is_premium", true);
+        server.setPremiumStatus("user-token", status);
+        PremiumChecker checker = new PremiumChecker();
+        PremiumFixture.set(checker, "userManager", fixture.userManager);
+        PremiumFixture.set(checker, "checkPremiumStatusProcessProvider",
+                (Provider<CheckPremiumStatusProcess>) fixture::newCheckPremiumStatusProcess);
+
+        fixture.signedIn = false;
+        checker.check();
+        Thread.sleep(300);
+        assertFalse(premiumManager.isPremiumFeatureEnabled());
+
+        fixture.signedIn = true;
+        checker.check();
+        waitFor(premiumManager::isPremiumFeatureEnabled);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
