@@ -1,7 +1,5 @@
 package com.velvadex.android.config;
 
-import android.app.Application;
-
 /**
  * The set of Dagger modules the application graph is built from.
  */
@@ -10,5 +8,5 @@ public interface ModuleConfig {
     /**
      * The module instances for the application graph of {@code application}.
      */
-    Object[] getApplicationModules(Application application);
+    Object[] getApplicationModules(BaseApplication application);
 }
