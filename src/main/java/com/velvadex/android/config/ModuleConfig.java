@@ -1,5 +1,7 @@
 package com.velvadex.android.config;
 
+import android.app.Application;
+
 /**
  * The set of Dagger modules the application graph is built from.
  */
@@ -8,5 +10,5 @@ public interface ModuleConfig {
     /**
      * The module instances for the application graph of {@code application}.
      */
-    Object[] getApplicationModules(BaseApplication application);
+    Object[] getApplicationModules(Application application);
 }

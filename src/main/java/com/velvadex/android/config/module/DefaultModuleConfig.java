@@ -1,5 +1,7 @@
 package com.velvadex.android.config.module;
 
+import android.app.Application;
+
 import com.velvadex.android.config.BaseApplication;
 import com.velvadex.android.config.ModuleConfig;
 
@@ -8,8 +10,11 @@ import com.velvadex.android.config.ModuleConfig;
  */
 public class DefaultModuleConfig implements ModuleConfig {
 
+    /**
+     * The application is the BaseApplication the graph is built for.
+     */
     @Override
-    public Object[] getApplicationModules(BaseApplication application) {
-        return new Object[] {new AndroidModule(application), new ApplicationModule(application)};
+    public Object[] getApplicationModules(Application application) {
+        return new Object[] {new AndroidModule(application), new ApplicationModule((BaseApplication) application)};
     }
 }
