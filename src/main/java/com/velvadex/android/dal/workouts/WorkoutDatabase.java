@@ -233,4 +233,39 @@ public class WorkoutDatabase extends OrmLiteSqliteOpenHelper {
             throw new IllegalStateException("Could not delete the pending workout", e);
         }
     }
+
+    /**
+     * The pending workouts that are ready (recording finished) or not, oldest first.
+     */
+    public List<PendingWorkout> getPendingWorkouts(boolean ready) {
+        try {
+            return pendingWorkouts().queryBuilder().orderBy("id", true)
+                    .where().eq(PendingWorkout.COLUMN_READY, new SelectArg(ready)).query();
+        } catch (SQLException e) {
+            throw new IllegalStateException("Could not read the pending workouts", e);
+        }
+    }
+
+    /**
+     * How many pending workouts are ready or not.
+     */
+    public long countPendingWorkouts(boolean ready) {
+        try {
+            return pendingWorkouts().queryBuilder().where().eq(PendingWorkout.COLUMN_READY, new SelectArg(ready)).countOf();
+        } catch (SQLException e) {
+            throw new IllegalStateException("Could not count the pending workouts", e);
+        }
+    }
+
+    /**
+     * The pending workout of the workout stored under that local id, or null.
+     */
+    public PendingWorkout getPendingWorkoutByLocalId(String localId) {
+        try {
+            return pendingWorkouts().queryBuilder()
+                    .where().eq(PendingWorkout.COLUMN_WORKOUT_INFO, new SelectArg(localId)).queryForFirst();
+        } catch (SQLException e) {
+            throw new IllegalStateException("Could not read the pending workout of " + localId, e);
+        }
+    }
 }
