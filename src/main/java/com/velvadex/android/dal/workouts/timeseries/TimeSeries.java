@@ -81,6 +81,50 @@ public class TimeSeries {
         }
     }
 
+    public Long getTimeSinceStart() {
+        return timeSinceStart;
+    }
+
+    public Double getDistance() {
+        return distance;
+    }
+
+    public Double getSpeed() {
+        return speed;
+    }
+
+    public Integer getHeartRate() {
+        return heartRate;
+    }
+
+    public Integer getCyclingCadence() {
+        return cyclingCadence;
+    }
+
+    public Integer getStrideCadence() {
+        return strideCadence;
+    }
+
+    public Double getPower() {
+        return power;
+    }
+
+    public Integer getSteps() {
+        return steps;
+    }
+
+    public Double getLatitude() {
+        return latitude;
+    }
+
+    public Double getLongitude() {
+        return longitude;
+    }
+
+    public Double getAltitude() {
+        return altitude;
+    }
+
     /**
      * The locations of the samples that have one, in order, each stamped with its sample's time.
      */
