@@ -135,6 +135,8 @@ public class WorkoutManagerTest {
         workoutManager.deleteWorkoutInfoFromHandset();
         runUntil(() -> workoutDatabase.getWorkoutInfoByLocalId("saved") == null);
         assertNotNull(workoutDatabase.getWorkoutInfoByLocalId("pending"));
+        // The retained workout is still found as pending by its reference key (its local id).
+        assertNotNull(workoutDatabase.getPendingWorkoutByLocalId("pending"));
         assertEquals(0, workoutDatabase.getTimeSeries("saved").size());
         assertNull(workoutDatabase.getWorkoutInfoByLocalId("saved"));
     }

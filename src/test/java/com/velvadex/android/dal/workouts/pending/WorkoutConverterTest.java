@@ -81,6 +81,8 @@ public class WorkoutConverterTest extends ManagerApiTestBase {
                 new TimeSeries("rec-7", 1700000000000L, 0L, 0.0, null, 140, null, null, null, null, location),
                 new TimeSeries("rec-7", 1700000005000L, 5000L, 15.0, null, 150, null, null, null, null, null));
 
+        assertEquals(1L, workoutDatabase.countPendingWorkouts(true));
+
         // convertToWorkout, then saveWorkout, as the processor does.
         Workout workout = converter.toUaSdkWorkout(workoutInfo, pendingWorkout, workoutDatabase.getTimeSeries("rec-7"));
         Workout saved = workoutManager.createWorkout(workout);
