@@ -137,7 +137,8 @@ public class PendingWorkoutManager {
     public static synchronized String getRecordLocalId() {
         if (recordLocalId == null) {
             recordLocalId = UserInfo.getUserInfoDataString(RECORD_LOCAL_ID_KEY);
-            if (recordLocalId == null) {
+            // UserInfo answers "" for a key never stored.
+            if (recordLocalId == null || recordLocalId.isEmpty()) {
                 createRecordLocalId();
             }
         }
