@@ -1,0 +1,129 @@
+package com.velvadex.android.analytics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.velvadex.android.analytics.event.EcommCheckoutEvent;
+import com.velvadex.android.analytics.event.EcommPurchaseEvent;
+import com.velvadex.android.analytics.event.EcommViewEvent;
+import com.velvadex.android.common.AnalyticsCache;
+import com.velvadex.android.common.MmfLogger;
+import com.velvadex.android.event.EventBus;
+import com.velvadex.android.premium.PremiumProductItem;
+import com.squareup.otto.Subscribe;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J24: the e-commerce funnel reaches the data layer (recorded in AnalyticsCache) and the bus. */
+@RunWith(RobolectricTestRunner.class)
+public class EcommManagerTest {
+
+    private EcommManager ecommManager;
+    private AnalyticsCache analyticsCache;
+    private final List<Object> busEvents = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        MmfLogger.init(app);
+        EventBus eventBus = new EventBus();
+        eventBus.register(new Object() {
+            @Subscribe
+            public void onView(EcommViewEvent event) {
+                busEvents.add(event);
+            }
+
+            @Subscribe
+            public void onCheckout(EcommCheckoutEvent event) {
+                busEvents.add(event);
+            }
+
+            @Subscribe
+            public void onPurchase(EcommPurchaseEvent event) {
+                busEvents.add(event);
+            }
+        });
+        analyticsCache = new AnalyticsCache(eventBus);
+        ecommManager = new EcommManager();
+        ecommManager.eventBus = eventBus;
+        ecommManager.context = app;
+        ecommManager.analyticsCache = analyticsCache;
+    }
+
+    /** A store product as the billing library describes it. */
+    private static PremiumProductItem product(final String sku, final String priceInMicros) {
+        return new PremiumProductItem() {
+            @Override
+            public String getSku() {
+                return sku;
+            }
+
+            @Override
+            public String getPriceInMicros() {
+                return priceInMicros;
+            }
+
+            @Override
+            public String getDisplayName() {
+                return sku;
+            }
+
+            @Override
+            public Type getType() {
+                return sku.contains("month") ? Type.MONTH : Type.YEAR;
+            }
+        };
+    }
+
+    private List<AnalyticsCache.Log> awaitLogs(int count) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (analyticsCache.getLogs().size() < count && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(count, analyticsCache.getLogs().size());
+        return analyticsCache.getLogs();
+    }
+
+    @Test
+    public void funnelFromViewToPurchaseIsPushedInOrder() throws InterruptedException {
+        PremiumProductItem month = product("app.iab.month", "4990000");
+        PremiumProductItem year = product("app.iab.annual", "29990000");
+
+        ecommManager.view(month, year);
+        ecommManager.precheckout(month);
+        ecommManager.checkout(month);
+        ecommManager.purchase("order-1", month, month);
+
+        List<AnalyticsCache.Log> logs = awaitLogs(4);
+        assertTrue(logs.get(0).getLog(), logs.get(0).getLog().startsWith("product-view: {detail="));
+        assertTrue(logs.get(0).getLog(), logs.get(0).getLog().contains("price=4.99"));
+        assertTrue(logs.get(0).getLog(), logs.get(0).getLog().contains("price=29.99"));
+        assertTrue(logs.get(1).getLog(), logs.get(1).getLog().startsWith("checkout-step-1: "));
+        assertTrue(logs.get(1).getLog(), logs.get(1).getLog().contains("step=1"));
+        assertTrue(logs.get(2).getLog(), logs.get(2).getLog().contains("step=2"));
+        assertTrue(logs.get(3).getLog(), logs.get(3).getLog().startsWith("purchase: "));
+        assertTrue(logs.get(3).getLog(), logs.get(3).getLog().contains("revenue=9.98"));
+        assertTrue(logs.get(3).getLog(), logs.get(3).getLog().contains("id=order-1"));
+        for (AnalyticsCache.Log log : logs) {
+            assertTrue(log.isSuccessful());
+        }
+
+        assertEquals(4, busEvents.size());
+        assertTrue(busEvents.get(0) instanceof EcommViewEvent);
+        assertEquals(1, ((EcommCheckoutEvent) busEvents.get(1)).getStep());
+        assertEquals(2, ((EcommCheckoutEvent) busEvents.get(2)).getStep());
+        assertTrue(busEvents.get(3) instanceof EcommPurchaseEvent);
+    }
+}
