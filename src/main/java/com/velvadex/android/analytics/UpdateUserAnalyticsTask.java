@@ -23,6 +23,10 @@ public class UpdateUserAnalyticsTask extends ExecutorTask<Void, Void, Void> {
 
     private boolean forceRefresh = false;
 
+    @Inject
+    public UpdateUserAnalyticsTask() {
+    }
+
     public void setForceRefresh(boolean forceRefresh) {
         this.forceRefresh = forceRefresh;
     }
