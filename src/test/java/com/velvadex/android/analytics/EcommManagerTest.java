@@ -14,6 +14,8 @@ import com.velvadex.android.common.AnalyticsCache;
 import com.velvadex.android.common.MmfLogger;
 import com.velvadex.android.event.EventBus;
 import com.velvadex.android.premium.PremiumProductItem;
+import com.velvadex.android.premium.google.GoogleProductDetails;
+import com.google.gson.Gson;
 import com.squareup.otto.Subscribe;
 
 import org.junit.Before;
@@ -61,29 +63,18 @@ public class EcommManagerTest {
         ecommManager.analyticsCache = analyticsCache;
     }
 
-    /** A store product as the billing library describes it. */
-    private static PremiumProductItem product(final String sku, final String priceInMicros) {
-        return new PremiumProductItem() {
-            @Override
-            public String getSku() {
-                return sku;
-            }
-
-            @Override
-            public String getPriceInMicros() {
-                return priceInMicros;
-            }
-
-            @Override
-            public String getDisplayName() {
-                return sku;
-            }
-
-            @Override
-            public Type getType() {
-                return sku.contains("month") ? Type.MONTH : Type.YEAR;
+    /** A store product from the billing service's JSON, as the premium screen holds it. */
+    private static PremiumProductItem product(final Application app, String sku, String priceInMicros) {
+        GoogleProductDetails details = new Gson().fromJson("{\"productId\": \"" + sku
+                + "\", \"price\": \"$\", \"price_amount_micros\": \"" + priceInMicros + "\"}",
+                GoogleProductDetails.class);
+        PremiumProductItem item = new PremiumProductItem() {
+            {
+                context = app;
             }
         };
+        item.setProductDetails(details);
+        return item;
     }
 
     private List<AnalyticsCache.Log> awaitLogs(int count) throws InterruptedException {
@@ -98,8 +89,9 @@ public class EcommManagerTest {
 
     @Test
     public void funnelFromViewToPurchaseIsPushedInOrder() throws InterruptedException {
-        PremiumProductItem month = product("app.iab.month", "4990000");
-        PremiumProductItem year = product("app.iab.annual", "29990000");
+        Application app = RuntimeEnvironment.getApplication();
+        PremiumProductItem month = product(app, "app.iab.month", "4990000");
+        PremiumProductItem year = product(app, "app.iab.annual", "29990000");
 
         ecommManager.view(month, year);
         ecommManager.precheckout(month);
@@ -110,6 +102,7 @@ public class EcommManagerTest {
         assertTrue(logs.get(0).getLog(), logs.get(0).getLog().startsWith("product-view: {detail="));
         assertTrue(logs.get(0).getLog(), logs.get(0).getLog().contains("price=4.99"));
         assertTrue(logs.get(0).getLog(), logs.get(0).getLog().contains("price=29.99"));
+        assertTrue(logs.get(0).getLog(), logs.get(0).getLog().contains("variant=MONTH"));
         assertTrue(logs.get(1).getLog(), logs.get(1).getLog().startsWith("checkout-step-1: "));
         assertTrue(logs.get(1).getLog(), logs.get(1).getLog().contains("step=1"));
         assertTrue(logs.get(2).getLog(), logs.get(2).getLog().contains("step=2"));
