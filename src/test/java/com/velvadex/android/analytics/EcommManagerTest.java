@@ -8,11 +8,13 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.velvadex.android.analytics.event.EcommCheckoutEvent;
+import com.velvadex.android.analytics.event.EcommClickEvent;
 import com.velvadex.android.analytics.event.EcommPurchaseEvent;
 import com.velvadex.android.analytics.event.EcommViewEvent;
 import com.velvadex.android.common.AnalyticsCache;
 import com.velvadex.android.common.MmfLogger;
 import com.velvadex.android.event.EventBus;
+import com.velvadex.android.premium.PremiumProductHelper;
 import com.velvadex.android.premium.PremiumProductItem;
 import com.velvadex.android.premium.google.GoogleProductDetails;
 import com.google.gson.Gson;
@@ -43,6 +45,11 @@ public class EcommManagerTest {
         eventBus.register(new Object() {
             @Subscribe
             public void onView(EcommViewEvent event) {
+                busEvents.add(event);
+            }
+
+            @Subscribe
+            public void onClick(EcommClickEvent event) {
                 busEvents.add(event);
             }
 
@@ -118,5 +125,19 @@ public class EcommManagerTest {
         assertEquals(1, ((EcommCheckoutEvent) busEvents.get(1)).getStep());
         assertEquals(2, ((EcommCheckoutEvent) busEvents.get(2)).getStep());
         assertTrue(busEvents.get(3) instanceof EcommPurchaseEvent);
+    }
+
+    @Test
+    public void clickBeforeTheStoreProductsAreKnownPushesNothing() throws InterruptedException {
+        ecommManager.premiumProductHelper = new PremiumProductHelper();
+        ecommManager.click("Settings");
+        // Pushes run in call order, so the view's push is the first one only if the click
+        // queued none.
+        ecommManager.view(product(RuntimeEnvironment.getApplication(), "app.iab.month", "4990000"));
+
+        List<AnalyticsCache.Log> logs = awaitLogs(1);
+        assertTrue(logs.get(0).getLog(), logs.get(0).getLog().startsWith("product-view: "));
+        assertEquals(1, busEvents.size());
+        assertTrue(busEvents.get(0) instanceof EcommViewEvent);
     }
 }
