@@ -1,0 +1,14 @@
+package com.velvadex.android.remote.events.remote;
+
+import com.velvadex.android.event.type.AbstractEvent;
+
+/**
+ * Tells the remote device that the recording was resumed.
+ */
+public class SendToRemoteResumeEvent extends AbstractEvent {
+
+    @Override
+    public String getEventName() {
+        return "SendToRemoteResumeEvent";
+    }
+}
