@@ -21,10 +21,8 @@ import javax.inject.Singleton;
 @Singleton
 public class PermissionsManager {
 
-    /** Request code of the location permission (MapController acts on it). */
-    public static final int REQUEST_CODE_LOCATION = 0;
     /** Request code of the storage permission (ZendeskCreateTicketFragment sends on it). */
-    public static final int REQUEST_CODE_STORAGE = 2;
+    private static final int REQUEST_CODE_STORAGE = 2;
 
     private static final String[] STORAGE_PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 

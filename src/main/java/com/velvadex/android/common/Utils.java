@@ -23,11 +23,11 @@ import java.util.Locale;
 public class Utils {
 
     /** Meters in one international mile. */
-    public static final double METERS_PER_MILE = 1609.344;
+    private static final double METERS_PER_MILE = 1609.344;
     /** Meters in one foot. */
-    public static final double METERS_PER_FOOT = 0.3048;
+    private static final double METERS_PER_FOOT = 0.3048;
     /** Pounds in one kilogram. */
-    public static final double POUNDS_PER_KILOGRAM = 2.20462262185;
+    private static final double POUNDS_PER_KILOGRAM = 2.20462262185;
 
     // ---------------------------------------------------------------------------------------------
     // Distance and weight

@@ -10,7 +10,7 @@ import javax.inject.Inject;
 public class CaloriesFormat extends NumberFormat {
 
     /** Joules in one kilocalorie. */
-    public static final double JOULES_PER_KCAL = 4184.0;
+    private static final double JOULES_PER_KCAL = 4184.0;
 
     @Inject
     public CaloriesFormat() {
