@@ -128,6 +128,23 @@ public class IdentityServer implements AutoCloseable {
         return true;
     }
 
+    /**
+     * The id the identity holding this access token has in a domain (its account link), or null
+     * for an unknown, expired or client token or an identity with no link there.
+     */
+    public synchronized String getDomainUserId(String accessToken, String domain) {
+        Token issued = isIssuedAccessToken(accessToken) ? accessTokens.get(accessToken) : null;
+        Account account = issued == null || issued.userId == null ? null : accounts.get(issued.userId);
+        if (account != null) {
+            for (String[] link : account.accountLinks) {
+                if (link[0].equals(domain)) {
+                    return link[1];
+                }
+            }
+        }
+        return null;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         int status = 200;
         JsonObject answer;

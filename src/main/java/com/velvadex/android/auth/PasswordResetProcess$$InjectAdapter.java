@@ -1,5 +1,6 @@
 package com.velvadex.android.auth;
 
+import com.velvadex.android.api.CustomUrlBuilder;
 import com.ua.zenvenix.internal.RequestHeadersConfig;
 
 import dagger.internal.Binding;
@@ -15,6 +16,7 @@ import okhttp3.OkHttpClient;
 public final class PasswordResetProcess$$InjectAdapter extends Binding<PasswordResetProcess> {
     private Binding<RequestHeadersConfig> requestHeadersConfig;
     private Binding<OkHttpClient> okHttpClient;
+    private Binding<CustomUrlBuilder> customUrlBuilder;
 
     public PasswordResetProcess$$InjectAdapter() {
         // Not a singleton, so every get() builds a new PasswordResetProcess.
@@ -28,13 +30,15 @@ public final class PasswordResetProcess$$InjectAdapter extends Binding<PasswordR
         // providing module binds these types.
         requestHeadersConfig = (Binding<RequestHeadersConfig>) linker.requestBinding("com.ua.zenvenix.internal.RequestHeadersConfig", PasswordResetProcess.class, getClass().getClassLoader());
         okHttpClient = (Binding<OkHttpClient>) linker.requestBinding("okhttp3.OkHttpClient", PasswordResetProcess.class, getClass().getClassLoader());
+        customUrlBuilder = (Binding<CustomUrlBuilder>) linker.requestBinding("com.velvadex.android.api.CustomUrlBuilder", PasswordResetProcess.class, getClass().getClassLoader());
     }
 
     @Override
     public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
-        // Both are field-injected, so they are members dependencies only.
+        // All are field-injected, so they are members dependencies only.
         injectMembersBindings.add(requestHeadersConfig);
         injectMembersBindings.add(okHttpClient);
+        injectMembersBindings.add(customUrlBuilder);
     }
 
     @Override
@@ -46,9 +50,10 @@ public final class PasswordResetProcess$$InjectAdapter extends Binding<PasswordR
 
     @Override
     public void injectMembers(PasswordResetProcess object) {
-        // Requires attach to have run first. Each call overwrites both fields with the current
+        // Requires attach to have run first. Each call overwrites the fields with the current
         // bindings.
         object.requestHeadersConfig = requestHeadersConfig.get();
         object.okHttpClient = okHttpClient.get();
+        object.customUrlBuilder = customUrlBuilder.get();
     }
 }

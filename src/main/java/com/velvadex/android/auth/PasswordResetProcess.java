@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
+import com.velvadex.android.api.CustomUrlBuilder;
 import com.velvadex.android.common.MmfLogger;
 import com.ua.zenvenix.Reference;
 import com.ua.zenvenix.Resource;
@@ -31,12 +32,14 @@ import okhttp3.internal.Util;
 public class PasswordResetProcess {
 
 	/**
-	 * Fixed endpoint. The catch below only guards the URL constructor's checked exception.
+	 * Endpoint path on the web host (the developer screen's web host setting, by default
+	 * https://www.fitnessapp.example).
 	 */
-	private static final String XAUTH_URL = "https://www.fitnessapp.example/api/0.1/password_reset/";
+	private static final String XAUTH_URL = "api/0.1/password_reset/";
 
 	@Inject OkHttpClient okHttpClient;
 	@Inject RequestHeadersConfig requestHeadersConfig;
+	@Inject CustomUrlBuilder customUrlBuilder;
 
 
 	/**
@@ -47,7 +50,7 @@ public class PasswordResetProcess {
 		URL url = null;
         Response response = null;
         try {
-            url = new URL(XAUTH_URL);
+            url = new URL(customUrlBuilder.getBaseWebUrl() + XAUTH_URL);
         } catch (MalformedURLException e) {
             MmfLogger.error("unable to parse url string!", e);
             return false;
