@@ -179,6 +179,29 @@ public class AccountAuthTest {
         assertFalse(authManager.isAuthenticated());
     }
 
+    /**
+     * Jobs 5 and 6: a Facebook token linked to the signed-in account signs that account in again;
+     * a Facebook user never linked gets an identity with no app user.
+     */
+    @Test
+    public void linkedFacebookTokenSignsTheAccountIn() throws Exception {
+        authManager.login(EMAIL, PASSWORD);
+        String userToken = authManager.getUserAuthToken();
+        assertEquals(userToken, authManager.connectWithFacebook("fb-token-1").getAccessToken());
+        authManager.onLogout();
+        assertFalse(authManager.isAuthenticated());
+
+        String facebookAppId = new AppConfig(context).getFacebookAppId();
+        authManager.loginWithFacebook(facebookAppId, "fb-user-1", "fb-token-1");
+        assertTrue(authManager.isAuthenticated());
+        assertEquals(mmfUserId, UpdateUserCacheProcessAccess.process(userManager).getId());
+
+        authManager.onLogout();
+        authManager.loginWithFacebook(facebookAppId, "fb-user-2", "fb-token-2");
+        assertNotNull(authManager.getOAuth2Credentials());
+        assertFalse(authManager.isAuthenticated());
+    }
+
     /** Job 8: refresh swaps both tokens; a session gone elsewhere forces a logout. */
     @Test
     public void refreshRenewsTokensAndALostSessionLogsOut() throws Exception {
