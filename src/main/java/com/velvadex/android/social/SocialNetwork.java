@@ -1,7 +1,7 @@
 package com.velvadex.android.social;
 
 /**
- * The social networks a workout can be shared to; each has its own posting settings in UserInfo.
+ * The social networks a workout or post can be shared to and an account can sign in with.
  */
 public enum SocialNetwork {
     FACEBOOK,
