@@ -25,8 +25,12 @@ import com.velvadex.android.event.type.DurationEvent;
 import com.velvadex.android.premium.PremiumManager;
 import com.velvadex.android.storage.UserInfo;
 import com.velvadex.android.time.NtpSystemTime;
+import com.google.gson.Gson;
+import com.ua.zenvenix.FetchCallback;
 import com.ua.zenvenix.MeasurementSystem;
 import com.ua.zenvenix.activitytype.ActivityType;
+import com.ua.zenvenix.internal.trainingplan.session.TrainingPlanSession;
+import com.ua.zenvenix.internal.trainingplan.session.TrainingPlanSessionImpl;
 import com.ua.zenvenix.premium.user.UserManager;
 import com.ua.zenvenix.user.User;
 import com.ua.zenvenix.user.UserImpl;
@@ -40,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToneGenerator;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -250,7 +255,7 @@ public class VoiceFeedbackManagerTest {
         premiumUser = false;
         tick(1200, 3000, 2.5f);
 
-        List<String> said = spoken(4);
+        List<String> said = spoken(3);
         assertEquals(3, said.size());
         assertTrue(said.get(0), said.get(0).startsWith("Your pace is 6 minutes 27 seconds per kilometer. Hold this pace. "));
         assertTrue(said.get(1), said.get(1).startsWith("Your pace is 7 minutes 14 seconds per kilometer. Speed up. "));
@@ -299,6 +304,58 @@ public class VoiceFeedbackManagerTest {
         assertEquals(Arrays.asList(ToneGenerator.TONE_CDMA_LOW_L, ToneGenerator.TONE_PROP_BEEP,
                 ToneGenerator.TONE_CDMA_HIGH_L, ToneGenerator.TONE_PROP_BEEP), tones());
         assertTrue(spoken(0).isEmpty());
+    }
+
+    /**
+     * Training plan coaching takes the session from the session manager's callback and, by the
+     * second, announces each repetition (interval number among the efforts, intensity, duration,
+     * target pace), the 30-second warning before a warm-up or recovery ends, the halfway and status
+     * marks of a medium fast repetition, and the end of the session.
+     */
+    @Test
+    public void trainingPlanCoachAnnouncesRepetitionsAndMarks() throws Exception {
+        manager.onStartWorkout();
+        waitForSettings();
+        set(manager.voiceSettings, "feedbackEnabled", false);
+        set(manager.voiceSettings, "coachingEnabled", true);
+        CoachingSettings coaching = manager.coachingSettings;
+        set(coaching, "type", CoachingType.GOAL_TRAINING_PLAN);
+        for (String flag : new String[]{"SplitPace", "HeartRate", "TotalDuration", "TotalDistance", "IntervalDistance"}) {
+            set(coaching, "goalTrainingPlanEnable" + flag, false);
+        }
+        TrainingPlanSession session = new Gson().fromJson("{\"exercises\":[{\"type\":\"WORKOUT\","
+                + "\"duration_total\":510,\"distance_total\":1000,\"repetitions\":["
+                + "{\"intensity\":\"WARM_UP\",\"duration\":120},"
+                + "{\"intensity\":\"FAST\",\"duration\":120,\"distance\":500},"
+                + "{\"intensity\":\"RECOVERY\",\"duration\":90},"
+                + "{\"intensity\":\"FAST\",\"duration\":120,\"distance\":500},"
+                + "{\"intensity\":\"COOL_DOWN\",\"duration\":60}]}]}", TrainingPlanSessionImpl.class);
+
+        UserInfo.setUserInfoDataLong("startTimeMsec", NtpSystemTime.getInstance().currentTimeMillis());
+        Constructor<?> constructor = Class.forName(VoiceFeedbackManager.class.getName() + "$MyFetchSessionCallback")
+                .getDeclaredConstructor(VoiceFeedbackManager.class);
+        constructor.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        FetchCallback<TrainingPlanSession> callback = (FetchCallback<TrainingPlanSession>) constructor.newInstance(manager);
+        callback.onFetched(session, null);
+        int count = spoken(1).size();
+        for (int t : new int[]{60, 90, 120, 150, 180, 240, 300, 330, 390, 450, 510}) {
+            tick(t, 0, 0f);
+            // Seconds 60 and 150 fall between marks and say nothing.
+            count = spoken(t == 60 || t == 150 ? count : count + 1).size();
+        }
+
+        assertEquals(Arrays.asList(
+                "Warm up. 2 minutes.",
+                "30 seconds left.",
+                "Interval 1 of 2. Fast. 2 minutes. Target pace 4 minutes per kilometer.",
+                "Halfway there. 1 minute remaining.",
+                "Recovery. 1 minute 30 seconds.",
+                "30 seconds left.",
+                "Interval 2 of 2. Fast. 2 minutes. Target pace 4 minutes per kilometer.",
+                "Halfway there. 1 minute remaining.",
+                "Cool down. 1 minute.",
+                "Goal complete."), spoken(10));
     }
 
     /**
