@@ -87,6 +87,14 @@ public class TextToSpeechManagerTest {
         throw new AssertionError("fewer than " + count + " phrases spoken");
     }
 
+    /** Runs main-thread work until the manager's speaking run has ended or the time is up. */
+    private void waitUntilDone() throws InterruptedException {
+        for (int i = 0; i < 300 && manager.isSpeaking(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
     @Test
     public void speaksQueuedPhrasesInTurnOnTheVoiceStreamThenReleasesIt() throws Exception {
         ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault());
@@ -109,6 +117,7 @@ public class TextToSpeechManagerTest {
         initEngine();
 
         ShadowTextToSpeech engine = waitForSpoken(2);
+        waitUntilDone();
         assertEquals(Arrays.asList("One mile.", "Ten minutes."), engine.getSpokenTextList());
         assertEquals(Locale.getDefault(), engine.getCurrentLanguage());
         assertEquals(Arrays.asList("one"), done);
@@ -137,6 +146,7 @@ public class TextToSpeechManagerTest {
         });
         initEngine();
         waitForSpoken(1);
+        waitUntilDone();
 
         // With headphones the voice plays on the music stream at half its range.
         assertEquals(Math.round(max * 0.5f), volumeWhileSpeaking[0]);
