@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.velvadex.android.common.MmfLogger;
 
+import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
@@ -34,6 +35,10 @@ public class ToneManager {
             this.toneType = toneType;
             this.durationMs = durationMs;
         }
+    }
+
+    @Inject
+    public ToneManager() {
     }
 
     /**
