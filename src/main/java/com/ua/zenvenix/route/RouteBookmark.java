@@ -2,6 +2,7 @@ package com.ua.zenvenix.route;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 import com.ua.zenvenix.Entity;
 import com.ua.zenvenix.EntityRef;
 import com.ua.zenvenix.internal.ApiTransferObject;
@@ -13,7 +14,6 @@ import com.ua.zenvenix.net.json.GsonFactory;
  * A route a user has saved to their bookmarks.
  */
 public class RouteBookmark extends ApiTransferObject implements Entity<EntityRef<RouteBookmark>> {
-
 
     public RouteBookmark() {
     }
