@@ -191,6 +191,11 @@ public class RemoteManager {
 
     public void onStopWorkout(WorkoutInfo workoutInfo) {
     	MmfLogger.debug("RemoteManager ++ onStopWorkout ++");
+        if (workoutInfo == null) {
+            // No stopped workout was found: the remote still learns of the stop, without totals.
+            mEventBus.postAsync(new SendToRemoteStopEvent(false, 0, false, 0, 0d, 0, 0));
+            return;
+        }
     	Double distance = workoutInfo.getDistanceMeters();
     	boolean hasHeartRate = mHwSensorController.isDataUpdateTypeSupported(HwSensorType.HEART_RATE);
 		// A null time taken is sent as 0.
