@@ -1,5 +1,7 @@
 package com.ua.zenvenix.activitystory;
 
+import com.google.gson.JsonObject;
+
 /**
  * Where an uploaded photo or video is attached: the owning resource's href, the relation on it
  * (e.g. "attachments"), the position in that relation and, for videos, the uploading user's id.
@@ -36,5 +38,17 @@ public class AttachmentDest {
 
     public String getUserId() {
         return userId;
+    }
+
+    /**
+     * The destination as the JSON the image upload sends with the file: href, rel and index.
+     */
+    @Override
+    public String toString() {
+        JsonObject json = new JsonObject();
+        json.addProperty("href", href);
+        json.addProperty("rel", rel);
+        json.addProperty("index", index);
+        return json.toString();
     }
 }
