@@ -60,6 +60,9 @@ public class ImageOptimizer {
             ExifInterface exif = new ExifInterface(is);
             // A missing tag reads as 1, normal orientation, which rotate leaves untouched.
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+            // Reading the EXIF data used up the stream, so the bounds pass reads a fresh one.
+            Util.closeQuietly(is);
+            is = inputStreamFromUri(image);
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
@@ -94,10 +97,9 @@ public class ImageOptimizer {
     }
 
     /**
-     * Example: a 4000x3000 image with 1000x1000 requested gives ratios 2000 and 1500. At size 1,
-     * 1500 exceeds 1000, so the size becomes 2. At size 2, 1500/2 is 750, which does not exceed
-     * 1000, so 2 is returned and the image decodes at 2000x1500. Images within 1000 on both sides
-     * keep 1.
+     * Example: a 4000x3000 image with 1000x1000 requested. At size 1 and 2 a side still exceeds
+     * 1000 (4000, 2000), so the size becomes 4 and the image decodes at 1000x750. Images within
+     * 1000 on both sides keep 1.
      */
     private int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
         // Raw height and width of image
@@ -106,11 +108,9 @@ public class ImageOptimizer {
         int inSampleSize = 1;
 
         if (height > reqHeight || width > reqWidth) {
-            final int heightRatio = height / 2;
-            final int widthRatio = width / 2;
-            // Largest power of two that keeps both sides above the requested size
-            while ((heightRatio / inSampleSize) > reqHeight
-                    && (widthRatio / inSampleSize) > reqWidth) {
+            // Smallest power of two that brings both sides within the maximum size
+            while ((height / inSampleSize) > reqHeight
+                    || (width / inSampleSize) > reqWidth) {
                 inSampleSize *= 2;
             }
         }

@@ -23,17 +23,19 @@ public class TrainingPlanSettings {
 
     private static TrainingPlanSettings instance;
 
+    private final Context appContext;
     private final SharedPreferences prefs;
 
     private TrainingPlanSettings(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        appContext = context.getApplicationContext();
+        prefs = appContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
     /**
      * The one instance, over the application's preferences.
      */
     public static synchronized TrainingPlanSettings getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new TrainingPlanSettings(context);
         }
         return instance;
