@@ -7,32 +7,33 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * The training plan state kept on the device: the session chosen for the next workout, the
- * sessions paired with a workout here (shown as completed until the server says so), whether the
- * user has an active dynamic plan and has opened the training plan screens.
+ * Training plan state kept on the handset in its own preferences: the session the recorder
+ * coaches (the current session), the sessions paired with a recorded workout, whether the user has
+ * an active dynamic plan and whether the training plan screens have been opened. One instance per
+ * process.
  */
 public class TrainingPlanSettings {
-
-    private static final String PREF_NAME = "trainingPlanSettings";
-    private static final String CURRENT_SESSION_HREF = "currentSessionHref";
-    private static final String CURRENT_SESSION_TIME = "currentSessionTime";
-    private static final String PAIRED_SESSION_HREFS = "pairedSessionHrefs";
-    private static final String HAS_ACTIVE_DYNAMIC_PLAN = "hasActiveDynamicPlan";
-    private static final String HAVE_OPENED_TP_UI = "haveOpenedTpUi";
-    private static final String POPUPS_DISABLED_UNTIL = "popupsDisabledUntil";
+    private static final String PREFS_NAME = "TrainingPlanSettings";
+    private static final String KEY_CURRENT_SESSION_HREF = "currentSessionHref";
+    private static final String KEY_PAIRED_SESSION_HREFS = "pairedSessionHrefs";
+    private static final String KEY_HAS_ACTIVE_DYNAMIC_PLAN = "hasActiveDynamicPlan";
+    private static final String KEY_HAVE_OPENED_TP_UI = "haveOpenedTpUi";
+    private static final String KEY_CURRENT_SESSION_TIME = "currentSessionTime";
+    private static final String KEY_POPUPS_DISABLED_UNTIL = "popupsDisabledUntil";
 
     private static TrainingPlanSettings instance;
 
     private final Context appContext;
-    private final SharedPreferences prefs;
+    private final SharedPreferences preferences;
 
     private TrainingPlanSettings(Context context) {
         appContext = context.getApplicationContext();
-        prefs = appContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        preferences = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     /**
-     * The one instance, over the application's preferences.
+     * The instance over the application's preferences (a new one for a new application, as in
+     * tests).
      */
     public static synchronized TrainingPlanSettings getInstance(Context context) {
         if (instance == null || instance.appContext != context.getApplicationContext()) {
@@ -42,74 +43,80 @@ public class TrainingPlanSettings {
     }
 
     /**
-     * The href of the session the next workout is for, or null when none is chosen.
+     * The href of the session the recorder coaches, or null when there is none.
      */
     public String getCurrentSessionHRef() {
-        return prefs.getString(CURRENT_SESSION_HREF, null);
+        return preferences.getString(KEY_CURRENT_SESSION_HREF, null);
     }
 
     /**
      * When the current session was chosen (milliseconds since the epoch), 0 when none is.
      */
     public long getCurrentSessionTime() {
-        return prefs.getLong(CURRENT_SESSION_TIME, 0L);
+        return preferences.getLong(KEY_CURRENT_SESSION_TIME, 0L);
     }
 
     /**
      * Chooses the session the next workout is for, at the given time.
      */
-    public void setCurrentSession(String href, long time) {
-        prefs.edit().putString(CURRENT_SESSION_HREF, href).putLong(CURRENT_SESSION_TIME, time).apply();
+    public void setCurrentSession(String sessionHref, long time) {
+        preferences.edit().putString(KEY_CURRENT_SESSION_HREF, sessionHref)
+                .putLong(KEY_CURRENT_SESSION_TIME, time).apply();
     }
 
     /**
-     * Forgets the chosen session.
+     * Forgets the current session.
      */
     public void clearCurrentSession() {
-        prefs.edit().remove(CURRENT_SESSION_HREF).remove(CURRENT_SESSION_TIME).apply();
+        preferences.edit().remove(KEY_CURRENT_SESSION_HREF).remove(KEY_CURRENT_SESSION_TIME).apply();
     }
 
     /**
-     * Whether a workout was paired with the session on this device.
+     * Records that the session was paired with a workout on this handset.
      */
-    public boolean isSessionPaired(String href) {
-        return prefs.getStringSet(PAIRED_SESSION_HREFS, new HashSet<String>()).contains(href);
+    public void addPairedSession(String sessionHref) {
+        Set<String> paired = getPairedSessionHrefs();
+        paired.add(sessionHref);
+        preferences.edit().putStringSet(KEY_PAIRED_SESSION_HREFS, paired).apply();
     }
 
     /**
-     * Records that a workout was paired with the session on this device.
+     * True when the session has been paired with a recorded workout on this handset.
      */
-    public void addPairedSession(String href) {
-        Set<String> paired = new HashSet<>(prefs.getStringSet(PAIRED_SESSION_HREFS, new HashSet<String>()));
-        paired.add(href);
-        prefs.edit().putStringSet(PAIRED_SESSION_HREFS, paired).apply();
+    public boolean isSessionPaired(String sessionHref) {
+        return sessionHref != null && getPairedSessionHrefs().contains(sessionHref);
     }
 
     /**
-     * Drops the local pairing of a session after it was unpaired, if there is one.
+     * Forgets the pairing of the session, once it has been unpaired on the server.
      */
-    public void removeSessionRefAfterUnpairIfPresent(String href) {
-        Set<String> paired = new HashSet<>(prefs.getStringSet(PAIRED_SESSION_HREFS, new HashSet<String>()));
-        if (paired.remove(href)) {
-            prefs.edit().putStringSet(PAIRED_SESSION_HREFS, paired).apply();
+    public void removeSessionRefAfterUnpairIfPresent(String sessionHref) {
+        Set<String> paired = getPairedSessionHrefs();
+        if (paired.remove(sessionHref)) {
+            preferences.edit().putStringSet(KEY_PAIRED_SESSION_HREFS, paired).apply();
         }
     }
 
     public void setHasActiveDynamicPlan(boolean hasActiveDynamicPlan) {
-        prefs.edit().putBoolean(HAS_ACTIVE_DYNAMIC_PLAN, hasActiveDynamicPlan).apply();
+        preferences.edit().putBoolean(KEY_HAS_ACTIVE_DYNAMIC_PLAN, hasActiveDynamicPlan).apply();
     }
 
     /**
      * Records that the user has opened the training plan screens.
      */
     public void setHaveOpenedTpUi() {
-        prefs.edit().putBoolean(HAVE_OPENED_TP_UI, true).apply();
+        preferences.edit().putBoolean(KEY_HAVE_OPENED_TP_UI, true).apply();
     }
 
     /**
      * Keeps training plan popups from showing until the given time (milliseconds since the epoch).
      */
     public void setPopupsDisabledUntil(long time) {
-        prefs.edit().putLong(POPUPS_DISABLED_UNTIL, time).apply();
+        preferences.edit().putLong(KEY_POPUPS_DISABLED_UNTIL, time).apply();
+    }
+
+    private Set<String> getPairedSessionHrefs() {
+        // A copy: the set getStringSet returns must not be changed.
+        return new HashSet<String>(preferences.getStringSet(KEY_PAIRED_SESSION_HREFS, new HashSet<String>()));
     }
 }
