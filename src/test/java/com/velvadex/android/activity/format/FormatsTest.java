@@ -3,9 +3,12 @@ package com.velvadex.android.activity.format;
 import static org.junit.Assert.assertEquals;
 
 import com.ua.zenvenix.MeasurementSystem;
+import com.ua.zenvenix.activitytype.ActivityType;
 import com.ua.zenvenix.premium.user.UserManager;
 import com.ua.zenvenix.user.User;
 import com.ua.zenvenix.user.UserImpl;
+import com.velvadex.android.R;
+import com.velvadex.android.dal.workouts.pending.ActivityTypeManagerHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +74,23 @@ public class FormatsTest {
         assertEquals("100 kcal", calories.formatFromJoules(418400, true, false));
         assertEquals("1,500", calories.formatFromJoules(6276000, false, false));
         assertEquals("1.5k", calories.formatFromJoules(6276000, false, true));
+    }
+
+    @Test
+    public void cadenceIsPedalRevolutionsForBikesAndStridesOtherwise() {
+        final ActivityType ride = new ActivityType();
+        CadenceFormat cadence = prepare(new CadenceFormat(), null);
+        cadence.activityTypeManagerHelper = new ActivityTypeManagerHelper() {
+            @Override
+            public boolean isBike(ActivityType activityType) {
+                return activityType == ride;
+            }
+        };
+        assertEquals("85 rpm", cadence.format(85, ride, true));
+        assertEquals("172 spm", cadence.format(172, new ActivityType(), true));
+        assertEquals("172", cadence.format(172, null, false));
+        assertEquals(R.string.bikeCadence, cadence.getName(ride));
+        assertEquals(R.string.stridesPerMinute, cadence.getName(null));
     }
 
     @Test
