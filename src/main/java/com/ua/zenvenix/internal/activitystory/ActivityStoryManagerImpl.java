@@ -13,7 +13,11 @@ import com.ua.zenvenix.activitystory.ActivityStoryService;
 import com.ua.zenvenix.cache.CacheSettings;
 import com.ua.zenvenix.cache.DiskCache;
 import com.ua.zenvenix.cache.MemCache;
+import com.ua.zenvenix.checkin.CheckinManager;
 import com.ua.zenvenix.internal.AbstractManager;
+import com.ua.zenvenix.user.UserManager;
+import com.ua.zenvenix.user.profilephoto.UserProfilePhotoManager;
+import com.ua.zenvenix.workout.WorkoutManager;
 
 import java.util.concurrent.ExecutorService;
 
@@ -27,6 +31,18 @@ public class ActivityStoryManagerImpl extends AbstractManager<ActivityStory> imp
     public ActivityStoryManagerImpl(CacheSettings cacheSettings, MemCache memCache, DiskCache<ActivityStory> diskCache,
                                     ActivityStoryService service, ExecutorService executorService) {
         super(cacheSettings, memCache, diskCache, service, executorService);
+    }
+
+    /**
+     * The provider's form: it also hands over the managers of what stories name (check-ins,
+     * workouts, users, profile photos). Stories arrive whole from the service, so none of them is
+     * needed to read or post one.
+     */
+    public ActivityStoryManagerImpl(CheckinManager checkinManager, WorkoutManager workoutManager, UserManager userManager,
+                                    UserProfilePhotoManager userProfilePhotoManager, CacheSettings cacheSettings,
+                                    MemCache memCache, DiskCache<ActivityStory> diskCache, ActivityStoryService service,
+                                    ExecutorService executorService) {
+        this(cacheSettings, memCache, diskCache, service, executorService);
     }
 
     @Override
