@@ -16,7 +16,6 @@ import com.ua.zenvenix.internal.brandchallenge.BrandChallenge;
 import com.ua.zenvenix.internal.brandchallenge.BrandChallengeListRef;
 import com.ua.zenvenix.internal.feature.Feature;
 import com.ua.zenvenix.internal.gcm.GcmManager;
-import com.ua.zenvenix.internal.notifications.NotificationApp;
 import com.ua.zenvenix.internal.usergoal.UserGoalListRef;
 import com.ua.zenvenix.internal.weather.association.WeatherAssociation;
 import com.ua.zenvenix.internal.weather.association.WeatherAssociationRef;
@@ -25,6 +24,7 @@ import com.velvadex.android.api.CustomUrlBuilder;
 import com.velvadex.android.auth.ClientId;
 import com.velvadex.android.auth.CustomAuthenticationManager;
 import com.velvadex.android.auth.UacfAppId;
+import com.velvadex.android.auth.login.RegisterNotificationsProcessAccess;
 import com.velvadex.android.auth.login.UpdateUserCacheProcessAccess;
 import com.velvadex.android.common.MmfLogger;
 import com.velvadex.android.event.EventBus;
@@ -148,15 +148,15 @@ public class CustomUaProviderImplTest {
     }
 
     /**
-     * Push registration as RegisterNotificationsProcess starts it: the device's token is
-     * registered for the user once, and disconnecting (logout) removes the registration.
+     * Push registration through RegisterNotificationsProcess (at login, again at app load): the
+     * device's token is registered for the user once, and disconnecting (logout) removes it.
      */
     @Test
     public void pushRegistrationReachesTheApiAndIsRemovedOnDisconnect() throws Exception {
         GcmManager gcmManager = GcmManager.getInstance(context);
         for (int i = 0; i < 2; i++) {
-            gcmManager.initGcmNotifications(NotificationApp.parse(context.getString(R.string.gcm_consumer)), userId,
-                    context.getString(R.string.googleApiProjectId), provider.getNotificationRegistrationManager());
+            RegisterNotificationsProcessAccess.process(context, gcmManager, provider.getNotificationRegistrationManager(),
+                    provider.getUserManager().getCurrentUser(), "LOGIN");
         }
         JsonArray registrations = list("/v7.1/notification/registration/", "registration");
         assertEquals(1, registrations.size());
