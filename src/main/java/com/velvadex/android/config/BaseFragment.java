@@ -14,7 +14,13 @@ import android.view.ViewGroup;
 
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.notifications.BellIconManager;
+import com.velvadex.android.analytics.AnalyticsManager;
 import com.velvadex.android.common.MmfLogger;
+import com.velvadex.android.config.qualifier.ForApplication;
+import com.velvadex.android.event.EventBus;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.inject.Inject;
 
@@ -27,6 +33,20 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment {
 
     @Inject
     protected BellIconManager bellIconManager;
+    @Inject
+    protected AnalyticsManager analytics;
+    @Inject
+    protected EventBus eventBus;
+    @Inject
+    @ForApplication
+    protected Context appContext;
+    @Inject
+    protected AppConfig appConfig;
+
+    /**
+     * Shows the toolbar's loading spinner while any of the screen's named loads is running.
+     */
+    protected final ProgressController progressController = new ProgressController();
 
     /**
      * The screen's name in analytics and the key of its ads.
@@ -323,5 +343,29 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment {
 
     public boolean onOptionsItemSelectedSafe(MenuItem item) {
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Tracks the screen's running loads by name; the spinner shows from the first begin until the
+     * last end.
+     */
+    public class ProgressController {
+        private final Set<String> running = new HashSet<>();
+
+        public void beginProgress(String name) {
+            running.add(name);
+            showSpinner();
+        }
+
+        public void endProgress(String name) {
+            running.remove(name);
+            showSpinner();
+        }
+
+        private void showSpinner() {
+            if (getHostActivity() != null) {
+                getHostActivity().showToolbarLoadingSpinner(!running.isEmpty());
+            }
+        }
     }
 }

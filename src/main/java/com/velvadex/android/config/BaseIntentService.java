@@ -2,10 +2,17 @@ package com.velvadex.android.config;
 
 import android.app.IntentService;
 
+import com.velvadex.android.event.EventBus;
+
+import javax.inject.Inject;
+
 /**
  * An IntentService that injects itself from the application's object graph when created.
  */
 public abstract class BaseIntentService extends IntentService {
+
+    @Inject
+    protected EventBus eventBus;
 
     public BaseIntentService(String name) {
         super(name);
