@@ -13,8 +13,8 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.velvadex.android.checker.FeatureChecker;
+import com.velvadex.android.checker.FeatureCheckerFixture;
 import com.velvadex.android.common.MmfLogger;
-import com.velvadex.android.config.Injector;
 import com.velvadex.android.event.EventBus;
 import com.squareup.otto.Subscribe;
 import com.fennora.core.preferences.KeyedSharedPreferences;
@@ -92,15 +92,13 @@ public class MmfSyncTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The app's feature checker, from the application's object graph. */
     private FeatureChecker featureChecker() {
-        return ((Injector) app).getObjectGraph().get(FeatureChecker.class);
+        return FeatureCheckerFixture.storedAnswers(app);
     }
 
-    /** Switches the inbox feature the way the bell's feature test does. */
+    /** The inbox feature as a feature read stores it. */
     private void setInboxFeature(boolean on) {
-        app.getSharedPreferences("featureChecker", Context.MODE_PRIVATE).edit()
-                .putBoolean("hasNotificationInbox", on).commit();
+        FeatureCheckerFixture.setNotificationInbox(app, on);
     }
 
     /** Runs the main looper until count syncs have been reported finished on the bus. */

@@ -8,13 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentValues;
-import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import com.velvadex.android.checker.FeatureChecker;
+import com.velvadex.android.checker.FeatureCheckerFixture;
 import com.velvadex.android.common.MmfLogger;
-import com.velvadex.android.config.Injector;
 import com.velvadex.android.event.EventBus;
 import com.velvadex.android.sync.MmfEnqueueSyncEvent;
 import com.velvadex.android.sync.MmfSyncGroup;
@@ -73,9 +72,8 @@ public class NotificationInboxManagerTest {
         inbox.context = app;
     }
 
-    /** The app's feature checker, from the application's object graph. */
     private FeatureChecker featureChecker() {
-        return ((Injector) app).getObjectGraph().get(FeatureChecker.class);
+        return FeatureCheckerFixture.storedAnswers(app);
     }
 
     /** Notifications as a sync with the inbox server stores them, oldest first. */
@@ -91,9 +89,9 @@ public class NotificationInboxManagerTest {
         db.close();
     }
 
+    /** The inbox feature as a feature read stores it. */
     private void setInboxFeature(boolean on) {
-        app.getSharedPreferences("featureChecker", Context.MODE_PRIVATE).edit()
-                .putBoolean("hasNotificationInbox", on).commit();
+        FeatureCheckerFixture.setNotificationInbox(app, on);
     }
 
     @Test
