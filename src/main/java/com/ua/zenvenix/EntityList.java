@@ -43,6 +43,11 @@ public interface EntityList<T extends Entity> extends Resource, Parcelable {
     EntityListRef<T> getNextPage();
 
     /**
+     * Whether the server has a page after this one.
+     */
+    boolean hasNext();
+
+    /**
      * The previous page, or null when this is the first one.
      */
     EntityListRef<T> getPreviousPage();

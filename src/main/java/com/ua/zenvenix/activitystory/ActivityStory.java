@@ -42,6 +42,8 @@ public class ActivityStory extends ApiTransferObject implements Entity<EntityRef
     Integer privacy;
     @SerializedName("social_settings")
     SocialSettings socialSettings;
+    @SerializedName("template")
+    String template;
 
     public ActivityStory() {
     }
@@ -61,6 +63,13 @@ public class ActivityStory extends ApiTransferObject implements Entity<EntityRef
 
     public ActivityStoryObject getObject() {
         return object;
+    }
+
+    /**
+     * The story's sentence as the server writes it for the feed, e.g. "Ann joined the challenge".
+     */
+    public String getTemplate() {
+        return template;
     }
 
     public Date getPublished() {

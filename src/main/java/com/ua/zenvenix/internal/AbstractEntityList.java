@@ -102,6 +102,11 @@ public abstract class AbstractEntityList<T extends Entity> extends ApiTransferOb
     }
 
     @Override
+    public boolean hasNext() {
+        return getLink(REF_NEXT) != null;
+    }
+
+    @Override
     public EntityListRef<T> getPreviousPage() {
         return LinkListRef.from(getLink(REF_PREVIOUS));
     }

@@ -55,6 +55,13 @@ public class AppConfig {
         return BuildConfig.FLAVOR;
     }
 
+    /**
+     * The app's name as users see it, which analytics report as the registration site.
+     */
+    public String getBrandName() {
+        return context.getString(R.string.app_name);
+    }
+
     public String getAdAppName() {
         return BuildConfig.FLAVOR;
     }
