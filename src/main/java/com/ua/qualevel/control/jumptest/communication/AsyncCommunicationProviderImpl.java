@@ -6,6 +6,7 @@ import android.os.Looper;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * Runs the jump-test manager's store calls on one background thread and hands each result to the
@@ -13,7 +14,15 @@ import java.util.concurrent.Executors;
  */
 public class AsyncCommunicationProviderImpl {
 
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            // A daemon, so a waiting provider never keeps the process alive.
+            Thread thread = new Thread(runnable, "AtlasJumpTestCommunication");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
