@@ -1,7 +1,7 @@
 /*
  * Stand-in for the fitness host service's library (not served by any registry): the sessions
  * API. Plain stand-in (host program): inserted sessions, with their data sets, are kept in
- * memory for the process.
+ * memory for the process, and reads answer from them.
  */
 package com.google.android.gms.fitness;
 
@@ -9,12 +9,17 @@ import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.fitness.data.DataSet;
+import com.google.android.gms.fitness.data.Session;
 import com.google.android.gms.fitness.request.SessionInsertRequest;
 import com.google.android.gms.fitness.request.SessionReadRequest;
 import com.google.android.gms.fitness.result.SessionReadResult;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Inserts and reads fitness sessions. Calls on a client that is not connected fail with
@@ -38,11 +43,31 @@ public final class SessionsApi {
         return new DoneResult<>(Status.RESULT_SUCCESS);
     }
 
-    /** Reads the sessions the request asks for. */
+    /** Reads the inserted sessions within the request's window, with the data types it asks for. */
     public PendingResult<SessionReadResult> readSession(GoogleApiClient client, SessionReadRequest request) {
         if (!client.isConnected()) {
             return new DoneResult<>(new SessionReadResult(new Status(CommonStatusCodes.API_NOT_CONNECTED)));
         }
-        return new DoneResult<>(new SessionReadResult(Status.RESULT_SUCCESS));
+        long start = request.getStartTime(TimeUnit.MILLISECONDS);
+        long end = request.getEndTime(TimeUnit.MILLISECONDS);
+        List<Session> sessions = new ArrayList<>();
+        Map<Session, List<DataSet>> dataSets = new HashMap<>();
+        synchronized (inserted) {
+            for (SessionInsertRequest insert : inserted) {
+                Session session = insert.getSession();
+                // Sessions overlapping the window, with their data sets of the types asked for.
+                if (session.getStartTime(TimeUnit.MILLISECONDS) <= end && session.getEndTime(TimeUnit.MILLISECONDS) >= start) {
+                    List<DataSet> read = new ArrayList<>();
+                    for (DataSet dataSet : insert.getDataSets()) {
+                        if (request.getDataTypes().contains(dataSet.getDataType())) {
+                            read.add(dataSet);
+                        }
+                    }
+                    sessions.add(session);
+                    dataSets.put(session, read);
+                }
+            }
+        }
+        return new DoneResult<>(new SessionReadResult(Status.RESULT_SUCCESS, sessions, dataSets));
     }
 }

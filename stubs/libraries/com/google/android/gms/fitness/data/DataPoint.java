@@ -18,6 +18,16 @@ public final class DataPoint {
     DataPoint() {
     }
 
+    /** The float values, or null when none were set. */
+    public float[] getFloatValues() {
+        return floatValues;
+    }
+
+    /** The int values, or null when none were set. */
+    public int[] getIntValues() {
+        return intValues;
+    }
+
     /** Sets the interval the values cover. */
     public DataPoint setTimeInterval(long startTime, long endTime, TimeUnit unit) {
         this.startTimeNanos = unit.toNanos(startTime);

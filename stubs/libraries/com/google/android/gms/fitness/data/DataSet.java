@@ -28,6 +28,16 @@ public final class DataSet {
         return new DataPoint();
     }
 
+    /** The type of the source's data. */
+    public DataType getDataType() {
+        return dataSource.getDataType();
+    }
+
+    /** The points added, in order. */
+    public List<DataPoint> getDataPoints() {
+        return new ArrayList<>(dataPoints);
+    }
+
     /** Adds a point. */
     public void add(DataPoint dataPoint) {
         dataPoints.add(dataPoint);

@@ -25,6 +25,10 @@ public final class DataSource {
         this.type = builder.type;
     }
 
+    public DataType getDataType() {
+        return dataType;
+    }
+
     /**
      * Builds a data source.
      */

@@ -24,6 +24,26 @@ public final class Session {
         this.endTimeMillis = builder.endTimeMillis;
     }
 
+    public String getIdentifier() {
+        return identifier;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getActivity() {
+        return activity;
+    }
+
+    public long getStartTime(TimeUnit unit) {
+        return unit.convert(startTimeMillis, TimeUnit.MILLISECONDS);
+    }
+
+    public long getEndTime(TimeUnit unit) {
+        return unit.convert(endTimeMillis, TimeUnit.MILLISECONDS);
+    }
+
     /**
      * Builds a session.
      */

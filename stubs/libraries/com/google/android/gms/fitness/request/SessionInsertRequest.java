@@ -23,6 +23,14 @@ public final class SessionInsertRequest {
         this.dataSets = new ArrayList<>(builder.dataSets);
     }
 
+    public Session getSession() {
+        return session;
+    }
+
+    public List<DataSet> getDataSets() {
+        return new ArrayList<>(dataSets);
+    }
+
     /**
      * Builds an insert request.
      */

@@ -28,6 +28,19 @@ public final class SessionReadRequest {
         this.endTimeMillis = builder.endTimeMillis;
     }
 
+    /** The data types to read in each session. */
+    public List<DataType> getDataTypes() {
+        return new ArrayList<>(dataTypes);
+    }
+
+    public long getStartTime(TimeUnit unit) {
+        return unit.convert(startTimeMillis, TimeUnit.MILLISECONDS);
+    }
+
+    public long getEndTime(TimeUnit unit) {
+        return unit.convert(endTimeMillis, TimeUnit.MILLISECONDS);
+    }
+
     /**
      * Builds a read request.
      */
