@@ -33,6 +33,10 @@ public class UserCreateProcess {
     @Inject
     UacfIdentitySdk uacfIdentitySdk;
 
+    @Inject
+    public UserCreateProcess() {
+    }
+
     /**
      * Success carries the user, with the identity's id set, as the reconcile user. A failure
      * carries the UaException; an email already taken also sets emailInUse.
