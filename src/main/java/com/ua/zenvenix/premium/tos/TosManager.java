@@ -1,7 +1,14 @@
 package com.ua.zenvenix.premium.tos;
 
+import com.ua.zenvenix.UaException;
+
 /**
- * Gives access to the terms of service. The app injects it but calls none of its methods yet.
+ * Gives access to the terms of service.
  */
 public interface TosManager {
+
+    /**
+     * The current (highest) version of the terms of service, or null when none is published.
+     */
+    Tos fetchCurrentTos() throws UaException;
 }

@@ -1,7 +1,31 @@
 package com.ua.zenvenix.premium.tos;
 
+import com.ua.zenvenix.UaException;
+import com.ua.zenvenix.cache.CachePolicy;
+import com.ua.zenvenix.cache.CacheSettings;
+import com.ua.zenvenix.cache.MemCache;
+import com.ua.zenvenix.internal.AbstractManager;
+import com.ua.zenvenix.internal.LinkListRef;
+
+import java.util.concurrent.ExecutorService;
+
 /**
- * The TosManager the provider hands out; it offers no calls yet.
+ * Reads the terms of service versions from the network each time and picks the highest.
  */
-public class TosManagerImpl implements TosManager {
+public class TosManagerImpl extends AbstractManager<Tos> implements TosManager {
+
+    public TosManagerImpl(MemCache memCache, TosService service, ExecutorService executorService) {
+        super(new CacheSettings(CachePolicy.NETWORK_ONLY, -1), memCache, null, service, executorService);
+    }
+
+    @Override
+    public Tos fetchCurrentTos() throws UaException {
+        Tos current = null;
+        for (Tos tos : fetchPage(new LinkListRef<Tos>(TosService.PATH), CachePolicy.NETWORK_ONLY).getAll()) {
+            if (current == null || tos.getVersion() > current.getVersion()) {
+                current = tos;
+            }
+        }
+        return current;
+    }
 }
