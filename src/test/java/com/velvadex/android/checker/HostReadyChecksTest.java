@@ -122,7 +122,7 @@ public class HostReadyChecksTest {
     }
 
     @Test
-    public void newerVersionIsOfferedOnceAndCurrentVersionGetsNoDialog() throws Exception {
+    public void newerVersionIsOfferedOnceAndTheDeveloperUrlIsAskedInstead() throws Exception {
         storeVersionStatus(0, BuildConfig.VERSION_CODE + 1);
         VersionChecker checker = newVersionChecker();
 
@@ -137,21 +137,16 @@ public class HostReadyChecksTest {
         settle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        // The developer screen's URL is asked instead of the API host; a status naming this
-        // version as the latest asks nothing.
-        server.close();
-        ApiServer other = new ApiServer(TOKEN::equals).start();
-        try {
+        // The developer screen's URL names another server, whose status requires an update.
+        try (ApiServer other = new ApiServer(TOKEN::equals).start()) {
+            ApiServer main = server;
             server = other;
-            JsonObject current = storeVersionStatus(0, BuildConfig.VERSION_CODE);
+            storeVersionStatus(BuildConfig.VERSION_CODE + 1, BuildConfig.VERSION_CODE + 1);
+            server = main;
             checker.setVersionStatusUrlOverride(other.getBaseUrl() + VersionChecker.VERSION_STATUS_PATH);
-            app.getSharedPreferences("versionChecker", 0).edit().remove("offeredVersionCode").commit();
+            assertEquals(other.getBaseUrl() + VersionChecker.VERSION_STATUS_PATH, checker.getVersionStatusUrlOverride());
             checker.checkVersion(activity);
-            settle();
-            assertNull(ShadowAlertDialog.getLatestAlertDialog());
-            assertNotNull(current);
-        } finally {
-            other.close();
+            assertEquals(app.getString(R.string.versionUpdateRequiredTitle), shadowOf(awaitDialog()).getTitle().toString());
         }
     }
 
