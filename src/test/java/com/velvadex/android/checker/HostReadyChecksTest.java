@@ -2,7 +2,6 @@ package com.velvadex.android.checker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.DialogInterface;
 
@@ -28,15 +26,22 @@ import com.velvadex.android.premium.PremiumFixture;
 import com.velvadex.android.tos.TosUpdateChecker;
 import com.velvadex.android.version.VersionChecker;
 import com.ua.zenvenix.TokenAuthenticationManager;
+import com.ua.zenvenix.cache.CachePolicy;
+import com.ua.zenvenix.cache.CacheSettings;
 import com.ua.zenvenix.cache.MemCache;
 import com.ua.zenvenix.internal.RequestHeadersConfig;
 import com.ua.zenvenix.premium.net.UrlBuilderImpl;
 import com.ua.zenvenix.premium.tos.TosManagerImpl;
 import com.ua.zenvenix.premium.tos.TosService;
 import com.ua.zenvenix.premium.user.UserManager;
+import com.ua.zenvenix.premium.user.UserManagerImpl;
 import com.ua.zenvenix.premium.usertosacceptance.UserTosAcceptanceManagerImpl;
 import com.ua.zenvenix.premium.usertosacceptance.UserTosAcceptanceService;
 import com.ua.zenvenix.user.UserImpl;
+import com.ua.zenvenix.user.UserJsonParser;
+import com.ua.zenvenix.user.UserJsonWriter;
+import com.ua.zenvenix.user.UserListJsonParser;
+import com.ua.zenvenix.user.UserService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -180,6 +185,32 @@ public class HostReadyChecksTest {
     }
 
     @Test
+    public void signedInUserIsReadAgainFromTheServer() throws Exception {
+        JsonObject stored = post("/v7.1/user/", "{\"first_name\": \"Ada\"}");
+        String id = stored.getAsJsonObject("_links").getAsJsonArray("self").get(0).getAsJsonObject().get("id").getAsString();
+        TokenAuthenticationManager auth = new TokenAuthenticationManager(TOKEN);
+        UrlBuilderImpl urlBuilder = new UrlBuilderImpl(server.getBaseUrl(), server.getBaseUrl());
+        UserManagerImpl users = new UserManagerImpl(new CacheSettings(CachePolicy.CACHE_ELSE_NETWORK, 60000),
+                new MemCache(20), null, new UserService(okHttpClient, headers, auth, urlBuilder,
+                new UserJsonParser(), new UserJsonWriter(), new UserListJsonParser()), executor, auth, app);
+        // Signed in by an earlier run.
+        app.getSharedPreferences("com.ua.zenvenix.user", 0).edit().putString("current_user", stored.toString()).commit();
+        users.init();
+        assertEquals("Ada", users.getCurrentUser().getFirstName());
+
+        // Changed on the server by another client; the host-ready check brings the change in.
+        send("PATCH", "/v7.1/user/" + id + "/", "{\"first_name\": \"Grace\"}");
+        UserChecker checker = new UserChecker();
+        PremiumFixture.set(checker, "userManager", users);
+        checker.check();
+        long end = System.currentTimeMillis() + 5000;
+        while (!"Grace".equals(users.getCurrentUser().getFirstName())) {
+            assertTrue("user not read again", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
     public void antSupportIsLookedForOncePerRunUnlessForced() {
         SystemFeatures systemFeatures = new SystemFeatures();
         PremiumFixture.set(systemFeatures, "context", app);
@@ -250,9 +281,14 @@ public class HostReadyChecksTest {
     }
 
     private JsonObject post(String path, String json) throws Exception {
+        return send("POST", path, json);
+    }
+
+    /** Stores or changes a resource on the stand-in as another client would. */
+    private JsonObject send(String method, String path, String json) throws Exception {
         Request request = new Request.Builder().url(server.getBaseUrl() + path)
                 .header("Authorization", "Bearer " + TOKEN)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+                .method(method, RequestBody.create(MediaType.parse("application/json"), json)).build();
         try (Response response = okHttpClient.newCall(request).execute()) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject();
         }
