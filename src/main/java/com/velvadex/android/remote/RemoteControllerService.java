@@ -37,6 +37,8 @@ public class RemoteControllerService extends Service {
     RemoteManager remoteManager;
 
     private final Gson gson = new Gson();
+    /** Otto finds handlers on the registered object's own class only, so the relay is its own object. */
+    private final MyRelay relay = new MyRelay();
     private boolean isRemoteConnected = false;
 
     @Override
@@ -101,7 +103,7 @@ public class RemoteControllerService extends Service {
     private void connect() {
         if (!isRemoteConnected) {
             isRemoteConnected = true;
-            eventBus.register(this);
+            eventBus.register(relay);
             remoteManager.remoteDeviceConnected();
             remoteManager.updateAllData();
         }
@@ -110,7 +112,7 @@ public class RemoteControllerService extends Service {
     private void disconnect() {
         if (isRemoteConnected) {
             isRemoteConnected = false;
-            eventBus.unregister(this);
+            eventBus.unregister(relay);
             remoteManager.remoteDeviceDisconnected();
         }
     }
@@ -123,14 +125,16 @@ public class RemoteControllerService extends Service {
         sendBroadcast(relay);
     }
 
-    /**
-     * Receives every event on the bus (Otto delivers to handlers of supertypes) and relays those of
-     * the SendToRemote* family.
-     */
-    @Subscribe
-    public void onEvent(AbstractEvent event) {
-        if (event.getClass().getPackage() == SendToRemoteStartEvent.class.getPackage()) {
-            sendToRemote(event.getEventName(), gson.toJson(event));
+    private class MyRelay {
+        /**
+         * Receives every event on the bus (Otto delivers to handlers of supertypes) and relays those
+         * of the SendToRemote* family.
+         */
+        @Subscribe
+        public void onEvent(AbstractEvent event) {
+            if (event.getClass().getPackage() == SendToRemoteStartEvent.class.getPackage()) {
+                sendToRemote(event.getEventName(), gson.toJson(event));
+            }
         }
     }
 }
