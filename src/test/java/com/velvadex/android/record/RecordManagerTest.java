@@ -474,4 +474,30 @@ public class RecordManagerTest {
         settle();
         assertEquals(1, eventsOf(RecordStartedEvent.class).size());
     }
+
+    /**
+     * Only fixes of 50 m or better count: with most fixes poorer, the stop asks to show the GPS
+     * advice; fixes while paused add no distance, and none spans the pause.
+     */
+    @Test
+    public void poorAndPausedFixesAddNoDistance() {
+        manager.startRecording(false);
+        settle();
+        long now = System.currentTimeMillis();
+        eventBus.post(new RawLocationEvent(fix(40.0, -105.0, now)));
+        Location poor = fix(40.01, -105.0, now + 1000);
+        poor.setAccuracy(80f);
+        eventBus.post(new RawLocationEvent(poor));
+        eventBus.post(new RawLocationEvent(poor));
+        manager.recordTimer.pauseByUser();
+        eventBus.post(new RawLocationEvent(fix(40.002, -105.0, now + 2000)));
+        manager.recordTimer.resumeByUser();
+        eventBus.post(new RawLocationEvent(fix(40.003, -105.0, now + 3000)));
+
+        manager.stopRecording();
+        settle();
+
+        assertEquals(0.0, queued.get(0).getWorkoutInfo().getDistanceMeters(), 0.01);
+        assertTrue(UserInfo.getUserInfoDataBoolean("showLearnMoreGps"));
+    }
 }
