@@ -60,10 +60,12 @@ import com.ua.zenvenix.premium.livetracking.LiveTrackingManagerImpl;
 import com.ua.zenvenix.premium.net.UrlBuilderImpl;
 import com.ua.zenvenix.premium.tos.TosManager;
 import com.ua.zenvenix.premium.tos.TosManagerImpl;
+import com.ua.zenvenix.premium.tos.TosService;
 import com.ua.zenvenix.premium.user.UserManager;
 import com.ua.zenvenix.premium.user.UserManagerImpl;
 import com.ua.zenvenix.premium.usertosacceptance.UserTosAcceptanceManager;
 import com.ua.zenvenix.premium.usertosacceptance.UserTosAcceptanceManagerImpl;
+import com.ua.zenvenix.premium.usertosacceptance.UserTosAcceptanceService;
 import com.ua.zenvenix.remoteconnection.RemoteConnectionJsonParser;
 import com.ua.zenvenix.remoteconnection.RemoteConnectionListJsonParser;
 import com.ua.zenvenix.remoteconnection.RemoteConnectionManager;
@@ -446,14 +448,16 @@ public class UaProviderPremiumImpl {
 
     public TosManager getTosManager() {
         if (tosManager == null) {
-            tosManager = new TosManagerImpl();
+            tosManager = new TosManagerImpl(memCache, new TosService(okHttpClient, getRequestHeadersConfig(),
+                    getAuthenticationManager(), getUrlBuilder()), getExecutionService());
         }
         return tosManager;
     }
 
     public UserTosAcceptanceManager getUserTosAcceptanceManager() {
         if (userTosAcceptanceManager == null) {
-            userTosAcceptanceManager = new UserTosAcceptanceManagerImpl();
+            userTosAcceptanceManager = new UserTosAcceptanceManagerImpl(memCache, new UserTosAcceptanceService(okHttpClient,
+                    getRequestHeadersConfig(), getAuthenticationManager(), getUrlBuilder()), getExecutionService());
         }
         return userTosAcceptanceManager;
     }
