@@ -1,0 +1,43 @@
+package com.velvadex.android.activity.settings;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.velvadex.android.R;
+import com.velvadex.android.config.BaseFragment;
+
+/**
+ * The settings menu: each row opens the screen of one setting.
+ */
+public class SettingsFragment extends BaseFragment {
+
+    public static Bundle createArgs() {
+        return new Bundle();
+    }
+
+    @Override
+    public String getAnalyticsKey() {
+        return "settings";
+    }
+
+    @Override
+    public View onCreateViewSafe(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getHostActivity().setContentTitle(R.string.settings);
+        View view = inflater.inflate(R.layout.fragment_settings, container, false);
+        view.findViewById(R.id.settings_privacy).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getHostActivity().show(PrivacySettingsFragment.class, PrivacySettingsFragment.createArgs());
+            }
+        });
+        view.findViewById(R.id.settings_delay_timer).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getHostActivity().show(DelayTimerSettingFragment.class, DelayTimerSettingFragment.createArgs());
+            }
+        });
+        return view;
+    }
+}
