@@ -1,0 +1,30 @@
+package com.velvadex.android.activity.friend;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.velvadex.android.R;
+import com.velvadex.android.config.BaseFragment;
+
+/**
+ * Finds people to add as friends.
+ */
+public class FriendSearchFragment extends BaseFragment {
+
+    public static Bundle createArgs() {
+        return new Bundle();
+    }
+
+    @Override
+    public String getAnalyticsKey() {
+        return "friend_search";
+    }
+
+    @Override
+    public View onCreateViewSafe(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getHostActivity().setContentTitle(R.string.friends);
+        return inflater.inflate(R.layout.fragment_screen_message, container, false);
+    }
+}
