@@ -16,8 +16,10 @@ public final class ActivityModule$$ModuleAdapter extends ModuleAdapter<ActivityM
    * activity graph. ObjectGraph.inject(instance) refuses a class that is not listed here.
    */
   private static final String[] INJECTS = {
+      "members/com.velvadex.android.activity.ExternalDisplayConnectFragment",
       "members/com.velvadex.android.activity.PendingWorkouts",
       "members/com.velvadex.android.activity.ProfileFragment",
+      "members/com.velvadex.android.activity.SensorConnectFragment",
       "members/com.velvadex.android.activity.WebViewFragment",
       "members/com.velvadex.android.activity.challenge.challengelist.ChallengeWebViewFragment",
       "members/com.velvadex.android.activity.challenge.challengelist.ChallengesFragment",
@@ -28,6 +30,10 @@ public final class ActivityModule$$ModuleAdapter extends ModuleAdapter<ActivityM
       "members/com.velvadex.android.activity.course.LeaderListFragment",
       "members/com.velvadex.android.activity.dashboard.DashboardFragment",
       "members/com.velvadex.android.activity.device.ConnectionFragment",
+      "members/com.velvadex.android.activity.device.atlas.AtlasConnectIntroFragment",
+      "members/com.velvadex.android.activity.device.atlas.AtlasDetailFragment",
+      "members/com.velvadex.android.activity.device.healthbox.HealthboxIntroFragment",
+      "members/com.velvadex.android.activity.device.shealth.SHealthIntroFragment",
       "members/com.velvadex.android.activity.feed.ActivityFeedFragment",
       "members/com.velvadex.android.activity.feed.ActivityFeedListFragment",
       "members/com.velvadex.android.activity.feed.ActivityStoryFragment",

@@ -1,0 +1,44 @@
+package com.velvadex.android.activity;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velvadex.android.sensor.HwSensorEnum;
+import com.velvadex.android.R;
+import com.velvadex.android.config.BaseFragment;
+
+/**
+ * Connects a sensor of the given kind (heart rate, cadence and the like) for recording.
+ */
+public class SensorConnectFragment extends BaseFragment {
+
+    private static final String EXTRA_SENSOR_ID = "sensorId";
+
+    /**
+     * Arguments for the sensor of the given HwSensorEnum id.
+     */
+    public static Bundle createArgs(int sensorId) {
+        Bundle args = new Bundle();
+        args.putInt(EXTRA_SENSOR_ID, sensorId);
+        return args;
+    }
+
+    @Override
+    public String getAnalyticsKey() {
+        return "sensor_connect";
+    }
+
+    @Override
+    public View onCreateViewSafe(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_screen_message, container, false);
+        HwSensorEnum sensor = HwSensorEnum.getHwSensorEnum(getArguments().getInt(EXTRA_SENSOR_ID));
+        if (sensor != null) {
+            getHostActivity().setContentTitle(sensor.getName());
+            ((TextView) view.findViewById(R.id.screen_message)).setText(sensor.getName());
+        }
+        return view;
+    }
+}
