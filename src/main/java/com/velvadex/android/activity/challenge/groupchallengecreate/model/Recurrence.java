@@ -1,0 +1,9 @@
+package com.velvadex.android.activity.challenge.groupchallengecreate.model;
+
+/**
+ * Whether a group challenge runs once or repeats its period.
+ */
+public enum Recurrence {
+    ONE_TIME,
+    RECURRING
+}
