@@ -63,6 +63,7 @@ public final class ActivityModule$$ModuleAdapter extends ModuleAdapter<ActivityM
       "members/com.velvadex.android.activity.trainingplan.calendar.SessionDetailsFragment",
       "members/com.velvadex.android.activity.workout.WorkoutEditFragment",
       "members/com.velvadex.android.debug.DebugSettingsFragment",
+      "members/com.velvadex.android.gear.GearEditFragment",
       "members/com.velvadex.android.gear.GearTrackerFragment",
       "members/com.velvadex.android.gear.UserGearFragment",
       "members/com.velvadex.android.premium.PremiumUpgradeFragment",
