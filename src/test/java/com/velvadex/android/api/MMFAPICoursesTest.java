@@ -11,6 +11,7 @@ import com.ua.zenvenix.UaRequestFailedException;
 import com.ua.zenvenix.internal.RequestHeadersConfig;
 import com.velvadex.android.api.data.CourseLeaders;
 import com.velvadex.android.api.data.CourseLocations;
+import com.velvadex.android.api.data.RouteLeaders;
 import com.velvadex.android.api.data.RouteCourses;
 import com.velvadex.android.common.MmfLogger;
 import com.velvadex.android.config.AppConfig;
@@ -30,8 +31,8 @@ import okhttp3.Response;
 import stubs.server.ApiServer;
 
 /**
- * The courses API (job 17): signed-in GETs on the API base URL the settings give, answered by the
- * API stand-in with what the test stored.
+ * The courses API (job 17) and the route leaderboard: signed-in GETs on the API base URL the
+ * settings give, answered by the API stand-in with what the test stored.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MMFAPICoursesTest {
@@ -144,5 +145,23 @@ public class MMFAPICoursesTest {
         response = leaderboard(7).execute();
         assertNull(response.getData());
         assertEquals(ApiRequest.RequestFail.NETWORK_FAIL, ApiRequest.checkForNetworkFailure(response));
+    }
+
+    @Test
+    public void routeLeaderboardIsReadFromTheServer() throws Exception {
+        store("/api/0.1/routes/31/leaderboard.json", "{\"errors\": [], \"output\": {\"leaders\": ["
+                + "{\"user_id\": \"41\", \"display_name\": \"Ann\", \"time\": 1500, \"pace\": 3.2, \"date\": \"2026-05-04\"}]}}");
+        MMFAPIRoutes.RouteLeaderboard request = new MMFAPIRoutes.RouteLeaderboard(okHttpClient, headersConfig);
+        request.setRouteId(31L);
+        ApiRequest.MMFAPIResponse response = request.execute();
+        assertTrue(response.isSuccess());
+        RouteLeaders leaders = (RouteLeaders) response.getData();
+        assertEquals(1, leaders.getLeaderSize());
+        assertEquals("Ann", leaders.getLeader(0).getDisplayName());
+        assertEquals(1500, leaders.getLeader(0).getTime(), 0);
+        assertEquals(3.2, leaders.getLeader(0).getPace(), 0);
+        assertEquals(android.text.format.DateFormat.getDateFormat(RuntimeEnvironment.getApplication())
+                        .format(new java.util.GregorianCalendar(2026, 4, 4).getTime()),
+                leaders.getLeader(0).getDate().getDisplayDate(RuntimeEnvironment.getApplication()));
     }
 }
