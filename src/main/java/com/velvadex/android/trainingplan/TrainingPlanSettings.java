@@ -18,17 +18,25 @@ public class TrainingPlanSettings {
     private static final String KEY_PAIRED_SESSION_HREFS = "pairedSessionHrefs";
     private static final String KEY_HAS_ACTIVE_DYNAMIC_PLAN = "hasActiveDynamicPlan";
     private static final String KEY_HAVE_OPENED_TP_UI = "haveOpenedTpUi";
+    private static final String KEY_CURRENT_SESSION_TIME = "currentSessionTime";
+    private static final String KEY_POPUPS_DISABLED_UNTIL = "popupsDisabledUntil";
 
     private static TrainingPlanSettings instance;
 
+    private final Context appContext;
     private final SharedPreferences preferences;
 
     private TrainingPlanSettings(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        appContext = context.getApplicationContext();
+        preferences = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
+    /**
+     * The instance over the application's preferences (a new one for a new application, as in
+     * tests).
+     */
     public static synchronized TrainingPlanSettings getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new TrainingPlanSettings(context);
         }
         return instance;
@@ -39,6 +47,37 @@ public class TrainingPlanSettings {
      */
     public String getCurrentSessionHRef() {
         return preferences.getString(KEY_CURRENT_SESSION_HREF, null);
+    }
+
+    /**
+     * When the current session was chosen (milliseconds since the epoch), 0 when none is.
+     */
+    public long getCurrentSessionTime() {
+        return preferences.getLong(KEY_CURRENT_SESSION_TIME, 0L);
+    }
+
+    /**
+     * Chooses the session the next workout is for, at the given time.
+     */
+    public void setCurrentSession(String sessionHref, long time) {
+        preferences.edit().putString(KEY_CURRENT_SESSION_HREF, sessionHref)
+                .putLong(KEY_CURRENT_SESSION_TIME, time).apply();
+    }
+
+    /**
+     * Forgets the current session.
+     */
+    public void clearCurrentSession() {
+        preferences.edit().remove(KEY_CURRENT_SESSION_HREF).remove(KEY_CURRENT_SESSION_TIME).apply();
+    }
+
+    /**
+     * Records that the session was paired with a workout on this handset.
+     */
+    public void addPairedSession(String sessionHref) {
+        Set<String> paired = getPairedSessionHrefs();
+        paired.add(sessionHref);
+        preferences.edit().putStringSet(KEY_PAIRED_SESSION_HREFS, paired).apply();
     }
 
     /**
@@ -67,6 +106,13 @@ public class TrainingPlanSettings {
      */
     public void setHaveOpenedTpUi() {
         preferences.edit().putBoolean(KEY_HAVE_OPENED_TP_UI, true).apply();
+    }
+
+    /**
+     * Keeps training plan popups from showing until the given time (milliseconds since the epoch).
+     */
+    public void setPopupsDisabledUntil(long time) {
+        preferences.edit().putLong(KEY_POPUPS_DISABLED_UNTIL, time).apply();
     }
 
     private Set<String> getPairedSessionHrefs() {
