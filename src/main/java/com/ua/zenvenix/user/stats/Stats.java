@@ -36,4 +36,18 @@ public class Stats {
     public Double getDuration() {
         return duration;
     }
+
+    public Double getEnergy() {
+        return energy;
+    }
+
+    /** The day (or period start) these totals belong to. */
+    public Date getDate() {
+        return date;
+    }
+
+    /** The activity type these totals belong to, or null for all activities. */
+    public String getActivityTypeId() {
+        return activityTypeId;
+    }
 }
