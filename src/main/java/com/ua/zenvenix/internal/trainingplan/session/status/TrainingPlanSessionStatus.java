@@ -6,5 +6,11 @@ package com.ua.zenvenix.internal.trainingplan.session.status;
 public enum TrainingPlanSessionStatus {
     PLANNED,
     COMPLETED,
-    SKIPPED
+    SKIPPED,
+    /** Skipped, with the reason the user gave. */
+    INJURY,
+    SICK,
+    TRAVELING,
+    TOO_BUSY,
+    OTHER
 }
