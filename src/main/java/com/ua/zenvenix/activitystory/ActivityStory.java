@@ -42,6 +42,9 @@ public class ActivityStory extends ApiTransferObject implements Entity<EntityRef
     Integer privacy;
     @SerializedName("social_settings")
     SocialSettings socialSettings;
+    /** The id of the story a comment or like replies to; null for other stories. */
+    @SerializedName("parent")
+    String parent;
 
     public ActivityStory() {
     }

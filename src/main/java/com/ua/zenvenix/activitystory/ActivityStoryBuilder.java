@@ -21,6 +21,8 @@ public class ActivityStoryBuilder {
     private Privacy.Level privacy;
     private SocialSettings socialSettings;
     private EntityRef<User> actor;
+    private EntityRef<ActivityStory> replyTo;
+    private String replyVerb;
 
     /** Sets the post's text, who may see it and where it is shared. */
     public ActivityStoryBuilder setStatus(String text, Privacy.Level privacy, SocialSettings socialSettings) {
@@ -33,6 +35,21 @@ public class ActivityStoryBuilder {
     /** Sets the user the post is by. */
     public ActivityStoryBuilder setActor(EntityRef<User> actor) {
         this.actor = actor;
+        return this;
+    }
+
+    /** Makes the story a comment with this text on the given story. */
+    public ActivityStoryBuilder setComment(EntityRef<ActivityStory> story, String text) {
+        this.replyTo = story;
+        this.replyVerb = "comment";
+        this.text = text;
+        return this;
+    }
+
+    /** Makes the story a like of the given story. */
+    public ActivityStoryBuilder setLike(EntityRef<ActivityStory> story) {
+        this.replyTo = story;
+        this.replyVerb = "like";
         return this;
     }
 
@@ -51,13 +68,23 @@ public class ActivityStoryBuilder {
         return videos;
     }
 
-    /** The status story to create. */
+    /** The status story (or comment or like) to create. */
     public ActivityStory build() {
         ActivityStory story = new ActivityStory();
         if (actor != null) {
             ActivityStoryUserActor userActor = new ActivityStoryUserActor();
             userActor.id = actor.getId();
             story.actor = userActor;
+        }
+        if (replyVerb != null) {
+            story.verb = replyVerb;
+            story.parent = replyTo.getId();
+            if (text != null) {
+                ActivityStoryCommentObject comment = new ActivityStoryCommentObject();
+                comment.text = text;
+                story.object = comment;
+            }
+            return story;
         }
         story.verb = "post";
         ActivityStoryStatusObject status = new ActivityStoryStatusObject();

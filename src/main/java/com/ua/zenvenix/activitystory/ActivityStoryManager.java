@@ -1,5 +1,6 @@
 package com.ua.zenvenix.activitystory;
 
+import com.ua.zenvenix.CreateCallback;
 import com.ua.zenvenix.DeleteCallback;
 import com.ua.zenvenix.EntityList;
 import com.ua.zenvenix.EntityListRef;
@@ -15,6 +16,9 @@ public interface ActivityStoryManager {
 
     /** Creates the status story the builder describes and returns it as the server stored it. */
     ActivityStory createStatus(ActivityStoryBuilder builder) throws UaException;
+
+    /** Creates the story the builder describes (a status, comment or like) in the background. */
+    Request createStory(ActivityStoryBuilder builder, CreateCallback<ActivityStory> callback);
 
     ActivityStory fetchActivityStory(EntityRef<ActivityStory> ref) throws UaException;
 

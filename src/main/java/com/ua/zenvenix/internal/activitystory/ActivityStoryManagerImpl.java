@@ -1,5 +1,6 @@
 package com.ua.zenvenix.internal.activitystory;
 
+import com.ua.zenvenix.CreateCallback;
 import com.ua.zenvenix.DeleteCallback;
 import com.ua.zenvenix.EntityList;
 import com.ua.zenvenix.EntityListRef;
@@ -32,6 +33,11 @@ public class ActivityStoryManagerImpl extends AbstractManager<ActivityStory> imp
     @Override
     public ActivityStory createStatus(ActivityStoryBuilder builder) throws UaException {
         return create(builder.build());
+    }
+
+    @Override
+    public Request createStory(ActivityStoryBuilder builder, CreateCallback<ActivityStory> callback) {
+        return create(builder.build(), callback);
     }
 
     @Override
