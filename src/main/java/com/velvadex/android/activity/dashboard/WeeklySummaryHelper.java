@@ -16,7 +16,9 @@ import com.ua.zenvenix.user.stats.UserStats;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.inject.Inject;
 
@@ -47,13 +49,23 @@ public class WeeklySummaryHelper {
         return calendar;
     }
 
-    /** The largest value of a single day, in the goal's unit; 0 with no stats. */
+    /**
+     * The largest total of a single day (entries of the same day added up), in the goal's unit;
+     * 0 with no stats.
+     */
     public double getMaxDistance(List<Stats> stats, GoalType goalType, GoalActivityType goalActivityType) {
-        double max = 0;
+        Map<String, Double> dayTotals = new HashMap<>();
         if (stats != null) {
-            for (Stats stat : stats) {
-                max = Math.max(max, getValue(stat, goalType));
+            for (int i = 0; i < stats.size(); i++) {
+                Stats stat = stats.get(i);
+                String day = stat.getDate() == null ? "entry" + i : DateFormat.format("yyyy-MM-dd", stat.getDate()).toString();
+                Double total = dayTotals.get(day);
+                dayTotals.put(day, (total == null ? 0 : total) + getValue(stat, goalType));
             }
+        }
+        double max = 0;
+        for (double total : dayTotals.values()) {
+            max = Math.max(max, total);
         }
         return max;
     }
