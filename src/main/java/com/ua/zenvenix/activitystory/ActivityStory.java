@@ -45,6 +45,8 @@ public class ActivityStory extends ApiTransferObject implements Entity<EntityRef
     /** The id of the story a comment or like replies to; null for other stories. */
     @SerializedName("parent")
     String parent;
+    @SerializedName("template")
+    String template;
 
     public ActivityStory() {
     }
@@ -64,6 +66,13 @@ public class ActivityStory extends ApiTransferObject implements Entity<EntityRef
 
     public ActivityStoryObject getObject() {
         return object;
+    }
+
+    /**
+     * The story's sentence as the server writes it for the feed, e.g. "Ann joined the challenge".
+     */
+    public String getTemplate() {
+        return template;
     }
 
     public Date getPublished() {

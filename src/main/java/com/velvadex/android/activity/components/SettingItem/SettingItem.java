@@ -1,35 +1,31 @@
 package com.velvadex.android.activity.components.SettingItem;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * A settings row: its name (the layout's android:text) and, below it, the current setting.
+ * A settings row that shows the setting's current value as text. Callers listen for clicks on
+ * the row itself.
  */
 public class SettingItem extends LinearLayout {
-    private final TextView titleText;
+
     private final TextView settingText;
 
     public SettingItem(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
-        titleText = new TextView(context);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
         settingText = new TextView(context);
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
-        titleText.setText(a.getText(0));
-        a.recycle();
-        addView(titleText);
-        addView(settingText);
+        addView(settingText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public void setSettingText(int textRes) {
-        settingText.setText(textRes);
-    }
-
-    public void setSettingText(CharSequence text) {
-        settingText.setText(text);
+    /**
+     * Shows the string resource as the setting's value.
+     */
+    public void setSettingText(int resId) {
+        settingText.setText(resId);
     }
 }

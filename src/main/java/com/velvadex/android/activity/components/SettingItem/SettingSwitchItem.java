@@ -2,49 +2,57 @@ package com.velvadex.android.activity.components.SettingItem;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.LinearLayout;
 import android.widget.Switch;
 
 /**
- * A settings row with a switch. The listener hears taps on the row and changes of the switch.
+ * A settings row with an on/off switch. Clicks on the row and changes of the switch go to one
+ * {@link OnSettingsChangedListener}; {@link #setChecked} only shows a state and reports nothing.
  */
-public class SettingSwitchItem extends SettingItem {
-    private final Switch switchView;
-    private OnSettingsChangedListener listener;
+public class SettingSwitchItem extends LinearLayout {
 
     /**
-     * Told of taps on the row and of the switch changing.
+     * Hears the row's clicks and the switch's changes.
      */
     public interface OnSettingsChangedListener extends CompoundButton.OnCheckedChangeListener, View.OnClickListener {
     }
 
+    private final Switch settingSwitch;
+    private OnSettingsChangedListener listener;
+
     public SettingSwitchItem(Context context, AttributeSet attrs) {
         super(context, attrs);
-        switchView = new Switch(context);
-        switchView.setClickable(false);
-        addView(switchView);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+        settingSwitch = new Switch(context);
+        addView(settingSwitch, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
-    /** Shows the setting without telling the listener. */
-    public void setChecked(boolean checked) {
-        switchView.setOnCheckedChangeListener(null);
-        switchView.setChecked(checked);
-        switchView.setOnCheckedChangeListener(listener);
-    }
-
-    public boolean isChecked() {
-        return switchView.isChecked();
-    }
-
-    /** Flips the switch, telling the listener. */
-    public void toggle() {
-        switchView.toggle();
-    }
-
+    /**
+     * Sends the row's clicks and the switch's changes to the listener.
+     */
     public void setOnSettingsChangedListener(OnSettingsChangedListener listener) {
         this.listener = listener;
+        settingSwitch.setOnCheckedChangeListener(listener);
         setOnClickListener(listener);
-        switchView.setOnCheckedChangeListener(listener);
+    }
+
+    /**
+     * Shows the state without telling the listener.
+     */
+    public void setChecked(boolean checked) {
+        settingSwitch.setOnCheckedChangeListener(null);
+        settingSwitch.setChecked(checked);
+        settingSwitch.setOnCheckedChangeListener(listener);
+    }
+
+    /**
+     * Flips the switch; the listener hears the change.
+     */
+    public void toggle() {
+        settingSwitch.toggle();
     }
 }
