@@ -26,6 +26,8 @@ public class ActivityStory extends ApiTransferObject implements Entity<EntityRef
     ActivityStoryActor actor;
     @SerializedName("verb")
     String verb;
+    @SerializedName("template")
+    String template;
     @SerializedName("object")
     ActivityStoryObject object;
     @SerializedName("published")
@@ -57,6 +59,11 @@ public class ActivityStory extends ApiTransferObject implements Entity<EntityRef
 
     public ActivityStoryActor getActor() {
         return actor;
+    }
+
+    /** The story's sentence as the server words it, starting with the actor's name. */
+    public String getTemplate() {
+        return template;
     }
 
     public ActivityStoryObject getObject() {

@@ -1,6 +1,5 @@
 package com.ua.zenvenix.activitystory;
 
-import android.net.Uri;
 
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
@@ -46,8 +45,8 @@ public abstract class Attachment {
         return status == null ? null : Status.valueOf(status.toUpperCase(Locale.US));
     }
 
-    /** The local file of an attachment not uploaded yet, or null. */
-    public Uri getUri() {
-        return uri == null ? null : Uri.parse(uri);
+    /** The local file uri of an attachment not uploaded yet, or null; the feed loads it as an image path. */
+    public String getUri() {
+        return uri;
     }
 }

@@ -35,6 +35,10 @@ public class UserProfilePhoto extends ApiTransferObject implements Entity<Entity
         return mediumImageURL;
     }
 
+    public String getLargeImageURL() {
+        return largeImageURL;
+    }
+
     @Override
     public int describeContents() {
         return 0;
