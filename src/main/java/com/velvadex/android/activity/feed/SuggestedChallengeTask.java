@@ -107,7 +107,7 @@ public class SuggestedChallengeTask {
         ChallengeModel model = new ChallengeModel();
         model.setStartDate(start.getTime());
         model.setEndDate(end.getTime());
-        model.setInvitedUserIds(invitedUserIds);
+        model.getInvitedUserIds().addAll(invitedUserIds);
         return model;
     }
 
