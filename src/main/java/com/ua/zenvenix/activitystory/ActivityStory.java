@@ -26,8 +26,6 @@ public class ActivityStory extends ApiTransferObject implements Entity<EntityRef
     ActivityStoryActor actor;
     @SerializedName("verb")
     String verb;
-    @SerializedName("template")
-    String template;
     @SerializedName("object")
     ActivityStoryObject object;
     @SerializedName("published")
@@ -73,13 +71,6 @@ public class ActivityStory extends ApiTransferObject implements Entity<EntityRef
 
     public ActivityStoryObject getObject() {
         return object;
-    }
-
-    /**
-     * The story's sentence as the server writes it for the feed, e.g. "Ann joined the challenge".
-     */
-    public String getTemplate() {
-        return template;
     }
 
     public Date getPublished() {
