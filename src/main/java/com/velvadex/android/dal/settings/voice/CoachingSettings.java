@@ -151,4 +151,67 @@ public class CoachingSettings extends SettingsEntity {
     public boolean isGoalTrainingPlanEnableTotalDuration() {
         return goalTrainingPlanEnableTotalDuration;
     }
+
+    /**
+     * The kind of coaching.
+     */
+    public void setType(CoachingType type) {
+        this.type = type;
+    }
+
+    /**
+     * The goal distance of GOAL_DISTANCE coaching.
+     */
+    public void setGoalDistanceMeters(Double goalDistanceMeters) {
+        this.goalDistanceMeters = goalDistanceMeters;
+    }
+
+    /**
+     * The goal duration of GOAL_DURATION coaching.
+     */
+    public void setGoalDurationSec(int goalDurationSec) {
+        this.goalDurationSec = goalDurationSec;
+    }
+
+    /**
+     * The goal speed of GOAL_PACE and GOAL_SPEED coaching.
+     */
+    public void setGoalSpeedMetersPerSecond(double goalSpeedMetersPerSecond) {
+        this.goalSpeedMetersPerSecond = goalSpeedMetersPerSecond;
+    }
+
+    /**
+     * The number of on/off repetitions of interval coaching.
+     */
+    public void setIntervalRepetitions(int intervalRepetitions) {
+        this.intervalRepetitions = intervalRepetitions;
+    }
+
+    /**
+     * The warm-up of interval coaching.
+     */
+    public void setIntervalWarmupSec(int intervalWarmupSec) {
+        this.intervalWarmupSec = intervalWarmupSec;
+    }
+
+    /**
+     * The cool-down of interval coaching.
+     */
+    public void setIntervalCooldownSec(int intervalCooldownSec) {
+        this.intervalCooldownSec = intervalCooldownSec;
+    }
+
+    /**
+     * Each fast part of interval coaching.
+     */
+    public void setIntervalOnSec(int intervalOnSec) {
+        this.intervalOnSec = intervalOnSec;
+    }
+
+    /**
+     * Each slow part of interval coaching.
+     */
+    public void setIntervalOffSec(int intervalOffSec) {
+        this.intervalOffSec = intervalOffSec;
+    }
 }

@@ -95,4 +95,74 @@ public class FeedbackSettings extends SettingsEntity {
     public boolean getSplitsEnabled() {
         return splitsEnabled;
     }
+
+    /**
+     * What paces the announcements.
+     */
+    public void setType(FeedbackType type) {
+        this.type = type;
+    }
+
+    /**
+     * Whether start, stop, pause and resume are announced.
+     */
+    public void setRecordEventsEnabled(boolean recordEventsEnabled) {
+        this.recordEventsEnabled = recordEventsEnabled;
+    }
+
+    /**
+     * Whether the distance is spoken.
+     */
+    public void setDistanceEnabled(boolean distanceEnabled) {
+        this.distanceEnabled = distanceEnabled;
+    }
+
+    /**
+     * Whether the duration is spoken.
+     */
+    public void setDurationEnabled(boolean durationEnabled) {
+        this.durationEnabled = durationEnabled;
+    }
+
+    /**
+     * Whether the calories are spoken.
+     */
+    public void setCaloriesEnabled(boolean caloriesEnabled) {
+        this.caloriesEnabled = caloriesEnabled;
+    }
+
+    /**
+     * Whether the average pace or speed is spoken.
+     */
+    public void setAvgPaceSpeedEnabled(boolean avgPaceSpeedEnabled) {
+        this.avgPaceSpeedEnabled = avgPaceSpeedEnabled;
+    }
+
+    /**
+     * Whether the current pace or speed is spoken.
+     */
+    public void setCurrPaceSpeedEnabled(boolean currPaceSpeedEnabled) {
+        this.currPaceSpeedEnabled = currPaceSpeedEnabled;
+    }
+
+    /**
+     * Whether the current heart rate is spoken.
+     */
+    public void setCurrentHeartRateEnabled(boolean currentHeartRateEnabled) {
+        this.currentHeartRateEnabled = currentHeartRateEnabled;
+    }
+
+    /**
+     * Whether the time of day is spoken.
+     */
+    public void setTimeOfDayEnabled(boolean timeOfDayEnabled) {
+        this.timeOfDayEnabled = timeOfDayEnabled;
+    }
+
+    /**
+     * Whether the split pace or speed is spoken.
+     */
+    public void setSplitsEnabled(boolean splitsEnabled) {
+        this.splitsEnabled = splitsEnabled;
+    }
 }

@@ -46,4 +46,18 @@ public class VoiceSettings extends SettingsEntity {
     public CoachingSettings getCoachingSettings() {
         return coachingSettings;
     }
+
+    /**
+     * Whether voice feedback speaks during a workout.
+     */
+    public void setFeedbackEnabled(boolean feedbackEnabled) {
+        this.feedbackEnabled = feedbackEnabled;
+    }
+
+    /**
+     * Whether coaching speaks during a workout.
+     */
+    public void setCoachingEnabled(boolean coachingEnabled) {
+        this.coachingEnabled = coachingEnabled;
+    }
 }

@@ -55,6 +55,28 @@ public class VoiceSettingsDao extends SettingsDao<VoiceSettings> {
         }
     }
 
+    /**
+     * Stores a changed feedback row.
+     */
+    public void save(FeedbackSettings feedbackSettings) {
+        try {
+            feedbackDao.update(feedbackSettings);
+        } catch (SQLException e) {
+            throw new IllegalStateException("Could not store the feedback settings", e);
+        }
+    }
+
+    /**
+     * Stores a changed coaching row.
+     */
+    public void save(CoachingSettings coachingSettings) {
+        try {
+            coachingDao.update(coachingSettings);
+        } catch (SQLException e) {
+            throw new IllegalStateException("Could not store the coaching settings", e);
+        }
+    }
+
     @Override
     protected VoiceSettings createDefault() {
         FeedbackSettings feedback = new FeedbackSettings();
