@@ -16,4 +16,11 @@ public class FitSettings extends SettingsEntity {
     public boolean isFitEnabled() {
         return fitEnabled;
     }
+
+    /**
+     * Whether workouts are written to Google Fit.
+     */
+    public void setFitEnabled(boolean fitEnabled) {
+        this.fitEnabled = fitEnabled;
+    }
 }
