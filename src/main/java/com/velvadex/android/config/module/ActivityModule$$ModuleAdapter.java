@@ -72,6 +72,8 @@ public final class ActivityModule$$ModuleAdapter extends ModuleAdapter<ActivityM
       "members/com.velvadex.android.gear.GearWelcomeFragment",
       "members/com.velvadex.android.gear.GearZapposAdFragment",
       "members/com.velvadex.android.gear.UserGearFragment",
+      "members/com.velvadex.android.graphs.line.CourseGraphFragment",
+      "members/com.velvadex.android.graphs.splits.SplitsGraphFragment",
       "members/com.velvadex.android.premium.PremiumUpgradeFragment",
       "members/com.velvadex.android.social.facebook.FacebookManagerFragmentHelper",
       "members/com.velvadex.android.support.ZendeskCreateTicketFragment",
