@@ -1,6 +1,6 @@
 /*
  * Stand-in for the maps library (a renderer, not served by any registry): GoogleMap.
- * Plain stand-in: draws nothing; keeps the listeners, settings and camera of one map.
+ * Plain stand-in: draws nothing; keeps the listeners, settings, camera, markers and lines of one map.
  */
 package com.google.android.gms.maps;
 
@@ -9,10 +9,16 @@ import android.view.View;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The map shown by a MapView. Nothing is drawn and no user touches the stand-in, so the listeners
- * are kept but never called.
+ * are kept but only the camera move listener is ever called (by camera moves).
  */
 public final class GoogleMap {
 
@@ -23,6 +29,10 @@ public final class GoogleMap {
     private OnCameraMoveListener onCameraMoveListener;
     private OnMapClickListener onMapClickListener;
     private InfoWindowAdapter infoWindowAdapter;
+    private int mapType = MAP_TYPE_NORMAL;
+    private int[] padding = new int[4];
+    private final List<Marker> markers = new ArrayList<>();
+    private final List<Polyline> polylines = new ArrayList<>();
 
     GoogleMap() {
     }
@@ -35,6 +45,87 @@ public final class GoogleMap {
     /** Returns where the camera is. */
     public CameraPosition getCameraPosition() {
         return cameraPosition;
+    }
+
+    /** Draws nothing. */
+    public static final int MAP_TYPE_NONE = 0;
+    /** Roads. */
+    public static final int MAP_TYPE_NORMAL = 1;
+    /** Satellite imagery. */
+    public static final int MAP_TYPE_SATELLITE = 2;
+    /** Terrain. */
+    public static final int MAP_TYPE_TERRAIN = 3;
+    /** Satellite imagery with roads. */
+    public static final int MAP_TYPE_HYBRID = 4;
+
+    /** Moves the camera at once; the camera move listener is told. */
+    public void moveCamera(CameraUpdate update) {
+        cameraPosition = update.position;
+        if (onCameraMoveListener != null) {
+            onCameraMoveListener.onCameraMove();
+        }
+    }
+
+    /** The stand-in does not animate: the camera moves at once. */
+    public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
+    }
+
+    /** Sets the kind of tiles shown. */
+    public void setMapType(int type) {
+        mapType = type;
+    }
+
+    /** Returns the kind of tiles shown. */
+    public int getMapType() {
+        return mapType;
+    }
+
+    /** Sets the padding, in pixels, kept clear of the map's controls. */
+    public void setPadding(int left, int top, int right, int bottom) {
+        padding = new int[] {left, top, right, bottom};
+    }
+
+    /** Returns the padding as left, top, right, bottom. */
+    public int[] getPadding() {
+        return padding.clone();
+    }
+
+    /** Places a marker and returns it. */
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(options);
+        markers.add(marker);
+        return marker;
+    }
+
+    /** Draws a line and returns it. */
+    public Polyline addPolyline(PolylineOptions options) {
+        Polyline polyline = new Polyline(options);
+        polylines.add(polyline);
+        return polyline;
+    }
+
+    /** Returns the markers not yet removed. */
+    public List<Marker> getMarkers() {
+        List<Marker> live = new ArrayList<>();
+        for (Marker marker : markers) {
+            if (!marker.isRemoved()) {
+                live.add(marker);
+            }
+        }
+        return live;
+    }
+
+    /** Removes every marker and line. */
+    public void clear() {
+        for (Marker marker : markers) {
+            marker.remove();
+        }
+        for (Polyline polyline : polylines) {
+            polyline.remove();
+        }
+        markers.clear();
+        polylines.clear();
     }
 
     /** Sets the listener of marker clicks. */
