@@ -1,5 +1,7 @@
 package com.velvadex.android.config;
 
+import android.view.MenuItem;
+
 /**
  * What HostActivity asks of every screen it hosts.
  */
@@ -19,4 +21,9 @@ public interface IBaseFragment {
      * Handles the back key; returns true when the screen consumed it.
      */
     boolean onBackPressed();
+
+    /**
+     * Handles a toolbar item the activity did not; returns true when the screen consumed it.
+     */
+    boolean onOptionsItemSelectedSafe(MenuItem item);
 }

@@ -71,6 +71,13 @@ public class UserStatsRef extends LinkEntityRef<UserStats> {
             return this;
         }
 
+        /** The last day counted; its month counts from 0. */
+        public Builder setEndDate(LocalDate date) {
+            setParam("end_date", date == null ? null : String.format(Locale.US, "%04d-%02d-%02d",
+                    date.getYear(), date.getMonth() + 1, date.getDayOfMonth()));
+            return this;
+        }
+
         @Override
         protected String getHref() {
             String href = super.getHref();

@@ -3,12 +3,15 @@ package com.velvadex.android.dal.workouts;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import java.io.Serializable;
+
 /**
  * A workout waiting to be saved to the server, with what to do once it is: photos to upload,
- * networks to share to, a rating badge. It is ready once recording has finished.
+ * networks to share to, a rating badge. It is ready once recording has finished. The workout
+ * detail screen keeps it in its saved state, so it is Serializable.
  */
 @DatabaseTable(tableName = "pending_workout")
-public class PendingWorkout {
+public class PendingWorkout implements Serializable {
 
     public static final String COLUMN_WORKOUT_INFO = "workoutInfo_id";
     public static final String COLUMN_READY = "ready";
