@@ -82,6 +82,7 @@ public final class ActivityModule$$ModuleAdapter extends ModuleAdapter<ActivityM
       "members/com.velvadex.android.premium.PremiumUpgradeFragment",
       "members/com.velvadex.android.premium.ProductFragment",
       "members/com.velvadex.android.social.facebook.FacebookManagerFragmentHelper",
+      "members/com.velvadex.android.stats.record.CustomizeStatDialog",
       "members/com.velvadex.android.support.ZendeskCreateTicketFragment",
       "members/com.velvadex.android.support.ZendeskMenuFragment",
       "members/com.velvadex.android.workout.MapDetailsFragment",
