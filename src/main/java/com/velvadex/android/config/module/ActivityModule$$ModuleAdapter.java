@@ -35,6 +35,8 @@ public final class ActivityModule$$ModuleAdapter extends ModuleAdapter<ActivityM
       "members/com.velvadex.android.activity.dashboard.DashboardFragment",
       "members/com.velvadex.android.activity.debugsettings.DeeplinksTestFragment",
       "members/com.velvadex.android.activity.device.ConnectionFragment",
+      "members/com.velvadex.android.activity.device.ConnectionPrioritiesFragment",
+      "members/com.velvadex.android.activity.device.DeviceConnectionFragment",
       "members/com.velvadex.android.activity.device.atlas.AtlasConnectIntroFragment",
       "members/com.velvadex.android.activity.device.atlas.AtlasDetailFragment",
       "members/com.velvadex.android.activity.device.atlas.DowngradeAtlasFragment",
