@@ -253,6 +253,20 @@ public class FullRecordStatsView extends StatsView {
 		public void onMoveItem(int fromPosition, int toPosition) {
 
 		}
+
+		// The draggable adapter interface of the list library also asks for these.
+		@Override
+		public boolean onCheckCanDrop(int draggingPosition, int dropPosition) {
+			return true;
+		}
+
+		@Override
+		public void onItemDragStarted(int position) {
+		}
+
+		@Override
+		public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
+		}
 	}
 
 	public class MyViewHolder extends AbstractDraggableItemViewHolder {
