@@ -98,6 +98,11 @@ public class MapFragment extends Fragment {
             return true;
         }
 
+        /** Whether the map is in the screen's small layout (not full screen). */
+        public boolean isUsingMainLayout() {
+            return !fullScreen;
+        }
+
         /** Moves the map back to the small layout; returns false when it was not full screen. */
         public boolean switchToMainLayout() {
             if (!fullScreen) {

@@ -28,6 +28,7 @@ public final class ActivityModule$$ModuleAdapter extends ModuleAdapter<ActivityM
       "members/com.velvadex.android.activity.challenge.groupchallengecreate.view.CreateChallengeFragment",
       "members/com.velvadex.android.activity.challenge.leaderboard.LeaderBoardFragment",
       "members/com.velvadex.android.activity.coaching.CoachingSetupFragment",
+      "members/com.velvadex.android.activity.course.AwardListFragment",
       "members/com.velvadex.android.activity.core.HostActivity",
       "members/com.velvadex.android.activity.course.CourseDetailsFragment",
       "members/com.velvadex.android.activity.course.CourseSummaryFragment",
@@ -54,6 +55,7 @@ public final class ActivityModule$$ModuleAdapter extends ModuleAdapter<ActivityM
       "members/com.velvadex.android.activity.livetracking.LiveTrackingListFragment",
       "members/com.velvadex.android.activity.login.CompleteAccountFragment",
       "members/com.velvadex.android.activity.login.ForgotPasswordFragment",
+      "members/com.velvadex.android.activity.login.JoinFragment",
       "members/com.velvadex.android.activity.login.LoginFragment",
       "members/com.velvadex.android.activity.login.PersonalizationUserFragment",
       "members/com.velvadex.android.activity.login.TourFragment",
@@ -87,6 +89,7 @@ public final class ActivityModule$$ModuleAdapter extends ModuleAdapter<ActivityM
       "members/com.velvadex.android.support.ZendeskCreateTicketFragment",
       "members/com.velvadex.android.support.ZendeskMenuFragment",
       "members/com.velvadex.android.workout.MapDetailsFragment",
+      "members/com.velvadex.android.workout.WorkoutAnalysisFragment",
       "members/com.velvadex.android.workout.WorkoutDetailFragment" };
   private static final Class<?>[] STATIC_INJECTIONS = { };
   private static final Class<?>[] INCLUDES = { };
