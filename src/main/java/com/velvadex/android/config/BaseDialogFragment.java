@@ -7,13 +7,19 @@ import android.support.v4.app.DialogFragment;
 import android.view.MenuItem;
 
 import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.analytics.AnalyticsManager;
 import com.velvadex.android.common.MmfLogger;
+
+import javax.inject.Inject;
 
 /**
  * A dialog shown over {@link HostActivity}, injected from the activity's graph when attached. Its
  * lifecycle calls go to "Safe" counterparts, whose exceptions are logged.
  */
 public abstract class BaseDialogFragment extends DialogFragment {
+
+    @Inject
+    protected AnalyticsManager analytics;
 
     /**
      * The dialog's name in analytics.
