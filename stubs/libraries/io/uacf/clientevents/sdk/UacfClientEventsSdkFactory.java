@@ -24,7 +24,8 @@ public class UacfClientEventsSdkFactory {
                                               UacfDeviceIdProvider deviceIdProvider,
                                               UacfAuthProvider authProvider,
                                               UacfApiEnvironmentProvider apiEnvironmentProvider) {
-        UacfClientEventsSdkFactory.context = context.getApplicationContext();
+        // Configured from attachBaseContext, where the application context may not exist yet.
+        UacfClientEventsSdkFactory.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     /**

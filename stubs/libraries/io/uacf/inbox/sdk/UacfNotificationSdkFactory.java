@@ -28,7 +28,8 @@ public class UacfNotificationSdkFactory {
         if (store != null) {
             store.close();
         }
-        store = new NotificationStore(context.getApplicationContext());
+        // Configured from attachBaseContext, where the application context may not exist yet.
+        store = new NotificationStore(context.getApplicationContext() != null ? context.getApplicationContext() : context);
         store.getWritableDatabase();
     }
 

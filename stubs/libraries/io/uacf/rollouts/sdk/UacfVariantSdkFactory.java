@@ -28,7 +28,8 @@ public class UacfVariantSdkFactory {
                                               UacfApiEnvironmentProvider apiEnvironmentProvider,
                                               UacfClientEventsCallback clientEventsCallback,
                                               Object options) {
-        UacfVariantSdkFactory.context = context.getApplicationContext();
+        // Configured from attachBaseContext, where the application context may not exist yet.
+        UacfVariantSdkFactory.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     /**
