@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -27,6 +28,8 @@ import java.util.List;
 
 /** J23: analytics events reach the client events SDK, named as the app names them. */
 @RunWith(RobolectricTestRunner.class)
+// A plain application: these count what they send, and the app's own start sends too.
+@Config(application = android.app.Application.class)
 public class AnalyticsManagerTest {
 
     private Application app;

@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -28,6 +29,8 @@ import java.util.List;
 
 /** J25: the device SDKs' analytics events reach the app's analytics by category. */
 @RunWith(RobolectricTestRunner.class)
+// A plain application: these count what they send, and the app's own start sends too.
+@Config(application = android.app.Application.class)
 public class DeviceManagerAnalyticsWrapperTest {
 
     private Application app;

@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayInputStream;
@@ -29,6 +30,8 @@ import java.nio.file.Files;
  * through: scaled within 1000 px by a power of two, turned upright by its EXIF orientation, JPEG.
  */
 @RunWith(RobolectricTestRunner.class)
+// A plain application: these count what they send, and the app's own start sends too.
+@Config(application = android.app.Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MediaUploadManagerTest {
 
