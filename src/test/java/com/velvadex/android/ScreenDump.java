@@ -1,6 +1,7 @@
 package com.velvadex.android;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,10 +12,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velvadex.android.activity.core.HostActivity;
-import com.velvadex.android.api.CustomUrlBuilder;
-import com.velvadex.android.config.AppConfig;
-import com.velvadex.android.config.BaseApplication;
 import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
+import com.velvadex.android.testsupport.StandInServersApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,12 +31,10 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.ApiServer;
-import stubs.server.IdentityServer;
 
 /**
- * Not a test: the start command. Starts the stand-in servers, points the app's API and web hosts
- * at them, launches HostActivity (with the system property {@code deeplink}, an {@code mmapps:}
+ * Not a test: the start command. Starts the app on the stand-in servers (StandInServersApplication),
+ * launches HostActivity (with the system property {@code deeplink}, an {@code mmapps:}
  * URI, or {@code fragment}, a fragment class name), follows the screens it opens, applies the
  * steps in {@code steps} ({@code type:ID=TEXT}, {@code click:ID}, {@code back}, separated by
  * {@code ;}) and after each prints the visible text and writes a PNG ({@code screenshot}, numbered
@@ -45,41 +42,30 @@ import stubs.server.IdentityServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = ShadowGoogleApiAvailability.class)
+@Config(application = StandInServersApplication.class, shadows = ShadowGoogleApiAvailability.class)
 public class ScreenDump {
 
     @Test
     public void dump() throws Exception {
-        IdentityServer identity = new IdentityServer().start();
-        ApiServer api = new ApiServer(identity::isIssuedAccessToken).start();
-        try {
-            BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
-            CustomUrlBuilder urls = new CustomUrlBuilder(app, new AppConfig(app));
-            urls.setApiUrl(api.getBaseUrl());
-            urls.setWebUrl(api.getBaseUrl());
-
-            Intent intent = new Intent(app, HostActivity.class);
-            String deeplink = System.getProperty("deeplink", "");
-            String fragment = System.getProperty("fragment", "");
-            if (!deeplink.isEmpty()) {
-                intent.setData(Uri.parse(deeplink));
-            } else if (!fragment.isEmpty()) {
-                intent.putExtra(HostActivity.EXTRA_FRAGMENT_CLASS, fragment);
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, HostActivity.class);
+        String deeplink = System.getProperty("deeplink", "");
+        String fragment = System.getProperty("fragment", "");
+        if (!deeplink.isEmpty()) {
+            intent.setData(Uri.parse(deeplink));
+        } else if (!fragment.isEmpty()) {
+            intent.putExtra(HostActivity.EXTRA_FRAGMENT_CLASS, fragment);
+        }
+        Activity activity = settle(Robolectric.buildActivity(HostActivity.class, intent).setup().get());
+        int step = 0;
+        dump(activity, step);
+        for (String action : System.getProperty("steps", "").split(";")) {
+            if (action.trim().isEmpty()) {
+                continue;
             }
-            Activity activity = settle(Robolectric.buildActivity(HostActivity.class, intent).setup().get());
-            int step = 0;
-            dump(activity, step);
-            for (String action : System.getProperty("steps", "").split(";")) {
-                if (action.trim().isEmpty()) {
-                    continue;
-                }
-                apply(activity, action.trim());
-                activity = settle(activity);
-                dump(activity, ++step);
-            }
-        } finally {
-            api.close();
-            identity.close();
+            apply(activity, action.trim());
+            activity = settle(activity);
+            dump(activity, ++step);
         }
     }
 

@@ -4,42 +4,131 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
+import com.fennora.identity.sdk.UacfIdentitySdk;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.velvadex.android.R;
+import com.velvadex.android.activity.FatalError;
 import com.velvadex.android.activity.login.TourFragment;
-import com.velvadex.android.config.BaseApplication;
+import com.velvadex.android.activity.record.NewRecordFragment;
+import com.velvadex.android.activity.settings.SettingsFragment;
+import com.velvadex.android.auth.login.UserLoginProcess;
+import com.velvadex.android.storage.UserInfo;
 import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
+import com.velvadex.android.testsupport.StandInServersApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The program's start: the real Application, then HostActivity as Android launches it. */
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * The program's start: the real Application (on the stand-in servers), then HostActivity as
+ * Android launches it, behind the splash and the app load.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, shadows = ShadowGoogleApiAvailability.class)
+@Config(application = StandInServersApplication.class, shadows = ShadowGoogleApiAvailability.class)
 public class HostActivityStartTest {
 
     @Test
     public void startWithNoSessionOpensTheLoginGate() throws Exception {
-        HostActivity launched = Robolectric.buildActivity(HostActivity.class).setup().get();
-        // The app loads behind the splash on a background task, then hosts the first screen.
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-            next = Shadows.shadowOf(launched).getNextStartedActivity();
-        }
-        assertNotNull("no screen was opened", next);
+        Intent next = nextStarted(Robolectric.buildActivity(HostActivity.class).setup().get());
         assertEquals(TourFragment.class.getName(), next.getStringExtra(HostActivity.EXTRA_FRAGMENT_CLASS));
 
         HostActivity gate = Robolectric.buildActivity(HostActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
         Fragment shown = gate.getRootFragment() != null ? gate.getRootFragment() : gate.getContentFragment();
         assertTrue("shown: " + shown, shown instanceof TourFragment);
+    }
+
+    @Test
+    public void startSignedInOpensTheDefaultHomeWithTheDrawer() throws Exception {
+        signIn();
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        for (int i = 0; i < 100 && host.getContentFragment() == null; i++) {
+            idle();
+        }
+        assertTrue("shown: " + host.getContentFragment(), host.getContentFragment() instanceof NewRecordFragment);
+        assertEquals(View.VISIBLE, host.findViewById(R.id.drawer_layout).getVisibility());
+        RecyclerView menu = (RecyclerView) host.findViewById(R.id.navigationMenu);
+        assertTrue("drawer has no items", menu.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void deepLinkOpensTheScreenItsRouterNames() throws Exception {
+        signIn();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mmapps://settings"));
+        Intent next = nextStarted(Robolectric.buildActivity(HostActivity.class, link).setup().get());
+        assertEquals(SettingsFragment.class.getName(), next.getStringExtra(HostActivity.EXTRA_FRAGMENT_CLASS));
+
+        HostActivity settings = Robolectric.buildActivity(HostActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(settings.getContentFragment() instanceof SettingsFragment);
+    }
+
+    @Test
+    public void aFailedAppLoadOpensFatalError() throws Exception {
+        // An upgrade from before 3.10 reads the seen "what's new" version, here stored as a number.
+        UserInfo.setVersionCode(1000000);
+        RuntimeEnvironment.getApplication().getSharedPreferences("Whats_New", Context.MODE_PRIVATE)
+                .edit().putInt("versionSeen", 310).commit();
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        Intent next = nextStarted(host);
+        assertEquals(FatalError.class.getName(), next.getComponent().getClassName());
+        assertTrue(host.isFinishing());
+    }
+
+    /** An identity with its linked user on the stand-in servers, signed in through the app's login. */
+    private static void signIn() throws Exception {
+        StandInServersApplication app = (StandInServersApplication) RuntimeEnvironment.getApplication();
+        UacfIdentitySdk sdk = app.getObjectGraph().get(UacfIdentitySdk.class);
+        String identityId = sdk.createAccount("runner@example.com", "s3cret", "Rae", "Runner").getUacfUserId();
+        Request request = new Request.Builder().url(app.getApiServer().getBaseUrl() + "/v7.1/user/")
+                .header("Authorization", "Bearer " + sdk.getCachedUserToken())
+                .post(RequestBody.create(MediaType.parse("application/json"),
+                        "{\"first_name\":\"Rae\",\"last_name\":\"Runner\",\"email\":\"runner@example.com\"}"))
+                .build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject user = new JsonParser().parse(response.body().string()).getAsJsonObject();
+            String userId = user.getAsJsonObject("_links").getAsJsonArray("self").get(0).getAsJsonObject()
+                    .get("id").getAsString();
+            app.getIdentityServer().linkAccount(identityId, "MMF", userId);
+        }
+        sdk.logout();
+        assertTrue(app.getObjectGraph().get(UserLoginProcess.class).process("runner@example.com", "s3cret").isSuccess());
+    }
+
+    /** Lets the app load run, and answers the next activity it starts. */
+    private static Intent nextStarted(Activity activity) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            idle();
+            next = Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull("no screen was opened", next);
+        return next;
+    }
+
+    private static void idle() throws InterruptedException {
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(50);
     }
 }

@@ -109,7 +109,11 @@ public class LocationManagerTest {
         locationManager.gpsStatusManager = gpsStatusManager;
         locationManager.permissionsManager = new PermissionsManager(app);
         locationManager.powerManager = (PowerManager) app.getSystemService(Context.POWER_SERVICE);
-        locationManager.featureChecker = new FeatureChecker();
+        FeatureChecker featureChecker = new FeatureChecker();
+        inject(featureChecker, "context", app);
+        // The server turned the GPS reset feature on for this user.
+        app.getSharedPreferences("featureChecker", Context.MODE_PRIVATE).edit().putBoolean("hasGpsReset", true).commit();
+        locationManager.featureChecker = featureChecker;
         locationManager.analyticsManager = new AnalyticsManager();
         locationManager.ntpSystemTime = NtpSystemTime.getInstance();
         locationManager.recordTimer = recordTimer;
@@ -271,14 +275,10 @@ public class LocationManagerTest {
         assertEquals(2, locations.size());
 
         // With the feature off the GPS is left alone.
-        FeatureChecker.gpsReset = false;
-        try {
-            Object current = listeners.get(0);
-            ShadowLooper.idleMainLooper(6, TimeUnit.MINUTES);
-            assertSame(current, shadowLocationManager.getLocationUpdateListeners(android.location.LocationManager.GPS_PROVIDER).get(0));
-        } finally {
-            FeatureChecker.gpsReset = true;
-        }
+        app.getSharedPreferences("featureChecker", Context.MODE_PRIVATE).edit().putBoolean("hasGpsReset", false).commit();
+        Object current = listeners.get(0);
+        ShadowLooper.idleMainLooper(6, TimeUnit.MINUTES);
+        assertSame(current, shadowLocationManager.getLocationUpdateListeners(android.location.LocationManager.GPS_PROVIDER).get(0));
     }
 
     @Test
