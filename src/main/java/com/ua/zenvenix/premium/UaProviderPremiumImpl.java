@@ -49,6 +49,7 @@ import com.ua.zenvenix.group.user.GroupUserManagerImpl;
 import com.ua.zenvenix.group.user.GroupUserService;
 import com.ua.zenvenix.heartrate.HeartRateZonesManager;
 import com.ua.zenvenix.heartrate.HeartRateZonesManagerImpl;
+import com.ua.zenvenix.heartrate.HeartRateZonesService;
 import com.ua.zenvenix.internal.RequestHeadersConfig;
 import com.ua.zenvenix.internal.TimeSource;
 import com.ua.zenvenix.page.PageManager;
@@ -441,7 +442,8 @@ public class UaProviderPremiumImpl {
 
     public HeartRateZonesManager getHeartRateZonesManager() {
         if (heartRateZonesManager == null) {
-            heartRateZonesManager = new HeartRateZonesManagerImpl();
+            heartRateZonesManager = new HeartRateZonesManagerImpl(memCache, new HeartRateZonesService(okHttpClient,
+                    getRequestHeadersConfig(), getAuthenticationManager(), getUrlBuilder()), getExecutionService());
         }
         return heartRateZonesManager;
     }
