@@ -38,6 +38,12 @@ public class SettingsFragment extends BaseFragment {
                 getHostActivity().show(DelayTimerSettingFragment.class, DelayTimerSettingFragment.createArgs());
             }
         });
+        view.findViewById(R.id.settings_hr_zones).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getHostActivity().show(HrZonesSettingFragment.class, HrZonesSettingFragment.createArgs());
+            }
+        });
         return view;
     }
 }

@@ -69,6 +69,7 @@ public final class ActivityModule$$ModuleAdapter extends ModuleAdapter<ActivityM
       "members/com.velvadex.android.activity.route.RoutesFragment",
       "members/com.velvadex.android.activity.settings.DelayTimerSettingFragment",
       "members/com.velvadex.android.activity.settings.HrZoneEditDialog",
+      "members/com.velvadex.android.activity.settings.HrZonesSettingFragment",
       "members/com.velvadex.android.activity.settings.PrivacySettingsFragment",
       "members/com.velvadex.android.activity.settings.SettingsFragment",
       "members/com.velvadex.android.activity.settings.VoiceFeedbackFragment",
