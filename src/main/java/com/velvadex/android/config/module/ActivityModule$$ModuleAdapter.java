@@ -40,6 +40,7 @@ public final class ActivityModule$$ModuleAdapter extends ModuleAdapter<ActivityM
       "members/com.velvadex.android.activity.device.DeviceConnectionFragment",
       "members/com.velvadex.android.activity.device.atlas.AtlasConnectIntroFragment",
       "members/com.velvadex.android.activity.device.atlas.AtlasDetailFragment",
+      "members/com.velvadex.android.activity.device.atlas.AtlasJumpTestReminderFragment",
       "members/com.velvadex.android.activity.device.atlas.DowngradeAtlasFragment",
       "members/com.velvadex.android.activity.device.healthbox.HealthboxIntroFragment",
       "members/com.velvadex.android.activity.device.shealth.SHealthIntroFragment",
