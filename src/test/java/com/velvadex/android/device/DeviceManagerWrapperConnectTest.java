@@ -93,7 +93,7 @@ public class DeviceManagerWrapperConnectTest extends DeviceTestBase {
         assertEquals(2, wrapper.getRememberedAtlasDevices().size());
 
         wrapper.autoConnectToAvailableDevices(false);
-        idle();
+        awaitAutoConnect();
 
         assertEquals(1, wrapper.getRememberedAtlasDevices().size());
         assertTrue(wrapper.getRememberedAtlasDevices().containsKey(FakeShoe.ADDRESS));
@@ -120,12 +120,12 @@ public class DeviceManagerWrapperConnectTest extends DeviceTestBase {
         // Signed out, nothing is connected.
         signedIn = false;
         wrapper.autoConnectToAvailableDevices(true);
-        idle();
+        awaitAutoConnect();
         assertEquals(0, FakeShoe.gattCount(mine) + FakeShoe.gattCount(strap));
         signedIn = true;
 
         wrapper.autoConnectToAvailableDevices(false);
-        idle();
+        awaitAutoConnect();
         assertEquals(1, FakeShoe.gattCount(strap));
         assertTrue(wrapper.isConnecting(HwSensorEnum.HEART_RATE));
         ShadowBluetoothGatt gatt = FakeShoe.lastGatt(mine);
@@ -136,6 +136,17 @@ public class DeviceManagerWrapperConnectTest extends DeviceTestBase {
         assertEquals(1, events.size());
         assertEquals(FakeShoe.ADDRESS, ((AtlasDeviceFoundEvent) events.get(0)).getDevice().getAddress());
         assertFalse(wrapper.isConnected(HwSensorEnum.ATLAS));
+    }
+
+    /** Waits for the auto-connect task: its background run, then its end on the main thread. */
+    private void awaitAutoConnect() throws Exception {
+        java.lang.reflect.Field task = DeviceManagerWrapper.class.getDeclaredField("autoConnectToDevicesTask");
+        task.setAccessible(true);
+        for (int i = 0; i < 200 && task.get(wrapper) != null; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        idle();
     }
 
     private void remember(Device device, String serial) throws Exception {
