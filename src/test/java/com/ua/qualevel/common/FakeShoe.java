@@ -17,7 +17,9 @@ import android.os.Looper;
 import com.ua.dalnelia.DeviceManager;
 import com.ua.dalnelia.ble.BleModule;
 import com.ua.dalnelia.ble.feature.fota.ti.TiOadFeature;
+import com.ua.dalnelia.ble.spec.CharacteristicSpec;
 import com.ua.dalnelia.ble.spec.DescriptorSpec;
+import com.ua.dalnelia.ble.spec.ServiceSpec;
 import com.ua.qualevel.spec.AtlasCharacteristicSpec;
 import com.ua.qualevel.spec.AtlasServiceSpec;
 
@@ -100,10 +102,18 @@ public final class FakeShoe {
     public final BluetoothGattService oad = service(TiOadFeature.SERVICE_UUID,
             TiOadFeature.IMAGE_IDENTIFY_UUID, TiOadFeature.IMAGE_BLOCK_UUID);
 
+    /** The firmware revision the shoe's device information service serves; null serves no such service. */
+    public String firmwareRevision;
+
     /**
      * Gives the GATT the shoe's services, with notifications allowed on every characteristic.
      */
     public void serve(ShadowBluetoothGatt gatt) {
+        if (firmwareRevision != null) {
+            BluetoothGattService deviceInformation = service(ServiceSpec.DEVICE_INFORMATION.uuid, CharacteristicSpec.FIRMWARE_REVISION_STRING.uuid);
+            deviceInformation.getCharacteristic(CharacteristicSpec.FIRMWARE_REVISION_STRING.uuid).setValue(firmwareRevision);
+            gatt.addDiscoverableService(deviceInformation);
+        }
         for (BluetoothGattService service : new BluetoothGattService[]{info, oad}) {
             gatt.addDiscoverableService(service);
             for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {

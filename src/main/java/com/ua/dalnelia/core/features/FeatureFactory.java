@@ -4,7 +4,9 @@ import android.bluetooth.BluetoothGattService;
 
 import com.ua.dalnelia.ble.BleConnection;
 import com.ua.dalnelia.ble.BleFeature;
+import com.ua.dalnelia.ble.feature.deviceinfo.DeviceInfoFeature;
 import com.ua.dalnelia.ble.feature.fota.ti.TiOadFeature;
+import com.ua.dalnelia.ble.spec.ServiceSpec;
 
 import java.util.concurrent.Executor;
 
@@ -22,6 +24,9 @@ public class FeatureFactory {
         }
         if (TiOadFeature.SERVICE_UUID.equals(service.getUuid())) {
             return new TiOadFeature(service, connection, callbackExecutor);
+        }
+        if (ServiceSpec.DEVICE_INFORMATION.uuid.equals(service.getUuid())) {
+            return new DeviceInfoFeature(service, connection, callbackExecutor);
         }
         return null;
     }

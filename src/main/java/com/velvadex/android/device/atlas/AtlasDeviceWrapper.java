@@ -8,7 +8,11 @@ import com.velvadex.android.device.DeviceWrapper;
 import com.velvadex.android.event.type.DeviceSyncFailEvent;
 import com.velvadex.android.event.type.DeviceSyncSuccessEvent;
 import com.velvadex.android.event.type.DeviceWorkoutsReadEvent;
+import com.velvadex.android.event.type.FirmwareReadEvent;
 import com.velvadex.android.sensor.HwSensorEnum;
+import com.ua.dalnelia.DeviceConnection;
+import com.ua.dalnelia.ble.feature.deviceinfo.DeviceInfoFeature;
+import com.ua.dalnelia.exception.DeviceCallbackException;
 import com.ua.qualevel.workout.AtlasWorkout;
 import com.ua.zenvenix.gear.user.UserGear;
 import com.ua.zenvenix.premium.user.UserManager;
@@ -25,6 +29,7 @@ import javax.inject.Inject;
  */
 public class AtlasDeviceWrapper extends DeviceWrapper {
     private static final String TAG = AtlasDeviceWrapper.class.getSimpleName();
+    private static final int STATUS_CONNECTED = 2;
 
     @Inject
     @ForApplication
@@ -50,6 +55,27 @@ public class AtlasDeviceWrapper extends DeviceWrapper {
     /** The firmware revision read from the shoe, or null while none has been read. */
     public String getFirmwareCache() {
         return firmwareCache;
+    }
+
+    /**
+     * Once connected, and again after each reconnection (such as the shoe's restart after a
+     * firmware update), reads the shoe's firmware revision, keeps it and posts FirmwareReadEvent.
+     */
+    @Override
+    public void onStatusChanged(DeviceConnection connection, int status, DeviceCallbackException error) {
+        super.onStatusChanged(connection, status, error);
+        DeviceInfoFeature deviceInfo = status == STATUS_CONNECTED ? connection.getFeature(DeviceInfoFeature.class) : null;
+        if (deviceInfo != null) {
+            deviceInfo.readFirmwareRevision(new DeviceInfoFeature.FirmwareRevisionCallback() {
+                @Override
+                public void onFirmwareRevisionRead(String firmwareRevision) {
+                    if (firmwareRevision != null) {
+                        firmwareCache = firmwareRevision;
+                        eventBus.postAsync(new FirmwareReadEvent(firmwareRevision, AtlasDeviceWrapper.this));
+                    }
+                }
+            });
+        }
     }
 
     /** Keeps the user gear whose serial number is this shoe's. */
