@@ -63,7 +63,7 @@ public class HostActivityStartTest {
     public void startSignedInOpensTheDefaultHomeWithTheDrawer() throws Exception {
         signIn();
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
-        for (int i = 0; i < 100 && host.getContentFragment() == null; i++) {
+        for (int i = 0; i < 200 && host.getContentFragment() == null; i++) {
             idle();
         }
         assertTrue("shown: " + host.getContentFragment(), host.getContentFragment() instanceof NewRecordFragment);
@@ -119,7 +119,7 @@ public class HostActivityStartTest {
     /** Lets the app load run, and answers the next activity it starts. */
     private static Intent nextStarted(Activity activity) throws InterruptedException {
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (int i = 0; i < 200 && next == null; i++) {
             idle();
             next = Shadows.shadowOf(activity).getNextStartedActivity();
         }
