@@ -26,6 +26,24 @@ public class LinkEntityRef<T extends Entity> implements EntityRef<T> {
         return link == null ? null : new LinkEntityRef<T>(link.getId(), link.getHref());
     }
 
+    /**
+     * The href's last path segment (its id), ignoring a query and trailing slashes; null for null.
+     */
+    public static String lastSegment(String href) {
+        if (href == null) {
+            return null;
+        }
+        String path = href;
+        int query = path.indexOf('?');
+        if (query >= 0) {
+            path = path.substring(0, query);
+        }
+        while (path.endsWith("/")) {
+            path = path.substring(0, path.length() - 1);
+        }
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
     @Override
     public String getId() {
         return id;

@@ -36,10 +36,7 @@ import com.velvadex.android.event.EventBus;
 import com.velvadex.android.event.type.LogoutEvent;
 import com.fennora.identity.sdk.UacfIdentitySdk;
 import com.fennora.identity.sdk.UacfIdentitySdkFactory;
-import com.fennora.identity.sdk.model.UacfIdentityApiEnvironment;
-
-import io.uacf.core.api.UacfApiEnvironment;
-import io.uacf.core.interfaces.UacfClientEventsCallback;
+import com.velvadex.android.testsupport.StandInIdentity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -92,18 +88,7 @@ public class AccountAuthTest {
         identity = new IdentityServer().start();
         api = new ApiServer(identity::isIssuedAccessToken).start();
         api.setUserOfToken(token -> identity.getDomainUserId(token, "MMF"));
-        final UacfApiEnvironment environment = new UacfIdentityApiEnvironment("idm-local", identity.getBaseUrl(),
-                "client-id", "client-secret", "panama://client-id");
-        UacfIdentitySdkFactory.configure(context, UacfAppId.getUacfAppId(), "17.3.1", () -> environment,
-                new UacfClientEventsCallback() {
-                    @Override
-                    public void reportEvent(String event, Object metadata) {
-                    }
-
-                    @Override
-                    public void reportEvent(String event, Object metadata, Date timestamp) {
-                    }
-                });
+        StandInIdentity.configure(context, identity);
         executor = Executors.newSingleThreadExecutor();
         okHttpClient = new OkHttpClient();
         authManager = new CustomAuthenticationManager();

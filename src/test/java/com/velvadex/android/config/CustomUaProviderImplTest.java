@@ -23,17 +23,13 @@ import com.velvadex.android.R;
 import com.velvadex.android.api.CustomUrlBuilder;
 import com.velvadex.android.auth.ClientId;
 import com.velvadex.android.auth.CustomAuthenticationManager;
-import com.velvadex.android.auth.UacfAppId;
 import com.velvadex.android.auth.login.RegisterNotificationsProcessAccess;
 import com.velvadex.android.auth.login.UpdateUserCacheProcessAccess;
 import com.velvadex.android.common.MmfLogger;
 import com.velvadex.android.event.EventBus;
 import com.fennora.identity.sdk.UacfIdentitySdk;
 import com.fennora.identity.sdk.UacfIdentitySdkFactory;
-import com.fennora.identity.sdk.model.UacfIdentityApiEnvironment;
-
-import io.uacf.core.api.UacfApiEnvironment;
-import io.uacf.core.interfaces.UacfClientEventsCallback;
+import com.velvadex.android.testsupport.StandInIdentity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -78,18 +73,7 @@ public class CustomUaProviderImplTest {
         identity = new IdentityServer().start();
         api = new ApiServer(identity::isIssuedAccessToken).start();
         api.setUserOfToken(token -> identity.getDomainUserId(token, "MMF"));
-        final UacfApiEnvironment environment = new UacfIdentityApiEnvironment("idm-local", identity.getBaseUrl(),
-                "client-id", "client-secret", "panama://client-id");
-        UacfIdentitySdkFactory.configure(context, UacfAppId.getUacfAppId(), "17.3.1", () -> environment,
-                new UacfClientEventsCallback() {
-                    @Override
-                    public void reportEvent(String event, Object metadata) {
-                    }
-
-                    @Override
-                    public void reportEvent(String event, Object metadata, Date timestamp) {
-                    }
-                });
+        StandInIdentity.configure(context, identity);
         okHttpClient = new OkHttpClient();
         CustomUrlBuilder urlBuilder = new CustomUrlBuilder(context, new AppConfig(context));
         urlBuilder.setApiUrl(api.getBaseUrl());

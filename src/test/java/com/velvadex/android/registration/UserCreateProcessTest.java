@@ -11,15 +11,11 @@ import android.content.Context;
 import com.ua.zenvenix.UaException;
 import com.ua.zenvenix.user.User;
 import com.ua.zenvenix.user.UserImpl;
-import com.velvadex.android.auth.UacfAppId;
 import com.velvadex.android.auth.login.UserLoginResult;
 import com.velvadex.android.common.MmfLogger;
 import com.fennora.identity.sdk.UacfIdentitySdk;
 import com.fennora.identity.sdk.UacfIdentitySdkFactory;
-import com.fennora.identity.sdk.model.UacfIdentityApiEnvironment;
-
-import io.uacf.core.api.UacfApiEnvironment;
-import io.uacf.core.interfaces.UacfClientEventsCallback;
+import com.velvadex.android.testsupport.StandInIdentity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,8 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.Date;
 
 import stubs.server.IdentityServer;
 
@@ -48,18 +42,7 @@ public class UserCreateProcessTest {
         Context context = RuntimeEnvironment.getApplication();
         MmfLogger.init(context);
         identity = new IdentityServer().start();
-        final UacfApiEnvironment environment = new UacfIdentityApiEnvironment("idm-local", identity.getBaseUrl(),
-                "client-id", "client-secret", "panama://client-id");
-        UacfIdentitySdkFactory.configure(context, UacfAppId.getUacfAppId(), "17.3.1", () -> environment,
-                new UacfClientEventsCallback() {
-                    @Override
-                    public void reportEvent(String event, Object metadata) {
-                    }
-
-                    @Override
-                    public void reportEvent(String event, Object metadata, Date timestamp) {
-                    }
-                });
+        StandInIdentity.configure(context, identity);
         sdk = new UacfIdentitySdkFactory().newSdkInstance();
         process = new UserCreateProcess();
         process.context = context;

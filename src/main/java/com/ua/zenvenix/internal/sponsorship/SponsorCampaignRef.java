@@ -18,18 +18,4 @@ public class SponsorCampaignRef extends LinkEntityRef<SponsorCampaign> {
         super(lastSegment(href), href);
     }
 
-    static String lastSegment(String href) {
-        if (href == null) {
-            return null;
-        }
-        String path = href;
-        int query = path.indexOf('?');
-        if (query >= 0) {
-            path = path.substring(0, query);
-        }
-        while (path.endsWith("/")) {
-            path = path.substring(0, path.length() - 1);
-        }
-        return path.substring(path.lastIndexOf('/') + 1);
-    }
 }

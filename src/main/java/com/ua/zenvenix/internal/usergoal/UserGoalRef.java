@@ -25,21 +25,6 @@ public class UserGoalRef extends LinkEntityRef<UserGoal> {
         return new Builder();
     }
 
-    static String lastSegment(String href) {
-        if (href == null) {
-            return null;
-        }
-        String path = href;
-        int query = path.indexOf('?');
-        if (query >= 0) {
-            path = path.substring(0, query);
-        }
-        while (path.endsWith("/")) {
-            path = path.substring(0, path.length() - 1);
-        }
-        return path.substring(path.lastIndexOf('/') + 1);
-    }
-
     /**
      * Builds the reference /v7.1/user_goal/{id}/.
      */

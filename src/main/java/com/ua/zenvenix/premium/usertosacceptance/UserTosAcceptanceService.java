@@ -11,11 +11,11 @@ import com.ua.zenvenix.internal.AbstractGsonWriter;
 import com.ua.zenvenix.internal.AbstractResourceService;
 import com.ua.zenvenix.internal.RequestHeadersConfig;
 import com.ua.zenvenix.net.json.GsonFactory;
+import com.ua.zenvenix.net.ResourceUrls;
 import com.ua.zenvenix.premium.net.UrlBuilderImpl;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
-import java.net.MalformedURLException;
 import java.net.URL;
 
 import okhttp3.OkHttpClient;
@@ -81,14 +81,6 @@ public class UserTosAcceptanceService extends AbstractResourceService<UserTosAcc
     }
 
     private URL url(String href) {
-        String base = ((UrlBuilderImpl) urlBuilder).getBaseUrl();
-        try {
-            if (href.startsWith("http://") || href.startsWith("https://")) {
-                return new URL(href);
-            }
-            return new URL((base.endsWith("/") ? base.substring(0, base.length() - 1) : base) + href);
-        } catch (MalformedURLException e) {
-            throw new IllegalArgumentException("bad href " + href, e);
-        }
+        return ResourceUrls.of(urlBuilder, href);
     }
 }

@@ -1,20 +1,12 @@
 package com.velvadex.android.sensor.btle;
 
-import android.bluetooth.BluetoothDevice;
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-
 import com.velvadex.android.R;
-import com.velvadex.android.sensor.HwSensorController;
 import com.velvadex.android.sensor.HwSensorData;
 import com.velvadex.android.sensor.HwSensorEnum;
 import com.velvadex.android.time.NtpSystemTime;
 import com.velvadex.android.user.UserAgeUtil;
 import com.ua.zenvenix.premium.user.UserManager;
 import com.ua.zenvenix.user.User;
-
-import java.util.ArrayList;
 
 import javax.inject.Inject;
 
@@ -23,10 +15,7 @@ import javax.inject.Inject;
  * {@link BleService}, fill the heart rate readings and an {@link Armour39Data} whose intensity is
  * worked out against the user's maximum heart rate (208 - 0.7 x age, age 35 when unknown).
  */
-public class BleSensorArmour39 extends BleSensor {
-
-    /** Index into data; init() adds exactly one entry. */
-    public static final int HEART_RATE = 0;
+public class BleSensorArmour39 extends BleSensorHeartRate {
 
     /** HwSensor's user manager is package-private there, so this class is given its own. */
     @Inject UserManager currentUserManager;
@@ -40,30 +29,8 @@ public class BleSensorArmour39 extends BleSensor {
     }
 
     @Override
-    public void init() {
-        super.init();
-
-        data = new ArrayList<HwSensorData>();
-        HwSensorData hrData = new HwSensorData();
-        hrData.addDataValue(HwSensorData.DataType.INSTANT, hrData.new DataValue(R.string.armour39name,
-                R.string.instant, HwSensorData.UnitsValue.BEATS_PER_MIN));
-        hrData.addDataValue(HwSensorData.DataType.AVERAGE, hrData.new DataValue(R.string.armour39name,
-                R.string.avg, HwSensorData.UnitsValue.BEATS_PER_MIN));
-        hrData.addDataValue(HwSensorData.DataType.MIN, hrData.new DataValue(R.string.armour39name,
-                R.string.minimum, HwSensorData.UnitsValue.BEATS_PER_MIN));
-        hrData.addDataValue(HwSensorData.DataType.MAX, hrData.new DataValue(R.string.armour39name,
-                R.string.maximum, HwSensorData.UnitsValue.BEATS_PER_MIN));
-        hrData.setAllReadings(naText);
-        data.add(hrData);
-
-        setDashReadingsForTimeout(HEART_RATE);
-
-        gattUpdateReceiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                onGattUpdate(intent);
-            }
-        };
+    protected int getSensorName() {
+        return R.string.armour39name;
     }
 
     @Override
@@ -86,30 +53,8 @@ public class BleSensorArmour39 extends BleSensor {
         super.reset();
     }
 
-    /** Handles one broadcast of {@link BleService} or a bond change. */
-    void onGattUpdate(Intent intent) {
-        String action = intent.getAction();
-        if (BleService.ACTION_GATT_CONNECTED.equals(action)) {
-            sensorState = HwSensorController.SensorState.SENSOR_CONNECTED;
-            notifyConnectionStateChange(false);
-        } else if (BleService.ACTION_GATT_DISCONNECTED.equals(action)) {
-            sensorState = HwSensorController.SensorState.SENSOR_DISCONNECTED;
-            notifyConnectionStateChange(false);
-        } else if (BleService.ACTION_DATA_AVAILABLE.equals(action)) {
-            int bpm = intent.getIntExtra(BleService.EXTRA_HEART_RATE, -1);
-            if (bpm > 0) {
-                onHeartRate(bpm);
-            }
-        } else if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
-            BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-            int bondState = intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_NONE);
-            if (device != null && bluetoothDevice != null) {
-                handleBondStateChange(bondState, device);
-            }
-        }
-    }
-
-    private void onHeartRate(int bpm) {
+    @Override
+    protected void onHeartRate(int bpm) {
         bpmTotal += bpm;
         bpmCount++;
         armour39Data.currentHeartRate = bpm;

@@ -39,13 +39,13 @@ public class BleSensorHeartRate extends BleSensor {
 
         data = new ArrayList<HwSensorData>();
         HwSensorData hrData = new HwSensorData();
-        hrData.addDataValue(HwSensorData.DataType.INSTANT, hrData.new DataValue(R.string.sensorNameHeartRate,
+        hrData.addDataValue(HwSensorData.DataType.INSTANT, hrData.new DataValue(getSensorName(),
                 R.string.instant, HwSensorData.UnitsValue.BEATS_PER_MIN));
-        hrData.addDataValue(HwSensorData.DataType.AVERAGE, hrData.new DataValue(R.string.sensorNameHeartRate,
+        hrData.addDataValue(HwSensorData.DataType.AVERAGE, hrData.new DataValue(getSensorName(),
                 R.string.avg, HwSensorData.UnitsValue.BEATS_PER_MIN));
-        hrData.addDataValue(HwSensorData.DataType.MIN, hrData.new DataValue(R.string.sensorNameHeartRate,
+        hrData.addDataValue(HwSensorData.DataType.MIN, hrData.new DataValue(getSensorName(),
                 R.string.minimum, HwSensorData.UnitsValue.BEATS_PER_MIN));
-        hrData.addDataValue(HwSensorData.DataType.MAX, hrData.new DataValue(R.string.sensorNameHeartRate,
+        hrData.addDataValue(HwSensorData.DataType.MAX, hrData.new DataValue(getSensorName(),
                 R.string.maximum, HwSensorData.UnitsValue.BEATS_PER_MIN));
         hrData.setAllReadings(naText);
         data.add(hrData);
@@ -58,6 +58,11 @@ public class BleSensorHeartRate extends BleSensor {
                 onGattUpdate(intent);
             }
         };
+    }
+
+    /** The name its readings are shown under. */
+    protected int getSensorName() {
+        return R.string.sensorNameHeartRate;
     }
 
     @Override
@@ -97,7 +102,7 @@ public class BleSensorHeartRate extends BleSensor {
         }
     }
 
-    private void onHeartRate(int bpm) {
+    protected void onHeartRate(int bpm) {
         bpmTotal += bpm;
         bpmCount++;
         setValue(HEART_RATE, HwSensorData.DataType.INSTANT, bpm);

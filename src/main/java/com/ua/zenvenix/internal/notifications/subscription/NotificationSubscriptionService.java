@@ -9,9 +9,8 @@ import com.ua.zenvenix.internal.JsonParser;
 import com.ua.zenvenix.internal.JsonWriter;
 import com.ua.zenvenix.internal.RequestHeadersConfig;
 import com.ua.zenvenix.internal.net.UrlBuilder;
-import com.ua.zenvenix.premium.net.UrlBuilderImpl;
+import com.ua.zenvenix.net.ResourceUrls;
 
-import java.net.MalformedURLException;
 import java.net.URL;
 
 import okhttp3.OkHttpClient;
@@ -68,14 +67,6 @@ public class NotificationSubscriptionService extends AbstractResourceService<Not
     public static final String PATH = "/v7.1/notification/subscription/";
 
     private URL url(String href) {
-        String base = ((UrlBuilderImpl) urlBuilder).getBaseUrl();
-        try {
-            if (href.startsWith("http://") || href.startsWith("https://")) {
-                return new URL(href);
-            }
-            return new URL((base.endsWith("/") ? base.substring(0, base.length() - 1) : base) + href);
-        } catch (MalformedURLException e) {
-            throw new IllegalArgumentException("bad href " + href, e);
-        }
+        return ResourceUrls.of(urlBuilder, href);
     }
 }

@@ -1,5 +1,6 @@
 package com.ua.zenvenix.internal.trainingplan.util;
 
+import com.ua.zenvenix.internal.LinkEntityRef;
 import com.ua.zenvenix.internal.net.UrlBuilderInternalImpl;
 
 /**
@@ -30,20 +31,8 @@ public class TrainingPlanUtil {
      * "/v7.1/training/session/42/". Returns -1 when there is no numeric last segment.
      */
     public static long parseHrefId(String href) {
-        if (href == null) {
-            return -1;
-        }
-        String path = href;
-        int query = path.indexOf('?');
-        if (query >= 0) {
-            path = path.substring(0, query);
-        }
-        while (path.endsWith("/")) {
-            path = path.substring(0, path.length() - 1);
-        }
-        String last = path.substring(path.lastIndexOf('/') + 1);
         try {
-            return Long.parseLong(last);
+            return Long.parseLong(LinkEntityRef.lastSegment(href));
         } catch (NumberFormatException e) {
             return -1;
         }
