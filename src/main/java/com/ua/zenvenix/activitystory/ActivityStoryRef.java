@@ -38,11 +38,6 @@ public class ActivityStoryRef extends LinkEntityRef<ActivityStory> {
             return "/v7.1/activity_story/" + id + "/" + query(super.getHref());
         }
 
-        private static String query(String href) {
-            int q = href.indexOf('?');
-            return q < 0 ? "" : href.substring(q);
-        }
-
         public ActivityStoryRef build() {
             return new ActivityStoryRef(id, getHref());
         }

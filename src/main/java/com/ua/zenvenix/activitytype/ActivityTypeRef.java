@@ -38,11 +38,6 @@ public class ActivityTypeRef extends LinkEntityRef<ActivityType> {
             return "/v7.1/activity_type/" + id + "/" + query(super.getHref());
         }
 
-        private static String query(String href) {
-            int q = href.indexOf('?');
-            return q < 0 ? "" : href.substring(q);
-        }
-
         public ActivityTypeRef build() {
             return new ActivityTypeRef(id, getHref());
         }

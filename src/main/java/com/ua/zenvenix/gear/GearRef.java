@@ -38,11 +38,6 @@ public class GearRef extends LinkEntityRef<Gear> {
             return "/v7.1/gear/" + id + "/" + query(super.getHref());
         }
 
-        private static String query(String href) {
-            int q = href.indexOf('?');
-            return q < 0 ? "" : href.substring(q);
-        }
-
         public GearRef build() {
             return new GearRef(id, getHref());
         }

@@ -43,11 +43,6 @@ public class GroupRef extends LinkEntityRef<Group> {
             return "/v7.1/group/" + id + "/" + query(super.getHref());
         }
 
-        private static String query(String href) {
-            int q = href.indexOf('?');
-            return q < 0 ? "" : href.substring(q);
-        }
-
         public GroupRef build() {
             return new GroupRef(id, getHref());
         }

@@ -46,6 +46,14 @@ public abstract class BaseReferenceBuilder {
         return href.toString();
     }
 
+    /**
+     * The href's query with its "?", or "" when it has none.
+     */
+    protected static String query(String href) {
+        int q = href.indexOf('?');
+        return q < 0 ? "" : href.substring(q);
+    }
+
     private static String encode(String value) {
         try {
             return URLEncoder.encode(value, "UTF-8");

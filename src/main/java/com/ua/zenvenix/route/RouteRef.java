@@ -43,11 +43,6 @@ public class RouteRef extends LinkEntityRef<Route> {
             return "/v7.1/route/" + id + "/" + query(super.getHref());
         }
 
-        private static String query(String href) {
-            int q = href.indexOf('?');
-            return q < 0 ? "" : href.substring(q);
-        }
-
         public RouteRef build() {
             return new RouteRef(id, getHref());
         }

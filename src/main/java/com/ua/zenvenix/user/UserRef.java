@@ -38,11 +38,6 @@ public class UserRef extends LinkEntityRef<User> {
             return "/v7.1/user/" + id + "/" + query(super.getHref());
         }
 
-        private static String query(String href) {
-            int q = href.indexOf('?');
-            return q < 0 ? "" : href.substring(q);
-        }
-
         public UserRef build() {
             return new UserRef(id, getHref());
         }

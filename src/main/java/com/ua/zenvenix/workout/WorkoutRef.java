@@ -51,11 +51,6 @@ public class WorkoutRef extends LinkEntityRef<Workout> {
             return "/v7.1/workout/" + id + "/" + query(super.getHref());
         }
 
-        private static String query(String href) {
-            int q = href.indexOf('?');
-            return q < 0 ? "" : href.substring(q);
-        }
-
         public WorkoutRef build() {
             return new WorkoutRef(id, getHref());
         }

@@ -38,11 +38,6 @@ public class UserProfilePhotoRef extends LinkEntityRef<UserProfilePhoto> {
             return "/v7.1/user_profile_photo/" + id + "/" + query(super.getHref());
         }
 
-        private static String query(String href) {
-            int q = href.indexOf('?');
-            return q < 0 ? "" : href.substring(q);
-        }
-
         public UserProfilePhotoRef build() {
             return new UserProfilePhotoRef(id, getHref());
         }
