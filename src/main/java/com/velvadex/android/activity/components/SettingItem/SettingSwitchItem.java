@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 
 /**
- * A settings row with an on/off switch. Clicks on the row and changes of the switch go to one
- * {@link OnSettingsChangedListener}; {@link #setChecked} only shows a state and reports nothing.
+ * A settings row with its label (the layout's {@code android:text}) and an on/off switch. Clicks
+ * on the row and changes of the switch go to one {@link OnSettingsChangedListener}; {@link #setChecked} only shows a state and reports nothing.
  */
 public class SettingSwitchItem extends LinearLayout {
 
@@ -27,6 +27,7 @@ public class SettingSwitchItem extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
+        SettingItem.addLabel(this, attrs);
         settingSwitch = new Switch(context);
         addView(settingSwitch, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
