@@ -1,18 +1,28 @@
 package com.velvadex.android;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
+import com.velvadex.android.testsupport.StandInIdentity;
 import com.velvadex.android.testsupport.StandInServersApplication;
 
 import org.junit.Test;
@@ -23,31 +33,44 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 
 /**
  * Not a test: the start command. Starts the app on the stand-in servers (StandInServersApplication),
- * launches HostActivity (with the system property {@code deeplink}, an {@code mmapps:}
- * URI, or {@code fragment}, a fragment class name), follows the screens it opens, applies the
- * steps in {@code steps} ({@code type:ID=TEXT}, {@code click:ID}, {@code back}, separated by
- * {@code ;}) and after each prints the visible text and writes a PNG ({@code screenshot}, numbered
- * per step). Run with {@code mvn -q test-compile exec:exec@screen}.
+ * where {@code account=EMAIL:PASSWORD} is an identity with its linked app user (a returning user)
+ * and {@code identity=EMAIL:PASSWORD} an identity with no app user yet, launches HostActivity (with
+ * the system property {@code deeplink}, an {@code mmapps:} URI, or {@code fragment}, a fragment
+ * class name), follows the screens it opens, applies the steps in {@code steps} ({@code type:ID=TEXT},
+ * {@code click:ID}, {@code tap:TEXT}, {@code drawer}, {@code wait:SECONDS}, {@code gps:LAT,LON},
+ * {@code back}, separated by {@code ;}) and after each prints the visible text (of a shown dialog
+ * too, and the latest toast) and writes a PNG ({@code screenshot}, numbered per step). Run with
+ * {@code mvn -q test-compile exec:exec@screen}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = StandInServersApplication.class, shadows = ShadowGoogleApiAvailability.class)
+@Config(application = StandInServersApplication.class, shadows = ShadowGoogleApiAvailability.class,
+        qualifiers = "w360dp-h800dp")
 public class ScreenDump {
+
+    private static CharSequence shownToast;
 
     @Test
     public void dump() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
+        StandInServersApplication app = (StandInServersApplication) RuntimeEnvironment.getApplication();
+        seed(app, System.getProperty("account", ""), true);
+        seed(app, System.getProperty("identity", ""), false);
+        Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Intent intent = new Intent(app, HostActivity.class);
         String deeplink = System.getProperty("deeplink", "");
         String fragment = System.getProperty("fragment", "");
@@ -69,10 +92,13 @@ public class ScreenDump {
         }
     }
 
-    /** Lets the app's background work finish, and follows each screen the activity opens. */
+    /**
+     * Lets the app's background work finish and three seconds pass (animations end), and follows
+     * each screen the activity opens.
+     */
     private static Activity settle(Activity activity) throws InterruptedException {
         for (int i = 0; i < 60; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null
@@ -80,17 +106,62 @@ public class ScreenDump {
                 activity = Robolectric.buildActivity(HostActivity.class, next).setup().get();
             }
         }
+        for (int i = 0; i < 2; i++) {
+            waitSeconds(1);
+            draw(roots(activity)); // a frame: views that animate on draw (the drawer) move on
+        }
         return activity;
     }
 
-    private static void apply(Activity activity, String action) {
+    private static void waitSeconds(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(100);
+        }
+    }
+
+    /** Puts EMAIL:PASSWORD on the identity stand-in, with its linked app user when asked. */
+    private static void seed(StandInServersApplication app, String account, boolean linkUser) throws Exception {
+        if (account.isEmpty()) {
+            return;
+        }
+        String[] emailPassword = account.split(":", 2);
+        String name = emailPassword[0].substring(0, emailPassword[0].indexOf('@'));
+        StandInIdentity.createAccount(app, emailPassword[0], emailPassword[1], name, "User", linkUser);
+    }
+
+    private static void apply(Activity activity, String action) throws InterruptedException {
         System.out.println("=== step: " + action + " ===");
         if (action.equals("back")) {
             activity.onBackPressed();
             return;
         }
+        if (action.equals("drawer")) {
+            ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+            return;
+        }
         String[] parts = action.split(":", 2);
         String target = parts[1];
+        if (parts[0].equals("wait")) {
+            waitSeconds(Integer.parseInt(target));
+            return;
+        }
+        if (parts[0].equals("gps")) {
+            String[] latLon = target.split(",");
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(Double.parseDouble(latLon[0]));
+            fix.setLongitude(Double.parseDouble(latLon[1]));
+            fix.setAccuracy(5f);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            Shadows.shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+            return;
+        }
+        if (parts[0].equals("tap")) {
+            tap(roots(activity), target);
+            return;
+        }
         String text = null;
         if (parts[0].equals("type")) {
             String[] idText = target.split("=", 2);
@@ -98,7 +169,10 @@ public class ScreenDump {
             text = idText.length > 1 ? idText[1] : "";
         }
         int id = activity.getResources().getIdentifier(target, "id", activity.getPackageName());
-        View view = activity.findViewById(id);
+        View view = null;
+        for (View root : roots(activity)) {
+            view = view != null ? view : root.findViewById(id);
+        }
         if (view == null) {
             System.out.println("(no view " + target + ")");
         } else if (text != null) {
@@ -108,25 +182,124 @@ public class ScreenDump {
         }
     }
 
+    /**
+     * Presses the first shown view with that text, or its nearest clickable parent or list row,
+     * scrolling the shown lists and scroll views down until it shows.
+     */
+    private static void tap(List<View> roots, String text) {
+        for (int scrolls = 0; scrolls < 20; scrolls++) {
+            if (press(roots, text)) {
+                return;
+            }
+            if (!scrollDown(roots.get(0))) {
+                break;
+            }
+            ShadowLooper.idleMainLooper();
+        }
+        System.out.println("(no shown view reads " + text + ")");
+    }
+
+    private static boolean scrollDown(View v) {
+        if (!v.isShown()) {
+            return false;
+        }
+        if (v.canScrollVertically(1)) {
+            if (v instanceof AbsListView) {
+                ((AbsListView) v).scrollListBy(v.getHeight() / 2);
+            } else {
+                v.scrollBy(0, v.getHeight() / 2);
+            }
+            return true;
+        }
+        boolean scrolled = false;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            scrolled |= scrollDown(((ViewGroup) v).getChildAt(i));
+        }
+        return scrolled;
+    }
+
+    private static boolean press(List<View> roots, String text) {
+        for (View root : roots) {
+            View found = find(root, text);
+            for (View v = found; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                ViewParent parent = v.getParent();
+                if (v.isClickable() && (v.hasOnClickListeners() || !(parent instanceof AdapterView))) {
+                    return v.performClick() || true;
+                }
+                if (parent instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) parent;
+                    int position = list.getPositionForView(v);
+                    return list.performItemClick(v, position, list.getItemIdAtPosition(position)) || true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static View find(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) v).getText()).trim())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown dialog's window first, then the activity's. */
+    private static List<View> roots(Activity activity) {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        roots.add(activity.getWindow().getDecorView().getRootView());
+        return roots;
+    }
+
     private static void dump(Activity activity, int step) throws Exception {
-        View root = activity.getWindow().getDecorView().getRootView();
+        List<View> roots = roots(activity);
+        View root = roots.get(roots.size() - 1);
         List<String> lines = new ArrayList<>();
-        collectText(root, lines);
+        for (View shown : roots) {
+            collectText(shown, lines);
+        }
         System.out.println("=== visible text of " + activity.getClass().getSimpleName()
-                + " (" + root.getWidth() + "x" + root.getHeight() + " px) ===");
+                + (roots.size() > 1 ? " with a dialog" : "") + " (" + root.getWidth() + "x" + root.getHeight() + " px) ===");
         for (String line : lines) {
             System.out.println(line);
+        }
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getTextOfLatestToast() != shownToast) {
+            shownToast = ShadowToast.getTextOfLatestToast();
+            System.out.println("(toast: " + shownToast + ")");
         }
         String base = System.getProperty("screenshot", "target/screenshot.png");
         File out = new File(step == 0 ? base : base.replace(".png", "-" + step + ".png")).getAbsoluteFile();
         out.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
-                Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Bitmap bitmap = draw(roots);
         try (OutputStream os = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         System.out.println("=== screenshot: " + out + " ===");
+    }
+
+    private static Bitmap draw(List<View> roots) {
+        View root = roots.get(roots.size() - 1);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View shown : roots) {
+            shown.draw(canvas);
+        }
+        return bitmap;
     }
 
     private static void collectText(View v, List<String> out) {

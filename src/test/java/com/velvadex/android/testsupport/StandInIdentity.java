@@ -2,14 +2,25 @@ package com.velvadex.android.testsupport;
 
 import android.content.Context;
 
+import com.fennora.identity.sdk.UacfIdentitySdk;
 import com.fennora.identity.sdk.UacfIdentitySdkFactory;
 import com.fennora.identity.sdk.model.UacfIdentityApiEnvironment;
 import com.velvadex.android.auth.UacfAppId;
 
+import java.io.IOException;
 import java.util.Date;
 
 import io.uacf.core.api.UacfApiEnvironment;
 import io.uacf.core.interfaces.UacfClientEventsCallback;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import stubs.server.IdentityServer;
 
@@ -32,5 +43,35 @@ public final class StandInIdentity {
                     public void reportEvent(String event, Object metadata, Date timestamp) {
                     }
                 });
+    }
+
+    /**
+     * Creates an identity on the identity stand-in and, with {@code linkUser}, its app user on the
+     * API stand-in linked to it, as for a returning user; the SDK is left signed out.
+     */
+    public static void createAccount(StandInServersApplication app, String email, String password,
+            String firstName, String lastName, boolean linkUser) throws Exception {
+        UacfIdentitySdk sdk = app.getObjectGraph().get(UacfIdentitySdk.class);
+        String identityId = sdk.createAccount(email, password, firstName, lastName).getUacfUserId();
+        if (linkUser) {
+            JsonObject body = new JsonObject();
+            body.addProperty("first_name", firstName);
+            body.addProperty("last_name", lastName);
+            body.addProperty("email", email);
+            Request request = new Request.Builder().url(app.getApiServer().getBaseUrl() + "/v7.1/user/")
+                    .header("Authorization", "Bearer " + sdk.getCachedUserToken())
+                    .post(RequestBody.create(MediaType.parse("application/json"), body.toString()))
+                    .build();
+            try (Response response = new OkHttpClient().newCall(request).execute()) {
+                if (!response.isSuccessful()) {
+                    throw new IOException("user not created: " + response.code());
+                }
+                JsonObject user = new JsonParser().parse(response.body().string()).getAsJsonObject();
+                String userId = user.getAsJsonObject("_links").getAsJsonArray("self").get(0).getAsJsonObject()
+                        .get("id").getAsString();
+                app.getIdentityServer().linkAccount(identityId, "MMF", userId);
+            }
+        }
+        sdk.logout();
     }
 }
