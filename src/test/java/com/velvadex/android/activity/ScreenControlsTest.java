@@ -17,12 +17,13 @@ import com.fennora.identity.sdk.UacfIdentitySdk;
 import com.ua.zenvenix.workout.WorkoutRef;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.activity.goals.GoalsFragment;
 import com.velvadex.android.activity.login.TourFragment;
 import com.velvadex.android.activity.notifications.BellIconManager;
 import com.velvadex.android.activity.notifications.NotificationInboxFragment;
 import com.velvadex.android.activity.settings.DelayTimerSettingFragment;
-import com.velvadex.android.activity.goals.GoalsFragment;
 import com.velvadex.android.auth.login.UserLoginProcess;
+import com.velvadex.android.debug.DebugSettingsFragment;
 import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
 import com.velvadex.android.testsupport.StandInIdentity;
 import com.velvadex.android.testsupport.StandInServersApplication;
@@ -48,8 +49,9 @@ import okhttp3.Response;
 
 /**
  * Screens whose controls the layouts must show and wire: the login form submits only what is
- * typed, delay start saves the chosen delay, the bell opens the inbox, and a workout's notes show
- * on its detail, whose Analyze opens the graphs with their stats.
+ * typed, delay start saves the chosen delay, the bell opens the inbox, developer settings show the
+ * hosts and run their tools, and a workout's notes show on its detail, whose Analyze opens the
+ * graphs with their stats.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInServersApplication.class, shadows = ShadowGoogleApiAvailability.class)
@@ -127,7 +129,25 @@ public class ScreenControlsTest {
         }
         View bell = toolbar.getMenu().findItem(BellIconManager.MENU_ID).getActionView();
         bell.findViewById(R.id.notifications_bell_icon_imageview).performClick();
-        assertEquals(NotificationInboxFragment.class.getName(), nextFragment(goals));
+        Intent inbox = shadowOf(goals).getNextStartedActivity();
+        assertEquals(NotificationInboxFragment.class.getName(), inbox.getStringExtra(HostActivity.EXTRA_FRAGMENT_CLASS));
+        View empty = showing(inbox, NotificationInboxFragment.class).get().findViewById(R.id.notifications_empty_view);
+        for (int i = 0; i < 100 && !empty.isShown(); i++) {
+            idle();
+        }
+        assertTrue("no notifications: the empty note shows", empty.isShown());
+    }
+
+    @Test
+    public void developerSettingsShowTheHostsAndTheirToolsWork() throws Exception {
+        signIn();
+        HostActivity debug = showing(fragmentIntent(DebugSettingsFragment.class, null), DebugSettingsFragment.class).get();
+        TextView apiHost = (TextView) debug.findViewById(R.id.etApiHost);
+        assertEquals(app.getApiServer().getBaseUrl(), apiHost.getText().toString());
+        assertTrue(apiHost.isShown());
+
+        debug.findViewById(R.id.btnClearGpsCache).performClick();
+        assertEquals("GPS data cleared", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -179,12 +199,6 @@ public class ScreenControlsTest {
     private Intent fragmentIntent(Class<? extends Fragment> fragment, android.os.Bundle args) {
         return new Intent(app, HostActivity.class).putExtra(HostActivity.EXTRA_FRAGMENT_CLASS, fragment.getName())
                 .putExtra(HostActivity.EXTRA_FRAGMENT_ARGS, args);
-    }
-
-    /** The fragment class the activity's next started HostActivity is to show. */
-    private static String nextFragment(HostActivity host) {
-        Intent next = shadowOf(host).getNextStartedActivity();
-        return next == null ? null : next.getStringExtra(HostActivity.EXTRA_FRAGMENT_CLASS);
     }
 
     /**
