@@ -24,6 +24,8 @@ public class WorkoutInfo implements Serializable {
     @DatabaseField
     String name;
     @DatabaseField
+    String notes;
+    @DatabaseField
     String activityTypeId;
     @DatabaseField
     Long routeId;
@@ -77,6 +79,14 @@ public class WorkoutInfo implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getNotes() {
+        return notes;
+    }
+
+    public void setNotes(String notes) {
+        this.notes = notes;
     }
 
     public String getActivityTypeId() {

@@ -348,8 +348,9 @@ public class PendingWorkoutProcessor {
      * @throws UaException
      */
     protected Workout saveWorkout(Workout workout, WorkoutInfo workoutInfo) throws UaException {
-        // create/save the workout
-        Workout workout2 = workoutManager.createWorkout(workout);
+        // create the workout, or save the changes of one the server already holds (an edit)
+        Workout workout2 = workoutInfo.isServerSaved() ? workoutManager.updateWorkout(workout)
+                : workoutManager.createWorkout(workout);
 
         // The first save stores the server id and creation date. Later saves only update the
         // update date.

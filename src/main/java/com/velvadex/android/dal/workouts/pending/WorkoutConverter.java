@@ -52,6 +52,7 @@ public class WorkoutConverter {
         JsonObject json = existing != null ? gson.toJsonTree(existing).getAsJsonObject() : new JsonObject();
         if (workoutInfo != null) {
             putIfSet(json, "name", workoutInfo.getName());
+            putIfSet(json, "notes", workoutInfo.getNotes());
             putIfSet(json, "reference_key", workoutInfo.getLocalId());
             if (workoutInfo.getStartDate() != null) {
                 json.add("start_datetime", gson.toJsonTree(workoutInfo.getStartDate()));
@@ -93,6 +94,7 @@ public class WorkoutConverter {
             workoutInfo.setWorkoutId(ref.getId());
         }
         workoutInfo.setName(workout.getName());
+        workoutInfo.setNotes(workout.getNotes());
         workoutInfo.setStartDate(workout.getStartTime());
         ActivityTypeRef activityTypeRef = workout.getActivityTypeRef();
         if (activityTypeRef != null) {
