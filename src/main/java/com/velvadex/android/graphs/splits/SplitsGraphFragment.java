@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarData;
@@ -33,7 +35,8 @@ import javax.inject.Provider;
 /**
  * A workout's splits as bars: the workout's distance series cut into splits of the automatic
  * interval (one mile or kilometer, by the user's units), each bar the split's speed, or its pace
- * when the activity type uses pace, labelled with the distance at the split's end.
+ * when the activity type uses pace, labelled with the distance at the split's end, under a caption
+ * naming what the bars show.
  */
 public class SplitsGraphFragment extends BaseFragment {
 
@@ -46,8 +49,11 @@ public class SplitsGraphFragment extends BaseFragment {
     @Inject
     ActivityTypeManagerHelper activityTypeManagerHelper;
 
+    private LinearLayout view;
+    private TextView caption;
     private BarChart chart;
     private BarData barData;
+    private String description;
 
     @Override
     public String getAnalyticsKey() {
@@ -58,18 +64,31 @@ public class SplitsGraphFragment extends BaseFragment {
     public View onCreateViewSafe(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         chart = new BarChart(getActivity());
         chart.setDescription("");
+        chart.getAxisLeft().setAxisMinValue(0f);
         chart.setDrawGridBackground(false);
         chart.setDrawBarShadow(false);
         chart.setPinchZoom(false);
         chart.setHighlightPerTapEnabled(false);
         chart.getLegend().setEnabled(false);
         chart.getAxisRight().setEnabled(false);
-        if (barData != null) {
+        caption = new TextView(getActivity());
+        view = new LinearLayout(getActivity());
+        view.setOrientation(LinearLayout.VERTICAL);
+        view.addView(caption);
+        view.addView(chart, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                Utils.calculateDpiPixels(getActivity(), 200)));
+        view.setVisibility(View.GONE);
+        show();
+        return view;
+    }
+
+    /** Shows the splits under their caption once both the view and the splits are there. */
+    private void show() {
+        if (view != null && barData != null) {
             chart.setData(barData);
-        } else {
-            chart.setVisibility(View.GONE);
+            caption.setText(description);
+            view.setVisibility(View.VISIBLE);
         }
-        return chart;
     }
 
     /**
@@ -97,10 +116,9 @@ public class SplitsGraphFragment extends BaseFragment {
         BarDataSet dataSet = new BarDataSet(entries, getString(type == WorkoutDetailFragment.GraphType.SPEED ? R.string.speed : R.string.pace));
         dataSet.setDrawValues(false);
         barData = new BarData(xVals, Collections.<IBarDataSet>singletonList(dataSet));
-        if (chart != null) {
-            chart.setData(barData);
-            chart.setVisibility(View.VISIBLE);
-        }
+        String unit = getString(system == MeasurementSystem.IMPERIAL ? R.string.mileText : R.string.km);
+        description = getString(type == WorkoutDetailFragment.GraphType.SPEED ? R.string.splitsSpeed : R.string.splitsPace, unit);
+        show();
     }
 
     /**
