@@ -77,12 +77,7 @@ public class StandInServersApplication extends BaseApplication {
      * Signs in through the app's login as a new identity with its linked user on the API stand-in.
      */
     public void signIn(String email, String password) throws Exception {
-        UacfIdentitySdk sdk = getObjectGraph().get(UacfIdentitySdk.class);
-        String identityId = sdk.createAccount(email, password, "Rae", "Runner").getUacfUserId();
-        JsonObject user = post("/v7.1/user/", "{\"first_name\":\"Rae\",\"last_name\":\"Runner\",\"email\":\"" + email + "\"}");
-        identity.linkAccount(identityId, "MMF", user.getAsJsonObject("_links").getAsJsonArray("self").get(0)
-                .getAsJsonObject().get("id").getAsString());
-        sdk.logout();
+        StandInIdentity.createAccount(this, email, password, "Rae", "Runner", true);
         if (!getObjectGraph().get(UserLoginProcess.class).process(email, password).isSuccess()) {
             throw new IllegalStateException("sign-in failed");
         }
