@@ -138,9 +138,12 @@ public class WorkoutEditFragmentTest {
         assertTrue("no activity types", ((Spinner) host.findViewById(R.id.workoutEditActivityType)).getCount() > 0);
     }
 
-    /** Saves through the form, then runs the upload the app starts. */
+    /** Saves through the form, and once the form has closed runs the upload the app starts. */
     private void save() throws InterruptedException {
         host.findViewById(R.id.workoutEditSave).performClick();
+        for (int i = 0; i < 200 && !host.isFinishing(); i++) {
+            idle();
+        }
         Intent upload = null;
         for (int i = 0; i < 200 && upload == null; i++) {
             idle();
