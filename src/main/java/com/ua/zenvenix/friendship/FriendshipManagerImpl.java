@@ -1,10 +1,12 @@
 package com.ua.zenvenix.friendship;
 
 import com.ua.zenvenix.CreateCallback;
+import com.ua.zenvenix.EntityList;
 import com.ua.zenvenix.EntityRef;
 import com.ua.zenvenix.FetchCallback;
 import com.ua.zenvenix.Request;
 import com.ua.zenvenix.UaException;
+import com.ua.zenvenix.cache.CachePolicy;
 import com.ua.zenvenix.cache.CacheSettings;
 import com.ua.zenvenix.cache.DiskCache;
 import com.ua.zenvenix.cache.MemCache;
@@ -15,7 +17,7 @@ import com.ua.zenvenix.user.User;
 import java.util.concurrent.ExecutorService;
 
 /**
- * Creates friendships through the friendship service, from the signed-in user.
+ * Creates friendships through the friendship service, from the signed-in user, and reads them.
  */
 public class FriendshipManagerImpl extends AbstractManager<Friendship> implements FriendshipManager {
 
@@ -46,5 +48,10 @@ public class FriendshipManagerImpl extends AbstractManager<Friendship> implement
                 callback.onCreated(entity, e);
             }
         });
+    }
+
+    @Override
+    public EntityList<Friendship> fetchFriendshipList(FriendshipListRef ref) throws UaException {
+        return fetchPage(ref, CachePolicy.NETWORK_ONLY);
     }
 }

@@ -36,7 +36,7 @@ public class FriendshipService extends AbstractResourceService<Friendship> {
 
     @Override
     protected URL getFetchPageUrl(EntityListRef<Friendship> reference) {
-        return null;
+        return ResourceUrls.of(urlBuilder, reference.getHref());
     }
 
     @Override

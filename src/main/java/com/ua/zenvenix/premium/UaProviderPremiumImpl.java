@@ -22,6 +22,7 @@ import com.ua.zenvenix.checkin.CheckinManager;
 import com.ua.zenvenix.checkin.CheckinManagerImpl;
 import com.ua.zenvenix.friendship.FriendshipJsonParser;
 import com.ua.zenvenix.friendship.FriendshipJsonWriter;
+import com.ua.zenvenix.friendship.FriendshipListJsonParser;
 import com.ua.zenvenix.friendship.FriendshipManager;
 import com.ua.zenvenix.friendship.FriendshipManagerImpl;
 import com.ua.zenvenix.friendship.FriendshipService;
@@ -300,7 +301,7 @@ public class UaProviderPremiumImpl {
     public FriendshipManager getFriendshipManager() {
         if (friendshipManager == null) {
             FriendshipService service = new FriendshipService(okHttpClient, getRequestHeadersConfig(), getAuthenticationManager(),
-                    getUrlBuilder(), new FriendshipJsonParser(), new FriendshipJsonWriter(), null);
+                    getUrlBuilder(), new FriendshipJsonParser(), new FriendshipJsonWriter(), new FriendshipListJsonParser());
             friendshipManager = new FriendshipManagerImpl(networkElseCache(), memCache, null, service, getExecutionService(),
                     getUserManager());
         }

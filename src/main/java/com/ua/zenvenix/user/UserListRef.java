@@ -1,6 +1,7 @@
 package com.ua.zenvenix.user;
 
 import com.ua.zenvenix.EntityRef;
+import com.ua.zenvenix.internal.BaseReferenceBuilder;
 import com.ua.zenvenix.internal.LinkListRef;
 
 import java.util.ArrayList;
@@ -21,6 +22,10 @@ public class UserListRef extends LinkListRef<User> {
 
     public static MultiGetBuilder getMultiGetBuilder() {
         return new MultiGetBuilder();
+    }
+
+    public static SearchBuilder getSearchBuilder() {
+        return new SearchBuilder();
     }
 
     /** The ids of the users, in the order they were added. */
@@ -44,6 +49,23 @@ public class UserListRef extends LinkListRef<User> {
                 href.append(i == 0 ? "" : ",").append(ids.get(i));
             }
             return new UserListRef(href.toString(), new ArrayList<>(ids));
+        }
+    }
+
+    /** Builds a search for users whose name, username or email holds a text. */
+    public static class SearchBuilder extends BaseReferenceBuilder {
+
+        SearchBuilder() {
+            super("/v7.1/user/");
+        }
+
+        public SearchBuilder setQuery(String text) {
+            setParam("q", text);
+            return this;
+        }
+
+        public UserListRef build() {
+            return new UserListRef(getHref(), new ArrayList<String>());
         }
     }
 }

@@ -36,6 +36,9 @@ public interface UserManager extends com.ua.zenvenix.user.UserManager {
     /** Reads the users of the list in one go. */
     EntityList<User> fetchUserList(UserListRef ref) throws UaException;
 
+    /** Finds users by name, username or email; always from the network. */
+    EntityList<User> searchUsers(String text) throws UaException;
+
     /** Saves the user and returns it as the server stored it. */
     User updateUser(User user) throws UaException;
 

@@ -120,6 +120,11 @@ public class UserManagerImpl extends AbstractManager<User> implements UserManage
     }
 
     @Override
+    public EntityList<User> searchUsers(String text) throws UaException {
+        return fetchPage(UserListRef.getSearchBuilder().setQuery(text).build(), CachePolicy.NETWORK_ONLY);
+    }
+
+    @Override
     public User updateUser(User user) throws UaException {
         User saved = save(user);
         if (isCurrentUser(user.getRef())) {
