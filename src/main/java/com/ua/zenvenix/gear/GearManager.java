@@ -22,4 +22,9 @@ public interface GearManager {
     EntityList<UserGear> fetchUserGear(UserGearListRef ref, CachePolicy cachePolicy) throws UaException;
 
     Request fetchUserGear(UserGearListRef ref, FetchCallback<EntityList<UserGear>> callback);
+
+    /** Saves the gear's name and retired flag; answers it as stored. */
+    UserGear updateUserGear(UserGear userGear) throws UaException;
+
+    void deleteUserGear(UserGear userGear) throws UaException;
 }

@@ -3,6 +3,7 @@ package com.ua.zenvenix.gear;
 import com.ua.zenvenix.EntityList;
 import com.ua.zenvenix.EntityListRef;
 import com.ua.zenvenix.FetchCallback;
+import com.ua.zenvenix.Reference;
 import com.ua.zenvenix.Request;
 import com.ua.zenvenix.UaException;
 import com.ua.zenvenix.cache.CachePolicy;
@@ -50,7 +51,17 @@ public class GearManagerImpl extends AbstractManager<Gear> implements GearManage
         return userGear.fetchPage(ref, cacheSettings.getDefaultCachePolicy(), callback);
     }
 
-    /** Runs the user gear reads. */
+    @Override
+    public UserGear updateUserGear(UserGear gear) throws UaException {
+        return userGear.patch(gear, gear.getRef());
+    }
+
+    @Override
+    public void deleteUserGear(UserGear gear) throws UaException {
+        userGear.delete(gear.getRef());
+    }
+
+    /** Runs the user gear reads and changes. */
     private static class UserGearReader extends AbstractManager<UserGear> {
 
         UserGearReader(CacheSettings cacheSettings, MemCache memCache, UserGearService service,
@@ -72,6 +83,16 @@ public class GearManagerImpl extends AbstractManager<Gear> implements GearManage
         protected Request fetchPage(EntityListRef<UserGear> ref, CachePolicy policy,
                                     FetchCallback<EntityList<UserGear>> callback) {
             return super.fetchPage(ref, policy, callback);
+        }
+
+        @Override
+        protected UserGear patch(UserGear entity, Reference ref) throws UaException {
+            return super.patch(entity, ref);
+        }
+
+        @Override
+        protected <R extends Reference> R delete(R ref) throws UaException {
+            return super.delete(ref);
         }
     }
 }

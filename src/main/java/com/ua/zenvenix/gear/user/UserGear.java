@@ -58,6 +58,14 @@ public class UserGear extends ApiTransferObject implements Entity<EntityRef<User
         return retired != null && retired;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setRetired(boolean retired) {
+        this.retired = retired;
+    }
+
     @Override
     public int describeContents() {
         return 0;
