@@ -83,6 +83,7 @@ import com.ua.zenvenix.route.RouteBookmarkJsonWriter;
 import com.ua.zenvenix.route.RouteBookmarkListJsonParser;
 import com.ua.zenvenix.route.RouteBookmarkService;
 import com.ua.zenvenix.route.RouteJsonParser;
+import com.ua.zenvenix.route.RouteListJsonParser;
 import com.ua.zenvenix.route.RouteManager;
 import com.ua.zenvenix.route.RouteManagerImpl;
 import com.ua.zenvenix.route.RouteService;
@@ -323,7 +324,7 @@ public class UaProviderPremiumImpl {
     public RouteManager getRouteManager() {
         if (routeManager == null) {
             RouteService service = new RouteService(okHttpClient, getRequestHeadersConfig(), getAuthenticationManager(),
-                    getUrlBuilder(), new RouteJsonParser(), null, null);
+                    getUrlBuilder(), new RouteJsonParser(), null, new RouteListJsonParser());
             RouteBookmarkService bookmarkService = new RouteBookmarkService(okHttpClient, getRequestHeadersConfig(),
                     getAuthenticationManager(), getUrlBuilder(), new RouteBookmarkJsonParser(), new RouteBookmarkJsonWriter(),
                     new RouteBookmarkListJsonParser());

@@ -19,6 +19,11 @@ public interface RouteManager {
 
     Request fetchRouteBookmarkList(RouteBookmarkListRef ref, FetchCallback<EntityList<RouteBookmark>> callback);
 
+    /** Reads a page of routes, always from the network. */
+    EntityList<Route> fetchRouteList(RouteListRef ref) throws UaException;
+
+    EntityList<RouteBookmark> fetchRouteBookmarkList(RouteBookmarkListRef ref) throws UaException;
+
     /** Bookmarks the route for the current user. */
     Request createRouteBookmark(Route route, CreateCallback<RouteBookmark> callback);
 

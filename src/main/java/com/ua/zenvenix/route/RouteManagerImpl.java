@@ -3,6 +3,7 @@ package com.ua.zenvenix.route;
 import com.ua.zenvenix.CreateCallback;
 import com.ua.zenvenix.DeleteCallback;
 import com.ua.zenvenix.EntityList;
+import com.ua.zenvenix.EntityListRef;
 import com.ua.zenvenix.EntityRef;
 import com.ua.zenvenix.FetchCallback;
 import com.ua.zenvenix.Reference;
@@ -46,6 +47,16 @@ public class RouteManagerImpl extends AbstractManager<Route> implements RouteMan
     }
 
     @Override
+    public EntityList<Route> fetchRouteList(RouteListRef ref) throws UaException {
+        return fetchPage(ref, CachePolicy.NETWORK_ONLY);
+    }
+
+    @Override
+    public EntityList<RouteBookmark> fetchRouteBookmarkList(RouteBookmarkListRef ref) throws UaException {
+        return bookmarks.fetchPage(ref, CachePolicy.NETWORK_ONLY);
+    }
+
+    @Override
     public Request createRouteBookmark(Route route, CreateCallback<RouteBookmark> callback) {
         return bookmarks.create(new RouteBookmark(route.getRef()), callback);
     }
@@ -64,6 +75,11 @@ public class RouteManagerImpl extends AbstractManager<Route> implements RouteMan
 
         Request fetchList(RouteBookmarkListRef ref, FetchCallback<EntityList<RouteBookmark>> callback) {
             return fetchPage(ref, cacheSettings.getDefaultCachePolicy(), callback);
+        }
+
+        @Override
+        protected EntityList<RouteBookmark> fetchPage(EntityListRef<RouteBookmark> ref, CachePolicy policy) throws UaException {
+            return super.fetchPage(ref, policy);
         }
 
         @Override

@@ -36,7 +36,7 @@ public class RouteService extends AbstractResourceService<Route> {
 
     @Override
     protected URL getFetchPageUrl(EntityListRef<Route> reference) {
-        return null;
+        return ResourceUrls.of(urlBuilder, reference.getHref());
     }
 
     @Override
