@@ -7,7 +7,9 @@ import android.content.SharedPreferences;
 
 import com.myfitnesspal.android.sdk.MyFitnessPal;
 import com.ua.zenvenix.CreateCallback;
+import com.ua.zenvenix.EntityList;
 import com.ua.zenvenix.UaException;
+import com.ua.zenvenix.internal.LinkListRef;
 import com.ua.zenvenix.internal.remoteconnection.RemoteConnectionInternal;
 import com.ua.zenvenix.internal.remoteconnection.RemoteConnectionInternalManager;
 import com.ua.zenvenix.premium.user.UserManager;
@@ -68,6 +70,31 @@ public class MfpApiManager {
                 }
             }
         });
+    }
+
+    /**
+     * Starts the partner's sign-in; its answer comes back through onActivityResult.
+     */
+    public void connect(Activity activity) {
+        myFitnessPal.authorize(activity, REQUEST_CODE_AUTHORIZE);
+    }
+
+    /**
+     * The signed-in user's connection to the partner as the server holds it, or null.
+     */
+    public RemoteConnectionInternal fetchConnection() throws UaException {
+        EntityList<RemoteConnectionInternal> connections = remoteConnectionManager.fetchRemoteConnectionList(
+                new LinkListRef<RemoteConnectionInternal>("/v7.1/remoteconnectioninternal/?user_id="
+                        + userManager.getCurrentUserRef().getId() + "&remote_connection_type=" + REMOTE_CONNECTION_TYPE));
+        return connections.isEmpty() ? null : connections.get(0);
+    }
+
+    /**
+     * Deletes the user's connection to the partner on the server and forgets the token.
+     */
+    public void disconnect(RemoteConnectionInternal connection) throws UaException {
+        remoteConnectionManager.deleteRemoteConnection(connection.getRef());
+        disconnect();
     }
 
     /**

@@ -42,4 +42,9 @@ public interface RemoteConnectionInternalManager {
      * Creates a connection. Asynchronous.
      */
     Request createRemoteConnection(RemoteConnectionInternal entity, CreateCallback<RemoteConnectionInternal> callback);
+
+    /**
+     * Deletes a connection.
+     */
+    void deleteRemoteConnection(RemoteConnectionInternalRef ref) throws UaException;
 }

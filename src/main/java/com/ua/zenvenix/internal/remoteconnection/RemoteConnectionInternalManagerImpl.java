@@ -54,4 +54,9 @@ public class RemoteConnectionInternalManagerImpl extends AbstractManager<RemoteC
     public Request createRemoteConnection(RemoteConnectionInternal entity, CreateCallback<RemoteConnectionInternal> callback) {
         return create(entity, callback);
     }
+
+    @Override
+    public void deleteRemoteConnection(RemoteConnectionInternalRef ref) throws UaException {
+        delete(ref);
+    }
 }

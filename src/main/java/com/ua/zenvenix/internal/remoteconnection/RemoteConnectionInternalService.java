@@ -61,6 +61,6 @@ public class RemoteConnectionInternalService extends AbstractResourceService<Rem
 
     @Override
     protected URL getDeleteUrl(Reference reference) {
-        return null;
+        return internalUrlBuilder.buildGetRemoteConnectionInternalUrl(reference);
     }
 }

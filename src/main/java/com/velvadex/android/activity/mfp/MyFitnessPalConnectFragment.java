@@ -6,20 +6,35 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ua.zenvenix.internal.remoteconnection.RemoteConnectionInternal;
 import com.ua.zenvenix.remoteconnection.RemoteConnection;
 import com.ua.zenvenix.remoteconnection.RemoteConnectionType;
 import com.velvadex.android.R;
+import com.velvadex.android.api.MfpApiManager;
 import com.velvadex.android.config.BaseFragment;
+import com.velvadex.android.dal.ExecutorTask;
+
+import javax.inject.Inject;
 
 /**
- * The nutrition partner's connect screen: the connection type and the user's connection to it,
- * when known. Opened from the drawer it is a drawer screen; from the connections list it is not.
+ * The nutrition partner's connect screen: whether the user's account is connected (the connection
+ * given, then the one the server holds), Connect through the partner's sign-in, Disconnect. Opened
+ * from the drawer it is a drawer screen; from the connections list it is not.
  */
 public class MyFitnessPalConnectFragment extends BaseFragment {
 
     private static final String EXTRA_REMOTE_CONNECTION_TYPE = "remoteConnectionType";
     private static final String EXTRA_REMOTE_CONNECTION = "remoteConnection";
     private static final String EXTRA_HAS_NAVIGATION_DRAWER = "hasNavigationDrawer";
+
+    @Inject
+    MfpApiManager mfpApiManager;
+
+    private TextView status;
+    private View connect;
+    private View disconnect;
+    /** The user's connection as the server holds it, once read. */
+    private RemoteConnectionInternal connection;
 
     public static Bundle createArgs(RemoteConnectionType remoteConnectionType, RemoteConnection remoteConnection,
                                     boolean hasNavigationDrawer) {
@@ -42,12 +57,58 @@ public class MyFitnessPalConnectFragment extends BaseFragment {
 
     @Override
     public View onCreateViewSafe(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_screen_message, container, false);
+        View view = inflater.inflate(R.layout.fragment_mfp_connect, container, false);
         RemoteConnectionType remoteConnectionType = getArguments().getParcelable(EXTRA_REMOTE_CONNECTION_TYPE);
         if (remoteConnectionType != null) {
             getHostActivity().setContentTitle(remoteConnectionType.getName());
-            ((TextView) view.findViewById(R.id.screen_message)).setText(remoteConnectionType.getName());
+        } else {
+            getHostActivity().setContentTitle(R.string.nutrition);
         }
+        status = (TextView) view.findViewById(R.id.mfp_status);
+        connect = view.findViewById(R.id.mfp_connect);
+        disconnect = view.findViewById(R.id.mfp_disconnect);
+        connect.setOnClickListener(v -> mfpApiManager.connect(getActivity()));
+        disconnect.setOnClickListener(v -> new ConnectionTask(true).execute());
+        boolean given = getArguments().getParcelable(EXTRA_REMOTE_CONNECTION) != null;
+        status.setText(given ? R.string.mfp_connected : R.string.mfp_checking);
+        disconnect.setVisibility(given ? View.VISIBLE : View.GONE);
         return view;
+    }
+
+    @Override
+    public void onResumeSafe() {
+        new ConnectionTask(false).execute();
+    }
+
+    /** Reads the user's connection, or deletes it; then shows where it stands. */
+    private class ConnectionTask extends ExecutorTask<Void, Void, Boolean> {
+        private final boolean delete;
+
+        ConnectionTask(boolean delete) {
+            this.delete = delete;
+        }
+
+        @Override
+        protected Boolean onExecute(Void... params) {
+            try {
+                if (delete && connection != null) {
+                    mfpApiManager.disconnect(connection);
+                }
+                connection = mfpApiManager.fetchConnection();
+                return true;
+            } catch (Exception e) {
+                return false;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Boolean read) {
+            if (!isAdded()) {
+                return;
+            }
+            status.setText(!read ? R.string.mfp_failed : connection != null ? R.string.mfp_connected : R.string.mfp_not_connected);
+            connect.setVisibility(read && connection == null ? View.VISIBLE : View.GONE);
+            disconnect.setVisibility(read && connection != null ? View.VISIBLE : View.GONE);
+        }
     }
 }
