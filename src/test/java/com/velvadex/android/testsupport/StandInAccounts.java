@@ -40,14 +40,10 @@ public final class StandInAccounts {
      */
     public static String signIn(String email, String password, String firstName, String lastName) throws Exception {
         StandInServersApplication app = (StandInServersApplication) RuntimeEnvironment.getApplication();
-        UacfIdentitySdk sdk = app.getObjectGraph().get(UacfIdentitySdk.class);
-        String identityId = sdk.createAccount(email, password, firstName, lastName).getUacfUserId();
-        String userId = create("/v7.1/user/", "{\"first_name\":\"" + firstName + "\",\"last_name\":\"" + lastName
-                + "\",\"email\":\"" + email + "\"}");
-        app.getIdentityServer().linkAccount(identityId, "MMF", userId);
-        sdk.logout();
+        StandInIdentity.createAccount(app, email, password, firstName, lastName, true);
         assertTrue(app.getObjectGraph().get(UserLoginProcess.class).process(email, password).isSuccess());
-        return userId;
+        return read("/v7.1/user/self/").getAsJsonObject("_links").getAsJsonArray("self").get(0).getAsJsonObject()
+                .get("id").getAsString();
     }
 
     /** Creates the JSON item in the API stand-in's collection at path and answers its id. */

@@ -17,9 +17,10 @@ import com.velvadex.android.activity.FatalError;
 import com.velvadex.android.activity.login.TourFragment;
 import com.velvadex.android.activity.record.NewRecordFragment;
 import com.velvadex.android.activity.settings.SettingsFragment;
+import com.velvadex.android.auth.login.UserLoginProcess;
 import com.velvadex.android.storage.UserInfo;
 import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
-import com.velvadex.android.testsupport.StandInAccounts;
+import com.velvadex.android.testsupport.StandInIdentity;
 import com.velvadex.android.testsupport.StandInServersApplication;
 
 import org.junit.Test;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+
 
 /**
  * The program's start: the real Application (on the stand-in servers), then HostActivity as
@@ -89,7 +91,9 @@ public class HostActivityStartTest {
 
     /** An identity with its linked user on the stand-in servers, signed in through the app's login. */
     private static void signIn() throws Exception {
-        StandInAccounts.signIn("runner@example.com", "s3cret", "Rae", "Runner");
+        StandInServersApplication app = (StandInServersApplication) RuntimeEnvironment.getApplication();
+        StandInIdentity.createAccount(app, "runner@example.com", "s3cret", "Rae", "Runner", true);
+        assertTrue(app.getObjectGraph().get(UserLoginProcess.class).process("runner@example.com", "s3cret").isSuccess());
     }
 
     /** Lets the app load run, and answers the next activity it starts. */
