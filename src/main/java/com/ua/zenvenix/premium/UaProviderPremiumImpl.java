@@ -57,8 +57,10 @@ import com.ua.zenvenix.page.PageManager;
 import com.ua.zenvenix.page.PageManagerImpl;
 import com.ua.zenvenix.page.association.PageAssociationManager;
 import com.ua.zenvenix.page.association.PageAssociationManagerImpl;
+import com.ua.zenvenix.premium.livetracking.LiveTrackingListJsonParser;
 import com.ua.zenvenix.premium.livetracking.LiveTrackingManager;
 import com.ua.zenvenix.premium.livetracking.LiveTrackingManagerImpl;
+import com.ua.zenvenix.premium.livetracking.LiveTrackingService;
 import com.ua.zenvenix.premium.net.UrlBuilderImpl;
 import com.ua.zenvenix.premium.tos.TosManager;
 import com.ua.zenvenix.premium.tos.TosManagerImpl;
@@ -437,7 +439,9 @@ public class UaProviderPremiumImpl {
 
     public LiveTrackingManager getLiveTrackingManager() {
         if (liveTrackingManager == null) {
-            liveTrackingManager = new LiveTrackingManagerImpl();
+            liveTrackingManager = new LiveTrackingManagerImpl(new LiveTrackingService(okHttpClient, getRequestHeadersConfig(),
+                    getAuthenticationManager(), getUrlBuilder(), null, null, new LiveTrackingListJsonParser()),
+                    getExecutionService());
         }
         return liveTrackingManager;
     }

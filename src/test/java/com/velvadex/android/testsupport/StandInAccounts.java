@@ -62,6 +62,12 @@ public final class StandInAccounts {
         return "[{\"id\":\"" + id + "\",\"href\":\"" + path + id + "/\"}]";
     }
 
+    /** Creates a friendship from one user to another with the status ("active", "pending"). */
+    public static void befriend(String from, String to, String status) {
+        create("/v7.1/friendship/", "{\"status\":\"" + status + "\",\"_links\":{\"from_user\":"
+                + link("/v7.1/user/", from) + ",\"to_user\":" + link("/v7.1/user/", to) + "}}");
+    }
+
     /** Opens the screen in HostActivity, as the app shows it, once its view is up. */
     public static HostActivity open(Class<? extends Fragment> fragment, Bundle args) throws Exception {
         Intent intent = HostActivity.createHostActivityIntent(RuntimeEnvironment.getApplication(), fragment, args, true);

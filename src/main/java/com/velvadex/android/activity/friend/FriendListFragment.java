@@ -20,7 +20,7 @@ import com.ua.zenvenix.user.UserListRef;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.ProfileFragment;
 import com.velvadex.android.config.BaseFragment;
-import com.velvadex.android.dal.ExecutorTask;
+import com.velvadex.android.ui.ListLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,45 +75,30 @@ public class FriendListFragment extends BaseFragment {
 
     @Override
     public void onResumeSafe() {
-        message.setText(R.string.list_loading);
-        new FriendLoader().execute();
-    }
-
-    /** Reads the active friendships the user asked for, then their other side's users. */
-    private class FriendLoader extends ExecutorTask<Void, Void, List<User>> {
-
-        @Override
-        protected List<User> onExecute(Void... params) {
-            try {
+        new ListLoader<User>(this, message) {
+            /** The active friendships the user asked for, then their other side's users. */
+            @Override
+            protected List<User> read() throws Exception {
                 EntityList<Friendship> friendships = friendshipManager.fetchFriendshipList(FriendshipListRef.getBuilder()
                         .setFromUser(userManager.getCurrentUserRef().getId()).setStatus(FriendshipStatus.ACTIVE).build());
                 UserListRef.MultiGetBuilder users = UserListRef.getMultiGetBuilder();
                 for (Friendship friendship : friendships.getAll()) {
                     users.addUser(friendship.getToUserRef());
                 }
-                return friendships.isEmpty() ? new ArrayList<User>() : userManager.fetchUserList(users.build()).getAll();
-            } catch (Exception e) {
-                return null;
+                return userManager.fetchUserList(users.build()).getAll();
             }
-        }
 
-        @Override
-        protected void onPostExecute(List<User> result) {
-            if (!isAdded()) {
-                return;
+            @Override
+            protected void show(List<User> result) {
+                friends.clear();
+                friends.addAll(result);
+                adapter.clear();
+                for (User friend : result) {
+                    adapter.add(nameOf(friend));
+                }
+                message.setText(result.isEmpty() ? getString(R.string.friend_list_empty)
+                        : getString(R.string.friend_list_count, result.size()));
             }
-            friends.clear();
-            adapter.clear();
-            if (result == null) {
-                message.setText(R.string.list_failed);
-                return;
-            }
-            friends.addAll(result);
-            for (User friend : result) {
-                adapter.add(nameOf(friend));
-            }
-            message.setText(result.isEmpty() ? getString(R.string.friend_list_empty)
-                    : getString(R.string.friend_list_count, result.size()));
-        }
+        }.execute();
     }
 }

@@ -22,7 +22,7 @@ import com.ua.zenvenix.premium.user.UserManager;
 import com.ua.zenvenix.user.User;
 import com.velvadex.android.R;
 import com.velvadex.android.config.BaseFragment;
-import com.velvadex.android.dal.ExecutorTask;
+import com.velvadex.android.ui.ListLoader;
 
 import java.util.HashSet;
 import java.util.List;
@@ -77,27 +77,15 @@ public class FriendSearchFragment extends BaseFragment {
         if (text.isEmpty()) {
             return;
         }
-        message.setText(R.string.list_loading);
-        new ExecutorTask<Void, Void, List<User>>() {
+        new ListLoader<User>(this, message) {
             @Override
-            protected List<User> onExecute(Void... params) {
-                try {
-                    return userManager.searchUsers(text).getAll();
-                } catch (UaException e) {
-                    return null;
-                }
+            protected List<User> read() throws Exception {
+                return userManager.searchUsers(text).getAll();
             }
 
             @Override
-            protected void onPostExecute(List<User> users) {
-                if (!isAdded()) {
-                    return;
-                }
+            protected void show(List<User> users) {
                 adapter.clear();
-                if (users == null) {
-                    message.setText(R.string.list_failed);
-                    return;
-                }
                 String me = userManager.getCurrentUserRef().getId();
                 for (User user : users) {
                     if (!me.equals(user.getRef().getId())) {

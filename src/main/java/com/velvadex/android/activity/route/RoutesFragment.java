@@ -17,7 +17,7 @@ import com.ua.zenvenix.route.RouteListRef;
 import com.ua.zenvenix.route.RouteManager;
 import com.velvadex.android.R;
 import com.velvadex.android.config.BaseFragment;
-import com.velvadex.android.dal.ExecutorTask;
+import com.velvadex.android.ui.ListLoader;
 import com.velvadex.android.sensor.gps.LocationManager;
 
 import java.util.ArrayList;
@@ -122,58 +122,47 @@ public class RoutesFragment extends BaseFragment {
         if (loader != null) {
             loader.cancel();
         }
-        message.setText(R.string.list_loading);
         loader = new RouteLoader(tab);
         loader.execute();
     }
 
     /** Reads the routes of a tab: the user's own, those bookmarked, or those starting near the last location. */
-    private class RouteLoader extends ExecutorTask<Void, Void, List<Route>> {
+    private class RouteLoader extends ListLoader<Route> {
         private final int loadedTab;
 
         RouteLoader(int loadedTab) {
+            super(RoutesFragment.this, message);
             this.loadedTab = loadedTab;
         }
 
         @Override
-        protected List<Route> onExecute(Void... params) {
+        protected List<Route> read() throws Exception {
             String userId = userManager.getCurrentUserRef().getId();
-            try {
-                if (loadedTab == TAB_BOOKMARKED) {
-                    List<Route> bookmarked = new ArrayList<>();
-                    for (RouteBookmark bookmark : routeManager.fetchRouteBookmarkList(
-                            RouteBookmarkListRef.getBuilder().setUser(userId).build()).getAll()) {
-                        bookmarked.add(routeManager.fetchRoute(bookmark.getRoute()));
-                    }
-                    return bookmarked;
+            if (loadedTab == TAB_BOOKMARKED) {
+                List<Route> bookmarked = new ArrayList<>();
+                for (RouteBookmark bookmark : routeManager.fetchRouteBookmarkList(
+                        RouteBookmarkListRef.getBuilder().setUser(userId).build()).getAll()) {
+                    bookmarked.add(routeManager.fetchRoute(bookmark.getRoute()));
                 }
-                RouteListRef.Builder ref = RouteListRef.getBuilder();
-                if (loadedTab == TAB_NEARBY) {
-                    Location location = locationManager.getBestLocation();
-                    if (location == null) {
-                        location = locationManager.getLocationFromLocale();
-                    }
-                    ref.setCloseToLocation(location.getLatitude(), location.getLongitude());
-                } else {
-                    ref.setUser(userId);
-                }
-                return routeManager.fetchRouteList(ref.build()).getAll();
-            } catch (Exception e) {
-                return null;
+                return bookmarked;
             }
+            RouteListRef.Builder ref = RouteListRef.getBuilder();
+            if (loadedTab == TAB_NEARBY) {
+                Location location = locationManager.getBestLocation();
+                if (location == null) {
+                    location = locationManager.getLocationFromLocale();
+                }
+                ref.setCloseToLocation(location.getLatitude(), location.getLongitude());
+            } else {
+                ref.setUser(userId);
+            }
+            return routeManager.fetchRouteList(ref.build()).getAll();
         }
 
         @Override
-        protected void onPostExecute(List<Route> result) {
-            if (!isAdded()) {
-                return;
-            }
+        protected void show(List<Route> result) {
             routes.clear();
             adapter.clear();
-            if (result == null) {
-                message.setText(R.string.list_failed);
-                return;
-            }
             routes.addAll(result);
             for (Route route : result) {
                 double distance = route.getDistanceMeters() == null ? 0 : route.getDistanceMeters() / 1000;

@@ -35,8 +35,8 @@ public class FriendScreensTest {
         String me = StandInAccounts.signIn("rae@example.com", "s3cret", "Rae", "Runner");
         String fay = StandInAccounts.create("/v7.1/user/", "{\"first_name\":\"Fay\",\"last_name\":\"Friend\"}");
         String pat = StandInAccounts.create("/v7.1/user/", "{\"first_name\":\"Pat\",\"last_name\":\"Pending\"}");
-        befriend(me, fay, "active");
-        befriend(me, pat, "pending");
+        StandInAccounts.befriend(me, fay, "active");
+        StandInAccounts.befriend(me, pat, "pending");
 
         HostActivity host = StandInAccounts.open(FriendListFragment.class, FriendListFragment.createArgs());
         final ListView list = (ListView) host.findViewById(R.id.item_list);
@@ -71,10 +71,5 @@ public class FriendScreensTest {
         assertEquals("pending", request.get("status").getAsString());
         Button add = (Button) ((ListView) host.findViewById(R.id.item_list)).getChildAt(0).findViewById(R.id.friend_search_add);
         assertFalse(add.isEnabled());
-    }
-
-    private static void befriend(String from, String to, String status) {
-        StandInAccounts.create("/v7.1/friendship/", "{\"status\":\"" + status + "\",\"_links\":{\"from_user\":"
-                + StandInAccounts.link("/v7.1/user/", from) + ",\"to_user\":" + StandInAccounts.link("/v7.1/user/", to) + "}}");
     }
 }
