@@ -22,6 +22,7 @@ import com.ua.zenvenix.checkin.CheckinManager;
 import com.ua.zenvenix.checkin.CheckinManagerImpl;
 import com.ua.zenvenix.friendship.FriendshipJsonParser;
 import com.ua.zenvenix.friendship.FriendshipJsonWriter;
+import com.ua.zenvenix.friendship.FriendshipListJsonParser;
 import com.ua.zenvenix.friendship.FriendshipManager;
 import com.ua.zenvenix.friendship.FriendshipManagerImpl;
 import com.ua.zenvenix.friendship.FriendshipService;
@@ -56,8 +57,10 @@ import com.ua.zenvenix.page.PageManager;
 import com.ua.zenvenix.page.PageManagerImpl;
 import com.ua.zenvenix.page.association.PageAssociationManager;
 import com.ua.zenvenix.page.association.PageAssociationManagerImpl;
+import com.ua.zenvenix.premium.livetracking.LiveTrackingListJsonParser;
 import com.ua.zenvenix.premium.livetracking.LiveTrackingManager;
 import com.ua.zenvenix.premium.livetracking.LiveTrackingManagerImpl;
+import com.ua.zenvenix.premium.livetracking.LiveTrackingService;
 import com.ua.zenvenix.premium.net.UrlBuilderImpl;
 import com.ua.zenvenix.premium.tos.TosManager;
 import com.ua.zenvenix.premium.tos.TosManagerImpl;
@@ -82,6 +85,7 @@ import com.ua.zenvenix.route.RouteBookmarkJsonWriter;
 import com.ua.zenvenix.route.RouteBookmarkListJsonParser;
 import com.ua.zenvenix.route.RouteBookmarkService;
 import com.ua.zenvenix.route.RouteJsonParser;
+import com.ua.zenvenix.route.RouteListJsonParser;
 import com.ua.zenvenix.route.RouteManager;
 import com.ua.zenvenix.route.RouteManagerImpl;
 import com.ua.zenvenix.route.RouteService;
@@ -300,7 +304,7 @@ public class UaProviderPremiumImpl {
     public FriendshipManager getFriendshipManager() {
         if (friendshipManager == null) {
             FriendshipService service = new FriendshipService(okHttpClient, getRequestHeadersConfig(), getAuthenticationManager(),
-                    getUrlBuilder(), new FriendshipJsonParser(), new FriendshipJsonWriter(), null);
+                    getUrlBuilder(), new FriendshipJsonParser(), new FriendshipJsonWriter(), new FriendshipListJsonParser());
             friendshipManager = new FriendshipManagerImpl(networkElseCache(), memCache, null, service, getExecutionService(),
                     getUserManager());
         }
@@ -322,7 +326,7 @@ public class UaProviderPremiumImpl {
     public RouteManager getRouteManager() {
         if (routeManager == null) {
             RouteService service = new RouteService(okHttpClient, getRequestHeadersConfig(), getAuthenticationManager(),
-                    getUrlBuilder(), new RouteJsonParser(), null, null);
+                    getUrlBuilder(), new RouteJsonParser(), null, new RouteListJsonParser());
             RouteBookmarkService bookmarkService = new RouteBookmarkService(okHttpClient, getRequestHeadersConfig(),
                     getAuthenticationManager(), getUrlBuilder(), new RouteBookmarkJsonParser(), new RouteBookmarkJsonWriter(),
                     new RouteBookmarkListJsonParser());
@@ -435,7 +439,9 @@ public class UaProviderPremiumImpl {
 
     public LiveTrackingManager getLiveTrackingManager() {
         if (liveTrackingManager == null) {
-            liveTrackingManager = new LiveTrackingManagerImpl();
+            liveTrackingManager = new LiveTrackingManagerImpl(new LiveTrackingService(okHttpClient, getRequestHeadersConfig(),
+                    getAuthenticationManager(), getUrlBuilder(), null, null, new LiveTrackingListJsonParser()),
+                    getExecutionService());
         }
         return liveTrackingManager;
     }
