@@ -7,7 +7,8 @@ import com.ua.zenvenix.group.GroupRef;
 import java.util.Date;
 
 /**
- * A group, such as a challenge, a story is about.
+ * A group, such as a challenge, a story is about: an invitation to it ("group") or its
+ * leaderboard ("group_leaderboard").
  */
 public class ActivityStoryGroupObject extends ActivityStoryObject {
 

@@ -75,7 +75,10 @@ class ActivityStoryTypeAdapterFactory implements TypeAdapterFactory {
                 case "tout":
                     return ActivityStoryToutObject.class;
                 case "group":
+                case "group_leaderboard":
                     return ActivityStoryGroupObject.class;
+                case "ad":
+                    return ActivityStoryAdObject.class;
                 default:
                     return null;
             }

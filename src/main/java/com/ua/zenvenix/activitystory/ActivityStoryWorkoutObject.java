@@ -28,6 +28,8 @@ public class ActivityStoryWorkoutObject extends ActivityStoryObject {
     Double energyBurned;
     @SerializedName("steps")
     Integer steps;
+    @SerializedName("cadence")
+    Integer cadence;
     @SerializedName("location")
     LocationImpl location;
     @SerializedName("highlights")
@@ -57,6 +59,11 @@ public class ActivityStoryWorkoutObject extends ActivityStoryObject {
 
     public Integer getSteps() {
         return steps;
+    }
+
+    /** The average cadence, in strides or revolutions a minute. */
+    public Integer getCadence() {
+        return cadence;
     }
 
     public List<ActivityStoryHighlight> getHighlights() {

@@ -512,7 +512,7 @@ public class WorkoutFeedItem extends FeedItem
 			case TYPE_CADENCE:
 				viewItem.iconResId = R.drawable.cadence_icon;
 				viewItem.label = res.getString(R.string.feed_workout_highlight_cadence);
-				viewItem.value = workoutObject.getSteps().toString();
+				viewItem.value = cadenceFormat.format(workoutObject.getCadence(), null, false);
 				viewItem.unit = "";
 				viewItem.percentile = activityStoryHighlight.getPercentile();
 				break;

@@ -25,8 +25,8 @@ public class FeedStoryItemRouter extends DeepLinkRouter {
     @Override
     public void handleRoute(DeepLink deepLink) {
         Uri uri = Uri.parse(intent.getDataString());
-        // The whole URI path is used as the story id, with no further parsing.
-        loadStory(uri.getPath());
+        // The story id is the path's last segment: mmapps://feed_story_item/7 has the path "/7".
+        loadStory(uri.getLastPathSegment());
     }
 
     @Override

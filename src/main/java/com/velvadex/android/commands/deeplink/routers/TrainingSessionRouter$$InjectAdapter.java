@@ -2,6 +2,7 @@ package com.velvadex.android.commands.deeplink.routers;
 
 import com.velvadex.android.commands.deeplink.DeepLinkRouter;
 import com.velvadex.android.trainingplan.TrainingPlanManager;
+import com.ua.zenvenix.internal.trainingplan.session.TrainingPlanSessionManager;
 
 import dagger.internal.Binding;
 import dagger.internal.Linker;
@@ -14,6 +15,7 @@ import java.util.Set;
  */
 public final class TrainingSessionRouter$$InjectAdapter extends Binding<TrainingSessionRouter> {
   private Binding<TrainingPlanManager> trainingPlanManager;
+  private Binding<TrainingPlanSessionManager> tpSessionManager;
   private Binding<DeepLinkRouter> supertype;
 
   public TrainingSessionRouter$$InjectAdapter() {
@@ -28,12 +30,14 @@ public final class TrainingSessionRouter$$InjectAdapter extends Binding<Training
     // TrainingPlanManager is requested by its class name and must be bound in the object graph for
     // linking to succeed.
     trainingPlanManager = (Binding<TrainingPlanManager>) linker.requestBinding("com.velvadex.android.trainingplan.TrainingPlanManager", TrainingSessionRouter.class, getClass().getClassLoader());
+    tpSessionManager = (Binding<TrainingPlanSessionManager>) linker.requestBinding("com.ua.zenvenix.internal.trainingplan.session.TrainingPlanSessionManager", TrainingSessionRouter.class, getClass().getClassLoader());
     supertype = (Binding<DeepLinkRouter>) linker.requestBinding("members/com.velvadex.android.commands.deeplink.DeepLinkRouter", TrainingSessionRouter.class, getClass().getClassLoader(), false, true);
   }
 
   @Override
   public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
     injectMembersBindings.add(trainingPlanManager);
+    injectMembersBindings.add(tpSessionManager);
     injectMembersBindings.add(supertype);
   }
 
@@ -49,6 +53,7 @@ public final class TrainingSessionRouter$$InjectAdapter extends Binding<Training
   @Override
   public void injectMembers(TrainingSessionRouter object) {
     object.trainingPlanManager = trainingPlanManager.get();
+    object.tpSessionManager = tpSessionManager.get();
     // The superclass fields are injected after trainingPlanManager.
     supertype.injectMembers(object);
   }

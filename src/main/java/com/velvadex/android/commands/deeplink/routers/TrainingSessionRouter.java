@@ -1,10 +1,17 @@
 package com.velvadex.android.commands.deeplink.routers;
 
+import android.os.Bundle;
+
 import com.velvadex.android.activity.trainingplan.calendar.SessionDetailsFragment;
 import com.velvadex.android.commands.deeplink.DeepLink;
 import com.velvadex.android.commands.deeplink.DeepLinkParam;
 import com.velvadex.android.commands.deeplink.DeepLinkRouter;
 import com.velvadex.android.trainingplan.TrainingPlanManager;
+import com.ua.zenvenix.FetchCallback;
+import com.ua.zenvenix.UaException;
+import com.ua.zenvenix.internal.trainingplan.session.TrainingPlanSession;
+import com.ua.zenvenix.internal.trainingplan.session.TrainingPlanSessionManager;
+import com.ua.zenvenix.internal.trainingplan.session.TrainingPlanSessionRef;
 
 import javax.inject.Inject;
 
@@ -14,6 +21,8 @@ import javax.inject.Inject;
 public class TrainingSessionRouter extends DeepLinkRouter {
     @Inject
     TrainingPlanManager trainingPlanManager;
+    @Inject
+    TrainingPlanSessionManager tpSessionManager;
 
 
     /**
@@ -33,7 +42,20 @@ public class TrainingSessionRouter extends DeepLinkRouter {
             trainingPlanManager.disablePopups(30 * 60 * 1000L);
 
             String session_id = data.getQueryParam(DeepLinkParam.ID);
-            singleIntent(SessionDetailsFragment.class, SessionDetailsFragment.createArgs(session_id, true));
+            final Bundle args = SessionDetailsFragment.createArgs(session_id, true);
+            // The details screen reads the session from the cache only, so it is fetched (and
+            // cached) before the screen opens.
+            tpSessionManager.fetchTrainingPlanSession(new TrainingPlanSessionRef(
+                    args.getString(SessionDetailsFragment.ARG_SESSION_HREF)), new FetchCallback<TrainingPlanSession>() {
+                @Override
+                public void onFetched(TrainingPlanSession session, UaException e) {
+                    if (e != null) {
+                        callback.onFailure(e);
+                    } else {
+                        singleIntent(SessionDetailsFragment.class, args);
+                    }
+                }
+            });
         }
     }
 
