@@ -28,6 +28,12 @@ public class Group extends ApiTransferObject implements Entity<EntityRef<Group>>
     public Group() {
     }
 
+    /** A new group to create. */
+    public Group(String name, GroupObjective groupObjective) {
+        this.name = name;
+        this.groupObjective = groupObjective;
+    }
+
     @Override
     public EntityRef<Group> getRef() {
         Link link = getLink("self");

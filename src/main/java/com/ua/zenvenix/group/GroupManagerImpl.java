@@ -1,5 +1,6 @@
 package com.ua.zenvenix.group;
 
+import com.ua.zenvenix.CreateCallback;
 import com.ua.zenvenix.FetchCallback;
 import com.ua.zenvenix.Request;
 import com.ua.zenvenix.cache.CacheSettings;
@@ -10,7 +11,7 @@ import com.ua.zenvenix.internal.AbstractManager;
 import java.util.concurrent.ExecutorService;
 
 /**
- * Reads groups through the group service with the cache settings' policy.
+ * Reads and creates groups through the group service with the cache settings' policy.
  */
 public class GroupManagerImpl extends AbstractManager<Group> implements GroupManager {
 
@@ -22,5 +23,10 @@ public class GroupManagerImpl extends AbstractManager<Group> implements GroupMan
     @Override
     public Request fetchGroup(GroupRef ref, FetchCallback<Group> callback) {
         return fetch(ref, cacheSettings.getDefaultCachePolicy(), callback);
+    }
+
+    @Override
+    public Request createGroup(Group group, CreateCallback<Group> callback) {
+        return create(group, callback);
     }
 }

@@ -13,8 +13,22 @@ public class GroupObjective {
     Date startDate;
     @SerializedName("end_date")
     Date endDate;
+    @SerializedName("data_type")
+    String dataType;
+    @SerializedName("period")
+    String period;
 
     public GroupObjective() {
+    }
+
+    /**
+     * What the members total (e.g. "distance"), how often it starts over (null: once) and when.
+     */
+    public GroupObjective(String dataType, String period, Date startDate, Date endDate) {
+        this.dataType = dataType;
+        this.period = period;
+        this.startDate = startDate;
+        this.endDate = endDate;
     }
 
     public Date getStartDate() {
@@ -23,5 +37,13 @@ public class GroupObjective {
 
     public Date getEndDate() {
         return endDate;
+    }
+
+    public String getDataType() {
+        return dataType;
+    }
+
+    public String getPeriod() {
+        return period;
     }
 }

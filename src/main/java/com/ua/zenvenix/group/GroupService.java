@@ -41,7 +41,7 @@ public class GroupService extends AbstractResourceService<Group> {
 
     @Override
     protected URL getCreateUrl() {
-        return null;
+        return ResourceUrls.of(urlBuilder, PATH);
     }
 
     @Override

@@ -34,11 +34,13 @@ import com.ua.zenvenix.gear.user.UserGearJsonWriter;
 import com.ua.zenvenix.gear.user.UserGearListJsonParser;
 import com.ua.zenvenix.gear.user.UserGearService;
 import com.ua.zenvenix.group.GroupJsonParser;
+import com.ua.zenvenix.group.GroupJsonWriter;
 import com.ua.zenvenix.group.GroupManager;
 import com.ua.zenvenix.group.GroupManagerImpl;
 import com.ua.zenvenix.group.GroupService;
 import com.ua.zenvenix.group.invite.GroupInviteManager;
 import com.ua.zenvenix.group.invite.GroupInviteManagerImpl;
+import com.ua.zenvenix.group.invite.GroupInviteService;
 import com.ua.zenvenix.group.leaderboard.GroupLeaderboardManager;
 import com.ua.zenvenix.group.leaderboard.GroupLeaderboardManagerImpl;
 import com.ua.zenvenix.group.user.GroupUserJsonParser;
@@ -351,7 +353,7 @@ public class UaProviderPremiumImpl {
     public GroupManager getGroupManager() {
         if (groupManager == null) {
             GroupService service = new GroupService(okHttpClient, getRequestHeadersConfig(), getAuthenticationManager(),
-                    getUrlBuilder(), new GroupJsonParser(), null, null);
+                    getUrlBuilder(), new GroupJsonParser(), new GroupJsonWriter(), null);
             groupManager = new GroupManagerImpl(networkElseCache(), memCache, null, service, getExecutionService());
         }
         return groupManager;
@@ -421,7 +423,8 @@ public class UaProviderPremiumImpl {
 
     public GroupInviteManager getGroupInviteManager() {
         if (groupInviteManager == null) {
-            groupInviteManager = new GroupInviteManagerImpl();
+            groupInviteManager = new GroupInviteManagerImpl(networkElseCache(), new GroupInviteService(okHttpClient,
+                    getRequestHeadersConfig(), getAuthenticationManager(), getUrlBuilder()), getExecutionService());
         }
         return groupInviteManager;
     }

@@ -1,7 +1,15 @@
 package com.ua.zenvenix.group.invite;
 
+import com.ua.zenvenix.CreateCallback;
+import com.ua.zenvenix.Request;
+import com.ua.zenvenix.group.user.GroupUser;
+
 /**
- * Gives access to invitations to groups. The app injects it but calls none of its methods yet.
+ * Invites users to groups. An invitation names the group and the invited user, as a membership
+ * does.
  */
 public interface GroupInviteManager {
+
+    /** Invites the user to the group the invitation names. */
+    Request createGroupInvite(GroupUser invite, CreateCallback<GroupUser> callback);
 }

@@ -1,7 +1,24 @@
 package com.ua.zenvenix.group.invite;
 
+import com.ua.zenvenix.CreateCallback;
+import com.ua.zenvenix.Request;
+import com.ua.zenvenix.cache.CacheSettings;
+import com.ua.zenvenix.group.user.GroupUser;
+import com.ua.zenvenix.internal.AbstractManager;
+
+import java.util.concurrent.ExecutorService;
+
 /**
- * The GroupInviteManager the provider hands out; it offers no calls yet.
+ * Sends invitations through the group invite service.
  */
-public class GroupInviteManagerImpl implements GroupInviteManager {
+public class GroupInviteManagerImpl extends AbstractManager<GroupUser> implements GroupInviteManager {
+
+    public GroupInviteManagerImpl(CacheSettings cacheSettings, GroupInviteService service, ExecutorService executorService) {
+        super(cacheSettings, null, null, service, executorService);
+    }
+
+    @Override
+    public Request createGroupInvite(GroupUser invite, CreateCallback<GroupUser> callback) {
+        return create(invite, callback);
+    }
 }

@@ -5,6 +5,7 @@ import com.ua.zenvenix.EntityList;
 import com.ua.zenvenix.EntityListRef;
 import com.ua.zenvenix.FetchCallback;
 import com.ua.zenvenix.Request;
+import com.ua.zenvenix.UaException;
 
 /**
  * Reads a group's members and adds users to groups.
@@ -15,4 +16,6 @@ public interface GroupUserManager {
     Request createGroupUser(GroupUser groupUser, CreateCallback<GroupUser> callback);
 
     Request fetchGroupUserList(EntityListRef<GroupUser> ref, FetchCallback<EntityList<GroupUser>> callback);
+
+    EntityList<GroupUser> fetchGroupUserList(EntityListRef<GroupUser> ref) throws UaException;
 }

@@ -5,6 +5,7 @@ import com.ua.zenvenix.EntityList;
 import com.ua.zenvenix.EntityListRef;
 import com.ua.zenvenix.FetchCallback;
 import com.ua.zenvenix.Request;
+import com.ua.zenvenix.UaException;
 import com.ua.zenvenix.cache.CacheSettings;
 import com.ua.zenvenix.cache.DiskCache;
 import com.ua.zenvenix.cache.MemCache;
@@ -30,5 +31,10 @@ public class GroupUserManagerImpl extends AbstractManager<GroupUser> implements 
     @Override
     public Request fetchGroupUserList(EntityListRef<GroupUser> ref, FetchCallback<EntityList<GroupUser>> callback) {
         return fetchPage(ref, cacheSettings.getDefaultCachePolicy(), callback);
+    }
+
+    @Override
+    public EntityList<GroupUser> fetchGroupUserList(EntityListRef<GroupUser> ref) throws UaException {
+        return fetchPage(ref);
     }
 }

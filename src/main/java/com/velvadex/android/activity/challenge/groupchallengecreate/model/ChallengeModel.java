@@ -34,6 +34,10 @@ public class ChallengeModel implements Parcelable {
         return objective != null && objective.getStartDate() != null && objective.getEndDate() != null;
     }
 
+    public ChallengeType getChallengeType() {
+        return challengeType;
+    }
+
     public void setChallengeType(ChallengeType challengeType) {
         this.challengeType = challengeType;
     }
@@ -42,8 +46,16 @@ public class ChallengeModel implements Parcelable {
         return duration;
     }
 
+    public void setDuration(Duration duration) {
+        this.duration = duration;
+    }
+
     public Recurrence getRecurrence() {
         return recurrence;
+    }
+
+    public void setRecurrence(Recurrence recurrence) {
+        this.recurrence = recurrence;
     }
 
     public Date getStartDate() {

@@ -16,6 +16,11 @@ public enum ChallengeType {
         this.dataType = dataType;
     }
 
+    /** The data type the members total, e.g. "distance". */
+    public String getDataType() {
+        return dataType;
+    }
+
     /**
      * The type with the given data type (any case), or null when none has it.
      */
