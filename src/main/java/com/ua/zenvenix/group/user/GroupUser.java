@@ -2,6 +2,7 @@ package com.ua.zenvenix.group.user;
 
 import com.ua.zenvenix.Entity;
 import com.ua.zenvenix.EntityRef;
+import com.ua.zenvenix.group.Group;
 import com.ua.zenvenix.user.User;
 
 /**
@@ -10,4 +11,6 @@ import com.ua.zenvenix.user.User;
 public interface GroupUser extends Entity<EntityRef<GroupUser>> {
 
     EntityRef<User> getUserRef();
+
+    EntityRef<Group> getGroupRef();
 }

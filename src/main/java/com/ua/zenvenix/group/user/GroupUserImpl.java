@@ -30,6 +30,11 @@ public class GroupUserImpl extends ApiTransferObject implements GroupUser {
     }
 
     @Override
+    public EntityRef<Group> getGroupRef() {
+        return LinkEntityRef.from(getLink("group"));
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }

@@ -11,6 +11,13 @@ import android.widget.ImageView;
 import com.ua.zenvenix.EntityList;
 import com.ua.zenvenix.FetchCallback;
 import com.ua.zenvenix.UaException;
+import com.ua.zenvenix.group.Group;
+import com.ua.zenvenix.group.GroupManager;
+import com.ua.zenvenix.group.GroupRef;
+import com.ua.zenvenix.group.invite.GroupInviteManager;
+import com.ua.zenvenix.group.user.GroupUser;
+import com.ua.zenvenix.group.user.GroupUserManager;
+import com.ua.zenvenix.internal.LinkListRef;
 import com.ua.zenvenix.internal.brandchallenge.BrandChallenge;
 import com.ua.zenvenix.internal.brandchallenge.BrandChallengeListRef;
 import com.ua.zenvenix.internal.brandchallenge.BrandChallengeManager;
@@ -29,7 +36,9 @@ import javax.inject.Inject;
 
 /**
  * The challenges open to the user, fetched for the signed-in user. The tab it opens on decides
- * whether the rows show the time left of joined challenges or the number of participants.
+ * whether the brand challenge rows show the time left of joined challenges or the number of
+ * participants. Below them come the group challenges the user is a member of (to their
+ * leaderboard) and those the user is invited to (to their details).
  */
 public class ChallengesFragment extends BaseFragment {
 
@@ -53,8 +62,17 @@ public class ChallengesFragment extends BaseFragment {
     AnalyticsManager analytics;
     @Inject
     ImageCache imageCache;
+    @Inject
+    GroupManager groupManager;
+    @Inject
+    GroupUserManager groupUserManager;
+    @Inject
+    GroupInviteManager groupInviteManager;
 
     private final List<BrandChallenge> challenges = new ArrayList<>();
+    /** The group challenges, joined ones first. */
+    private final List<Group> groups = new ArrayList<>();
+    private final List<Group> invitedGroups = new ArrayList<>();
     private ChallengeAdapter adapter;
 
     public static Bundle createArgs() {
@@ -98,6 +116,40 @@ public class ChallengesFragment extends BaseFragment {
                 }
             }
         });
+        groups.clear();
+        invitedGroups.clear();
+        LinkListRef<GroupUser> mine = new LinkListRef<>("/v7.1/group_user/?user_id=" + userManager.getCurrentUserRef().getId());
+        groupUserManager.fetchGroupUserList(mine, new GroupsCallback(groups));
+        LinkListRef<GroupUser> invites = new LinkListRef<>("/v7.1/group_invite/?user_id=" + userManager.getCurrentUserRef().getId());
+        groupInviteManager.fetchGroupInviteList(invites, new GroupsCallback(invitedGroups));
+    }
+
+    /** Fetches the group of each membership or invitation into the list. */
+    private class GroupsCallback implements FetchCallback<EntityList<GroupUser>> {
+        private final List<Group> into;
+
+        GroupsCallback(List<Group> into) {
+            this.into = into;
+        }
+
+        @Override
+        public void onFetched(EntityList<GroupUser> list, UaException e) {
+            if (e != null || !isAdded()) {
+                return;
+            }
+            for (GroupUser groupUser : list.getAll()) {
+                GroupRef ref = GroupRef.getBuilder().setGroupId(groupUser.getGroupRef().getId()).build();
+                groupManager.fetchGroup(ref, new FetchCallback<Group>() {
+                    @Override
+                    public void onFetched(Group group, UaException error) {
+                        if (error == null && isAdded()) {
+                            into.add(group);
+                            adapter.notifyDataSetChanged();
+                        }
+                    }
+                });
+            }
+        }
     }
 
     private class ChallengeAdapter extends RecyclerView.Adapter<ChallengeViewHolder> implements BaseViewHolder.ImageLoader {
@@ -107,22 +159,35 @@ public class ChallengesFragment extends BaseFragment {
             this.joined = joined;
         }
 
+        /** 0: a brand challenge, 1: a joined group challenge, 2: one the user is invited to. */
+        @Override
+        public int getItemViewType(int position) {
+            return position < challenges.size() ? 0 : position < challenges.size() + groups.size() ? 1 : 2;
+        }
+
         @Override
         public ChallengeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.challenge_list_item, parent, false);
-            ChallengeViewHolder holder = new ChallengeViewHolder(itemView, joined, urlBuilder.getBaseWebUrl(), analytics);
+            ChallengeViewHolder holder = new ChallengeViewHolder(itemView, viewType == 0 ? joined : viewType == 1,
+                    urlBuilder.getBaseWebUrl(), analytics);
             holder.setImageLoader(this);
             return holder;
         }
 
         @Override
         public void onBindViewHolder(ChallengeViewHolder holder, int position) {
-            holder.bind(challenges.get(position));
+            if (position < challenges.size()) {
+                holder.bind(challenges.get(position));
+            } else if (position < challenges.size() + groups.size()) {
+                holder.bind(groups.get(position - challenges.size()), null);
+            } else {
+                holder.bind(invitedGroups.get(position - challenges.size() - groups.size()), null);
+            }
         }
 
         @Override
         public int getItemCount() {
-            return challenges.size();
+            return challenges.size() + groups.size() + invitedGroups.size();
         }
 
         @Override
