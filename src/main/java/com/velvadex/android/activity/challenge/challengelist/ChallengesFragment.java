@@ -63,11 +63,11 @@ public class ChallengesFragment extends BaseFragment {
     @Inject
     ImageCache imageCache;
     @Inject
-    GroupManager groupManager;
-    @Inject
     GroupUserManager groupUserManager;
     @Inject
     GroupInviteManager groupInviteManager;
+    @Inject
+    GroupManager groupManager;
 
     private final List<BrandChallenge> challenges = new ArrayList<>();
     /** The group challenges, joined ones first. */
