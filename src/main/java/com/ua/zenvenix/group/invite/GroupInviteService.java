@@ -3,6 +3,7 @@ package com.ua.zenvenix.group.invite;
 import com.ua.zenvenix.authentication.AuthenticationManager;
 import com.ua.zenvenix.group.user.GroupUserJsonParser;
 import com.ua.zenvenix.group.user.GroupUserJsonWriter;
+import com.ua.zenvenix.group.user.GroupUserList;
 import com.ua.zenvenix.group.user.GroupUserListJsonParser;
 import com.ua.zenvenix.group.user.GroupUserService;
 import com.ua.zenvenix.internal.RequestHeadersConfig;
@@ -24,7 +25,15 @@ public class GroupInviteService extends GroupUserService {
     public GroupInviteService(OkHttpClient okHttpClient, RequestHeadersConfig requestHeadersConfig,
             AuthenticationManager authenticationManager, UrlBuilder urlBuilder) {
         super(okHttpClient, requestHeadersConfig, authenticationManager, urlBuilder, new GroupUserJsonParser(),
-                new GroupUserJsonWriter(), new GroupUserListJsonParser());
+                new GroupUserJsonWriter(), new GroupUserListJsonParser(GroupInviteList.class));
+    }
+
+    /** A page of invitations, under "group_invite". */
+    static class GroupInviteList extends GroupUserList {
+        @Override
+        protected String getListKey() {
+            return "group_invite";
+        }
     }
 
     @Override

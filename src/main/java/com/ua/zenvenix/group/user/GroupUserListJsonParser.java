@@ -17,7 +17,14 @@ import java.lang.reflect.Type;
  */
 public class GroupUserListJsonParser extends AbstractGsonParser<EntityList<GroupUser>> {
 
+    private final Class<? extends GroupUserList> listClass;
+
     public GroupUserListJsonParser() {
+        this(GroupUserList.class);
+    }
+
+    /** Reads pages of the given list class (whose key names the collection). */
+    public GroupUserListJsonParser(Class<? extends GroupUserList> listClass) {
         super(GsonFactory.newInstance().newBuilder()
                 .registerTypeAdapter(GroupUser.class, new JsonDeserializer<GroupUser>() {
                     @Override
@@ -25,10 +32,11 @@ public class GroupUserListJsonParser extends AbstractGsonParser<EntityList<Group
                         return context.deserialize(json, GroupUserImpl.class);
                     }
                 }).create());
+        this.listClass = listClass;
     }
 
     @Override
     protected EntityList<GroupUser> read(Gson gson, JsonReader reader) throws IOException {
-        return gson.fromJson(reader, GroupUserList.class);
+        return gson.fromJson(reader, listClass);
     }
 }
