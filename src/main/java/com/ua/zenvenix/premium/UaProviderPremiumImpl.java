@@ -68,6 +68,7 @@ import com.ua.zenvenix.premium.usertosacceptance.UserTosAcceptanceManager;
 import com.ua.zenvenix.premium.usertosacceptance.UserTosAcceptanceManagerImpl;
 import com.ua.zenvenix.premium.usertosacceptance.UserTosAcceptanceService;
 import com.ua.zenvenix.remoteconnection.RemoteConnectionJsonParser;
+import com.ua.zenvenix.remoteconnection.RemoteConnectionJsonWriter;
 import com.ua.zenvenix.remoteconnection.RemoteConnectionListJsonParser;
 import com.ua.zenvenix.remoteconnection.RemoteConnectionManager;
 import com.ua.zenvenix.remoteconnection.RemoteConnectionManagerImpl;
@@ -369,7 +370,7 @@ public class UaProviderPremiumImpl {
     public RemoteConnectionManager getRemoteConnectionManager() {
         if (remoteConnectionManager == null) {
             RemoteConnectionService service = new RemoteConnectionService(okHttpClient, getRequestHeadersConfig(),
-                    getAuthenticationManager(), getUrlBuilder(), new RemoteConnectionJsonParser(), null,
+                    getAuthenticationManager(), getUrlBuilder(), new RemoteConnectionJsonParser(), new RemoteConnectionJsonWriter(),
                     new RemoteConnectionListJsonParser());
             remoteConnectionManager = new RemoteConnectionManagerImpl(networkElseCache(), memCache, null, service,
                     getExecutionService());

@@ -11,7 +11,7 @@ import com.ua.zenvenix.internal.LinkListRef;
 import java.util.concurrent.ExecutorService;
 
 /**
- * Reads remote connections through the remote connection service.
+ * Reads, creates and deletes remote connections through the remote connection service.
  */
 public class RemoteConnectionManagerImpl extends AbstractManager<RemoteConnection> implements RemoteConnectionManager {
 
@@ -24,5 +24,17 @@ public class RemoteConnectionManagerImpl extends AbstractManager<RemoteConnectio
     @Override
     public EntityList<RemoteConnection> fetchRemoteConnectionList() throws UaException {
         return fetchPage(new LinkListRef<RemoteConnection>(RemoteConnectionService.PATH));
+    }
+
+    @Override
+    public RemoteConnection createRemoteConnection(RemoteConnectionType remoteConnectionType) throws UaException {
+        RemoteConnection remoteConnection = new RemoteConnection();
+        remoteConnection.type = remoteConnectionType.getType();
+        return create(remoteConnection);
+    }
+
+    @Override
+    public void deleteRemoteConnection(RemoteConnection remoteConnection) throws UaException {
+        delete(remoteConnection.getRef());
     }
 }

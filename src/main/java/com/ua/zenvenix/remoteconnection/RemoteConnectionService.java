@@ -41,7 +41,7 @@ public class RemoteConnectionService extends AbstractResourceService<RemoteConne
 
     @Override
     protected URL getCreateUrl() {
-        return null;
+        return ResourceUrls.of(urlBuilder, PATH);
     }
 
     @Override
@@ -56,6 +56,6 @@ public class RemoteConnectionService extends AbstractResourceService<RemoteConne
 
     @Override
     protected URL getDeleteUrl(Reference reference) {
-        return null;
+        return ResourceUrls.of(urlBuilder, reference.getHref());
     }
 }

@@ -1,29 +1,22 @@
 package com.velvadex.android.activity;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.velvadex.android.sensor.HwSensorEnum;
-import com.velvadex.android.R;
-import com.velvadex.android.config.BaseFragment;
+import com.velvadex.android.device.DeviceManagerWrapper;
+import com.velvadex.android.sensor.HwExternalDisplayEnum;
 
 /**
- * Connects an external display of the given kind that shows the workout's stats while recording.
+ * Connects an external display of the given kind that shows the workout's stats while recording:
+ * it is searched for over Bluetooth LE like a sensor, picked from the devices found and connected
+ * for as long as the app runs.
  */
-public class ExternalDisplayConnectFragment extends BaseFragment {
-
-    private static final String EXTRA_SENSOR_ID = "sensorId";
+public class ExternalDisplayConnectFragment extends SensorConnectFragment {
 
     /**
-     * Arguments for the sensor of the given HwSensorEnum id.
+     * Arguments for the display of the given HwExternalDisplayEnum id.
      */
     public static Bundle createArgs(int sensorId) {
-        Bundle args = new Bundle();
-        args.putInt(EXTRA_SENSOR_ID, sensorId);
-        return args;
+        return SensorConnectFragment.createArgs(sensorId);
     }
 
     @Override
@@ -32,13 +25,18 @@ public class ExternalDisplayConnectFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateViewSafe(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_screen_message, container, false);
-        HwSensorEnum sensor = HwSensorEnum.getHwSensorEnum(getArguments().getInt(EXTRA_SENSOR_ID));
-        if (sensor != null) {
-            getHostActivity().setContentTitle(sensor.getName());
-            ((TextView) view.findViewById(R.id.screen_message)).setText(sensor.getName());
-        }
-        return view;
+    protected String getKindName() {
+        return HwExternalDisplayEnum.getHwDisplayEnum(sensorId).getName();
+    }
+
+    /** The known displays are Bluetooth LE only. */
+    @Override
+    protected boolean isBle() {
+        return hwSensorController.hasBTLESupport();
+    }
+
+    @Override
+    protected void beginScan() {
+        deviceManagerWrapper.beginDeviceScan(DeviceManagerWrapper.FILTER_BTLE);
     }
 }

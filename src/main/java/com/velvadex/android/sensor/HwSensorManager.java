@@ -18,6 +18,7 @@ import com.velvadex.android.sensor.btle.Armour39Data;
 import com.velvadex.android.sensor.btle.BleSensorArmour39;
 import com.velvadex.android.sensor.events.SensorConnectButtonEvent;
 import com.velvadex.android.sensor.events.SensorConnectEvent;
+import com.velvadex.android.sensor.events.SensorDataEvent;
 import com.velvadex.android.sensor.events.SensorErrorEvent;
 import com.velvadex.android.sensor.events.SensorUpdateArmour39;
 import com.velvadex.android.storage.UserInfo;
@@ -34,7 +35,8 @@ import javax.inject.Singleton;
 /**
  * Runs the app's hardware sensors and turns what they report into app state: connection events,
  * the live readings in UserInfo (heart rate, cadence, power) with their update events, and error
- * events. Sensors that connected once are saved and reconnected by {@link #reconnectSensors}.
+ * events, and each sensor's readings as a SensorDataEvent. Sensors that connected once are saved and
+ * reconnected by {@link #reconnectSensors}.
  */
 @Singleton
 public class HwSensorManager {
@@ -89,15 +91,19 @@ public class HwSensorManager {
         List<Integer> ids = getSavedSensorIds();
         if (!ids.contains(sensorId)) {
             ids.add(sensorId);
-            StringBuilder saved = new StringBuilder();
-            for (Integer id : ids) {
-                if (saved.length() > 0) {
-                    saved.append(',');
-                }
-                saved.append(id);
-            }
-            UserInfo.setUserInfoDataString(SAVED_SENSOR_IDS_KEY, saved.toString());
+            saveSensorIds(ids);
         }
+    }
+
+    private static void saveSensorIds(List<Integer> ids) {
+        StringBuilder saved = new StringBuilder();
+        for (Integer id : ids) {
+            if (saved.length() > 0) {
+                saved.append(',');
+            }
+            saved.append(id);
+        }
+        UserInfo.setUserInfoDataString(SAVED_SENSOR_IDS_KEY, saved.toString());
     }
 
     /**
@@ -106,19 +112,38 @@ public class HwSensorManager {
      */
     public void reconnectSensors() {
         for (Integer sensorId : getSavedSensorIds()) {
-            if (hwSensorController.isSensorActive(sensorId)) {
-                continue;
+            if (!hwSensorController.isSensorActive(sensorId)) {
+                connectSensor(sensorId);
             }
-            HwSensor sensor = sensors.get(sensorId);
-            if (sensor == null) {
-                sensor = createSensor(sensorId);
-                if (sensor == null) {
-                    continue;
-                }
-                sensors.put(sensorId, sensor);
-            }
-            sensor.connectHardware();
         }
+    }
+
+    /**
+     * Connects the ANT+ sensor of the given id, which finds the first sensor of its kind in range;
+     * a sensor of another kind is left to the device manager.
+     */
+    public void connectSensor(int sensorId) {
+        HwSensor sensor = sensors.get(sensorId);
+        if (sensor == null) {
+            sensor = createSensor(sensorId);
+            if (sensor == null) {
+                return;
+            }
+            sensors.put(sensorId, sensor);
+        }
+        sensor.connectHardware();
+    }
+
+    /** Stops the sensor of the given id and drops it from the saved sensors. */
+    public void forgetSensor(int sensorId) {
+        HwSensor sensor = sensors.get(sensorId);
+        if (sensor != null && sensor.getSensorState() != HwSensorController.SensorState.SENSOR_DISCONNECTED) {
+            sensor.stop();
+        }
+        sensors.remove(sensorId);
+        List<Integer> ids = getSavedSensorIds();
+        ids.remove(Integer.valueOf(sensorId));
+        saveSensorIds(ids);
     }
 
     /** A new, initialised ANT+ sensor for the id, or null for a sensor of another kind. */
@@ -234,6 +259,10 @@ public class HwSensorManager {
      * posted.
      */
     public void onSensorDataUpdate(HwSensor sensor, long timestamp) {
+        SensorDataEvent dataEvent = new SensorDataEvent(sensor.getSignalStrength(), sensor.getDeviceId(),
+                sensor.getDeviceManufacturer(), null, cell(sensor, 0), cell(sensor, 1), cell(sensor, 2));
+        dataEvent.setSensorType(sensor.getId());
+        eventBus.post(dataEvent);
         switch (sensor.getHwSensorType()) {
             case HEART_RATE:
                 UserInfo.setUserInfoDataString("intHeartRate", reading(sensor, 0, HwSensorData.DataType.INSTANT));
@@ -275,6 +304,11 @@ public class HwSensorManager {
             default:
                 break;
         }
+    }
+
+    /** The instant reading of the given data category, or null when the sensor has no such category. */
+    private static String cell(HwSensor sensor, int category) {
+        return sensor.data != null && category < sensor.data.size() ? reading(sensor, category, HwSensorData.DataType.INSTANT) : null;
     }
 
     /** The reading's text; heart rate, cadence and power need no unit conversion. */

@@ -1,9 +1,12 @@
 /*
  * Stand-in for the health platform SDK's permission manager, which no registry serves. It replaces
- * com.samsung.android.sdk.healthdata.HealthPermissionManager: answers from the permissions a test
- * grants on the data store; none is granted by default.
+ * com.samsung.android.sdk.healthdata.HealthPermissionManager: answers from the permissions granted on
+ * the data store, by a test or by a request, which the stand-in answers as a user who allows every
+ * permission asked for; none is granted before.
  */
 package com.samsung.android.sdk.healthdata;
+
+import android.app.Activity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,6 +48,21 @@ public class HealthPermissionManager {
         }
     }
 
+    /** The outcome of a permission request: each key asked for and whether it is granted. */
+    public static class PermissionResult extends HealthResultHolder.BaseResult {
+
+        private final Map<PermissionKey, Boolean> resultMap;
+
+        PermissionResult(Map<PermissionKey, Boolean> resultMap) {
+            super(resultMap.size());
+            this.resultMap = resultMap;
+        }
+
+        public Map<PermissionKey, Boolean> getResultMap() {
+            return resultMap;
+        }
+    }
+
     private final HealthDataStore store;
 
     public HealthPermissionManager(HealthDataStore store) {
@@ -63,7 +81,18 @@ public class HealthPermissionManager {
         return result;
     }
 
-    /** Grants or takes back a permission; only a test calls this. */
+    /**
+     * Asks the user, in the health app, to grant the keys; the stand-in answers as a user who
+     * allows every one of them.
+     */
+    public HealthResultHolder<PermissionResult> requestPermissions(Set<PermissionKey> keys, Activity activity) {
+        for (PermissionKey key : keys) {
+            setPermissionAcquired(key, true);
+        }
+        return new HealthResultHolder<>(new PermissionResult(isPermissionAcquired(keys)));
+    }
+
+    /** Grants or takes back a permission, as the user does in the health app. */
     public void setPermissionAcquired(PermissionKey key, boolean acquired) {
         synchronized (store) {
             store.permissions.put(key, acquired);

@@ -29,10 +29,20 @@ public class HealthResultHolder<T extends HealthResultHolder.BaseResult> {
         }
     }
 
+    /** Told the result of a request. */
+    public interface ResultListener<T extends BaseResult> {
+        void onResult(T result);
+    }
+
     private final T result;
 
     HealthResultHolder(T result) {
         this.result = result;
+    }
+
+    /** Hands the result to the listener; the stand-in's requests are already done. */
+    public void setResultListener(ResultListener<T> listener) {
+        listener.onResult(result);
     }
 
     /** The result, waiting for it if needed. */

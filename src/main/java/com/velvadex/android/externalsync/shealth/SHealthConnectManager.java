@@ -1,5 +1,6 @@
 package com.velvadex.android.externalsync.shealth;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.samsung.android.sdk.healthdata.HealthConnectionErrorResult;
@@ -8,8 +9,10 @@ import com.samsung.android.sdk.healthdata.HealthPermissionManager;
 import com.velvadex.android.common.MmfLogger;
 import com.velvadex.android.config.qualifier.ForApplication;
 import com.velvadex.android.event.EventBus;
+import com.velvadex.android.externalsync.backgroundjob.JobManager;
 import com.velvadex.android.externalsync.shealth.event.SHealthConnectionErrorEvent;
 import com.velvadex.android.externalsync.shealth.event.SHealthConnectionEvent;
+import com.velvadex.android.externalsync.shealth.event.SHealthEnabledStateChangeEvent;
 import com.velvadex.android.externalsync.shealth.exercise.SHealthExerciseService;
 
 import java.util.Collections;
@@ -34,6 +37,9 @@ public class SHealthConnectManager {
 
     @Inject
     EventBus eventBus;
+
+    @Inject
+    JobManager jobManager;
 
     private final Set<HealthPermissionManager.PermissionKey> keySet = Collections.unmodifiableSet(
             new HashSet<>(Collections.singleton(SHealthExerciseService.WRITE_EXERCISE_PERMISSION)));
@@ -100,6 +106,26 @@ public class SHealthConnectManager {
             }
         }
         return true;
+    }
+
+    /**
+     * Asks the health app for the key set's permissions; once all are granted, the periodic job
+     * that writes the workouts is scheduled. Posts SHealthEnabledStateChangeEvent with the outcome.
+     * Does nothing while not connected.
+     */
+    public void requestPermissions(Activity activity) {
+        HealthPermissionManager manager = getHealthPermissionManager();
+        if (manager == null) {
+            return;
+        }
+        manager.requestPermissions(keySet, activity).setResultListener(result -> {
+            boolean enabled = isSyncEnabled();
+            if (enabled) {
+                jobManager.scheduleJob(SHealthJobIntentService.class, SHealthJobIntentService.JOB_ID,
+                        SHealthJobIntentService.PERIODIC_RUN_INTERVAL, true);
+            }
+            eventBus.post(new SHealthEnabledStateChangeEvent(enabled));
+        });
     }
 
     private class MyConnectionListener implements HealthDataStore.ConnectionListener {

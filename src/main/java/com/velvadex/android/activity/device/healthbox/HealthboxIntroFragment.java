@@ -6,12 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.velvadex.android.sensor.HwSensorEnum;
 import com.velvadex.android.R;
+import com.velvadex.android.activity.SensorConnectFragment;
 import com.velvadex.android.config.BaseFragment;
+import com.velvadex.android.sensor.HwSensorEnum;
 
 /**
- * Introduces a device of the health box kit before it is connected.
+ * Introduces a device of the health box kit (band, scale, box or heart rate strap) before it is
+ * connected; Connect opens the sensor screen that finds and connects the given kind.
  */
 public class HealthboxIntroFragment extends BaseFragment {
 
@@ -30,12 +32,12 @@ public class HealthboxIntroFragment extends BaseFragment {
 
     @Override
     public View onCreateViewSafe(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_screen_message, container, false);
-        HwSensorEnum sensor = (HwSensorEnum) getArguments().getSerializable(EXTRA_SENSOR);
-        if (sensor != null) {
-            getHostActivity().setContentTitle(sensor.getName());
-            ((TextView) view.findViewById(R.id.screen_message)).setText(sensor.getName());
-        }
+        View view = inflater.inflate(R.layout.fragment_device_intro, container, false);
+        final HwSensorEnum sensor = (HwSensorEnum) getArguments().getSerializable(EXTRA_SENSOR);
+        getHostActivity().setContentTitle(sensor.getName());
+        ((TextView) view.findViewById(R.id.device_intro_message)).setText(getString(R.string.healthbox_intro_message, sensor.getName()));
+        view.findViewById(R.id.device_intro_button).setOnClickListener(
+                v -> getHostActivity().show(SensorConnectFragment.class, SensorConnectFragment.createArgs(sensor.getId())));
         return view;
     }
 }
