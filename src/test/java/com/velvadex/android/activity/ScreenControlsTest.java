@@ -17,6 +17,7 @@ import com.fennora.identity.sdk.UacfIdentitySdk;
 import com.ua.zenvenix.workout.WorkoutRef;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.activity.goals.CreateGoalFragment;
 import com.velvadex.android.activity.goals.GoalsFragment;
 import com.velvadex.android.activity.login.TourFragment;
 import com.velvadex.android.activity.notifications.BellIconManager;
@@ -49,9 +50,9 @@ import okhttp3.Response;
 
 /**
  * Screens whose controls the layouts must show and wire: the login form submits only what is
- * typed, delay start saves the chosen delay, the bell opens the inbox, developer settings show the
- * hosts and run their tools, and a workout's notes show on its detail, whose Analyze opens the
- * graphs with their stats.
+ * typed, delay start saves the chosen delay, Add goal and the bell open their screens, developer
+ * settings show the hosts and run their tools, and a workout's notes show on its detail, whose
+ * Analyze opens the graphs with their stats.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInServersApplication.class, shadows = ShadowGoogleApiAvailability.class)
@@ -117,7 +118,7 @@ public class ScreenControlsTest {
     }
 
     @Test
-    public void theBellOpensTheInbox() throws Exception {
+    public void goalsAddGoalAndTheBellOpenTheirScreens() throws Exception {
         signIn();
         post("/api/0.1/feature/", "{\"name\":\"notification_inbox\"}");
         HostActivity goals = showing(fragmentIntent(GoalsFragment.class, GoalsFragment.createArgs()),
@@ -127,6 +128,12 @@ public class ScreenControlsTest {
             goals.supportInvalidateOptionsMenu();
             idle();
         }
+        View addGoal = goals.findViewById(R.id.add_goal);
+        assertTrue("Add goal shows", addGoal.isShown() && addGoal.getHeight() > 0);
+        addGoal.performClick();
+        assertEquals(CreateGoalFragment.class.getName(),
+                shadowOf(goals).getNextStartedActivity().getStringExtra(HostActivity.EXTRA_FRAGMENT_CLASS));
+
         View bell = toolbar.getMenu().findItem(BellIconManager.MENU_ID).getActionView();
         bell.findViewById(R.id.notifications_bell_icon_imageview).performClick();
         Intent inbox = shadowOf(goals).getNextStartedActivity();
