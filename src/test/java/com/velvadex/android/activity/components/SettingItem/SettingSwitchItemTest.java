@@ -26,6 +26,8 @@ public class SettingSwitchItemTest {
         SettingItem profile = (SettingItem) view.findViewById(R.id.profile);
         profile.setSettingText(R.string.privacyPublic);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.privacyPublic),
+                ((TextView) profile.getChildAt(1)).getText().toString());
+        assertEquals("the row says which privacy it sets", RuntimeEnvironment.getApplication().getString(R.string.privacyProfile),
                 ((TextView) profile.getChildAt(0)).getText().toString());
 
         final List<String> heard = new ArrayList<>();
