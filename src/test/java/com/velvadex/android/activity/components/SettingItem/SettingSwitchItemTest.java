@@ -27,7 +27,8 @@ public class SettingSwitchItemTest {
         profile.setSettingText(R.string.privacyPublic);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.privacyPublic),
                 ((TextView) profile.getChildAt(1)).getText().toString());
-        assertEquals("the row says which privacy it sets", RuntimeEnvironment.getApplication().getString(R.string.privacyProfile),
+        assertEquals("the row says which privacy it sets",
+                RuntimeEnvironment.getApplication().getString(R.string.privacyProfile),
                 ((TextView) profile.getChildAt(0)).getText().toString());
 
         final List<String> heard = new ArrayList<>();
