@@ -41,8 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Screens whose controls the layouts must show and wire: the login form submits only what is
  * typed, delay start saves the chosen delay, Add goal and the bell open their screens, developer
- * settings show the hosts and run their tools, and a workout's notes show on its detail, whose
- * Analyze opens the graphs with their stats.
+ * settings show the hosts and run their tools, and a workout's detail shows its notes, opens its
+ * comment field, and its Analyze opens the graphs with their stats.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInServersApplication.class, shadows = ShadowGoogleApiAvailability.class)
@@ -143,19 +143,28 @@ public class ScreenControlsTest {
     }
 
     @Test
-    public void workoutNotesShowAndAnalyzeOpensTheGraphsWithTheirStats() throws Exception {
-        StandInAccounts.signIn("rae@example.com", "s3cret", "Rae", "Runner");
+    public void workoutNotesShowCommentOpensTheFieldAndAnalyzeOpensTheGraphsWithTheirStats() throws Exception {
+        String me = StandInAccounts.signIn("rae@example.com", "s3cret", "Rae", "Runner");
         String type = StandInAccounts.create("/v7.1/activity_type/", "{\"name\":\"Run\",\"location_aware\":true}");
         String id = StandInAccounts.create("/v7.1/workout/", "{\"name\":\"Evening run\",\"notes\":\"Windy on the hill\","
                 + "\"privacy\":3,\"start_datetime\":\"2026-12-01T18:00:00+00:00\",\"has_time_series\":true,"
                 + "\"aggregates\":{\"distance_total\":2000,\"active_time_total\":600,\"elapsed_time_total\":600},"
                 + "\"time_series\":{\"speed\":[[0,3.0],[100,3.2],[200,3.5],[300,3.4],[400,3.1],[500,3.3],[600,3.2]]},"
                 + "\"_links\":{\"activity_type\":" + StandInAccounts.link("/v7.1/activity_type/", type) + "}}");
+        StandInAccounts.create("/v7.1/activity_story/", "{\"feed_type\":\"workout\",\"feed_id\":\"" + id + "\","
+                + "\"verb\":\"run\",\"published\":\"2026-12-01T18:30:00Z\",\"actor\":{\"type\":\"user\",\"id\":\"" + me
+                + "\"},\"object\":{\"type\":\"workout\"}}");
         HostActivity detail = StandInAccounts.open(WorkoutDetailFragment.class,
                 WorkoutDetailFragment.createAgs(WorkoutRef.getBuilder().setId(id).build()));
         TextView note = (TextView) detail.findViewById(R.id.note_text);
         StandInAccounts.waitFor(note::isShown);
         assertEquals("Windy on the hill", note.getText().toString());
+
+        StandInAccounts.waitFor(detail.findViewById(R.id.comment_button)::isShown);
+        detail.findViewById(R.id.comment_button).performClick();
+        TextView comment = (TextView) detail.findViewById(R.id.socialCommentField);
+        assertTrue("Comment opens the comment field", comment.isShown());
+        assertTrue(detail.findViewById(R.id.socialPostCommentButton).isShown());
 
         detail.findViewById(R.id.analyzeWorkout).performClick();
         Intent analyze = shadowOf(detail).getNextStartedActivity();
