@@ -1,7 +1,10 @@
 package com.velvadex.android;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.IntentService;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -33,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -41,7 +45,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 
@@ -52,7 +58,7 @@ import java.util.concurrent.TimeUnit;
  * the system property {@code deeplink}, an {@code mmapps:} URI, or {@code fragment}, a fragment
  * class name), follows the screens it opens, applies the steps in {@code steps} ({@code type:ID=TEXT},
  * {@code click:ID}, {@code tap:TEXT}, {@code drawer}, {@code wait:SECONDS}, {@code gps:LAT,LON},
- * {@code back}, separated by {@code ;}) and after each prints the visible text (of a shown dialog
+ * {@code back}, separated by {@code ;}), runs the services the app starts, and after each prints the visible text (of a shown dialog
  * too, and the latest toast) and writes a PNG ({@code screenshot}, numbered per step). Run with
  * {@code mvn -q test-compile exec:exec@screen}.
  */
@@ -63,6 +69,8 @@ import java.util.concurrent.TimeUnit;
 public class ScreenDump {
 
     private static CharSequence shownToast;
+    private static final Map<Class<?>, ServiceController<? extends Service>> SERVICES = new HashMap<>();
+    private static int serviceStarts;
 
     @Test
     public void dump() throws Exception {
@@ -100,6 +108,7 @@ public class ScreenDump {
         for (int i = 0; i < 60; i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
+            startServices(activity.getApplication());
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null
                     && HostActivity.class.getName().equals(next.getComponent().getClassName())) {
@@ -111,6 +120,30 @@ public class ScreenDump {
             draw(roots(activity)); // a frame: views that animate on draw (the drawer) move on
         }
         return activity;
+    }
+
+    /**
+     * Runs the services the app started, as Android would: an IntentService handles its intent, any
+     * other service is created once and then given each start.
+     */
+    @SuppressWarnings("unchecked")
+    private static void startServices(Application app) {
+        for (Intent started = Shadows.shadowOf(app).getNextStartedService(); started != null;
+                started = Shadows.shadowOf(app).getNextStartedService()) {
+            try {
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(started.getComponent().getClassName());
+                if (IntentService.class.isAssignableFrom(type)) {
+                    Robolectric.buildIntentService((Class<? extends IntentService>) type, started).create().handleIntent();
+                } else {
+                    if (!SERVICES.containsKey(type)) {
+                        SERVICES.put(type, Robolectric.buildService(type, started).create());
+                    }
+                    SERVICES.get(type).withIntent(started).startCommand(0, ++serviceStarts);
+                }
+            } catch (ClassNotFoundException | RuntimeException e) {
+                System.out.println("(service " + started.getComponent() + " failed: " + e + ")");
+            }
+        }
     }
 
     private static void waitSeconds(int seconds) throws InterruptedException {
