@@ -48,20 +48,26 @@ public class WorkoutEditFragmentTest {
 
     private StandInServersApplication app;
     private HostActivity host;
-    private ActivityType run;
+    private ActivityType rowing;
 
     @Before
     public void signIn() throws Exception {
         app = (StandInServersApplication) RuntimeEnvironment.getApplication();
         app.signIn("logger@example.com", "s3cret");
         // An activity type, as the API serves them.
-        run = GsonFactory.newInstance().fromJson(
-                app.post("/v7.1/activity_type/", "{\"name\":\"Run\",\"location_aware\":true}"), ActivityType.class);
+        rowing = GsonFactory.newInstance().fromJson(
+                app.post("/v7.1/activity_type/", "{\"name\":\"Rowing\",\"location_aware\":false}"), ActivityType.class);
     }
 
     @Test
     public void loggedWorkoutIsSavedToTheApi() throws Exception {
         open(WorkoutEditFragment.createArgs(false));
+        Spinner types = (Spinner) host.findViewById(R.id.workoutEditActivityType);
+        for (int i = 0; i < types.getCount(); i++) {
+            if ("Rowing".equals(types.getItemAtPosition(i))) {
+                types.setSelection(i);
+            }
+        }
         type(R.id.workoutEditDuration, "0:30:00");
         type(R.id.workoutEditDistance, "5");
         type(R.id.workoutEditCalories, "300");
@@ -72,7 +78,7 @@ public class WorkoutEditFragmentTest {
         List<Workout> workouts = serverWorkouts();
         assertEquals(1, workouts.size());
         Workout workout = workouts.get(0);
-        assertEquals(run.getRef().getId(), workout.getActivityTypeRef().getId());
+        assertEquals(rowing.getRef().getId(), workout.getActivityTypeRef().getId());
         assertEquals("Morning run", workout.getName());
         assertEquals("Easy pace", workout.getNotes());
         assertEquals(1800.0, workout.getAggregates().getElapsedTimeTotal(), 0.001);
@@ -82,14 +88,11 @@ public class WorkoutEditFragmentTest {
 
     @Test
     public void editUpdatesTheSavedWorkoutAndReturnsIt() throws Exception {
-        WorkoutInfo info = new WorkoutInfo();
-        info.setActivityTypeId(run.getRef().getId());
-        info.setTimeTaken(1200);
-        info.setDistanceMeters(3000.0);
-        Workout saved = app.getObjectGraph().get(WorkoutManager.class)
-                .createWorkout(new WorkoutConverter().toUaSdkWorkout(info, null, null));
+        Workout saved = app.getObjectGraph().get(WorkoutManager.class).createWorkout(GsonFactory.newInstance().fromJson(
+                "{\"privacy\":3,\"aggregates\":{\"elapsed_time_total\":1200,\"distance_total\":3000},"
+                + "\"_links\":{\"activity_type\":[{\"id\":\"" + rowing.getRef().getId() + "\"}]}}", Workout.class));
 
-        open(WorkoutEditFragment.createArgs(new WorkoutConverter().fromUaSdkWorkout(saved), run, false));
+        open(WorkoutEditFragment.createArgs(new WorkoutConverter().fromUaSdkWorkout(saved), rowing, false));
         assertEquals("3.00", text(R.id.workoutEditDistance));
         type(R.id.workoutEditDistance, "4");
         type(R.id.workoutEditName, "Longer than I thought");
