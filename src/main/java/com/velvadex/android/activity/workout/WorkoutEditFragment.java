@@ -308,7 +308,8 @@ public class WorkoutEditFragment extends BaseFragment {
     }
 
     /**
-     * Reads the activity types for the picker, the given one first, and selects the workout's.
+     * Reads the activity types for the picker, the given one (or the one selected for recording)
+     * first, and selects the workout's.
      */
     private class LoadActivityTypesTask extends ExecutorTask<Void, Void, List<ActivityType>> {
         private final ActivityType given;
@@ -320,6 +321,8 @@ public class WorkoutEditFragment extends BaseFragment {
         @Override
         protected List<ActivityType> onExecute(Void... params) {
             List<ActivityType> types = new ArrayList<>();
+            // A blank log starts on the type selected for recording
+            ActivityType given = this.given != null ? this.given : activityTypeManagerHelper.getSelectedRecordActivityType();
             if (given != null) {
                 types.add(given);
             }
