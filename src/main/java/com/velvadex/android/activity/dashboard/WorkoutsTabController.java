@@ -14,6 +14,8 @@ import com.velvadex.android.common.UaExceptionHandler;
 import com.velvadex.android.config.qualifier.ForActivity;
 import com.velvadex.android.event.EventBus;
 import com.velvadex.android.event.type.TrainingPlanpatchSessionWithWorkoutCompletedEvent;
+import com.velvadex.android.event.type.WorkoutUpdatedEvent;
+import com.squareup.otto.Subscribe;
 import com.velvadex.android.workout.WorkoutDetailFragment;
 import com.ua.zenvenix.CreateCallback;
 import com.ua.zenvenix.DeleteCallback;
@@ -136,6 +138,12 @@ public class WorkoutsTabController extends BaseTabController {
             workoutsTabView.update();
             ((HostActivity) context).invalidateOptionsMenu();
         }
+    }
+
+    /** A workout saved or changed on the server (an upload has ended): the list is read again. */
+    @Subscribe
+    public void onWorkoutUpdatedEvent(WorkoutUpdatedEvent event) {
+        fetchWorkouts();
     }
 
     private void fetchWorkouts() {

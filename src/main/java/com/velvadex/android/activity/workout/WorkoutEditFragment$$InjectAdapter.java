@@ -4,6 +4,7 @@ import com.ua.zenvenix.activitytype.ActivityTypeManager;
 import com.ua.zenvenix.premium.user.UserManager;
 import com.velvadex.android.activity.format.DistanceFormat;
 import com.velvadex.android.activity.format.DurationFormat;
+import com.velvadex.android.activity.format.WorkoutNameFormat;
 import com.velvadex.android.config.BaseFragment;
 import com.velvadex.android.dal.workouts.pending.ActivityTypeManagerHelper;
 import com.velvadex.android.dal.workouts.pending.PendingWorkoutManager;
@@ -23,6 +24,7 @@ public final class WorkoutEditFragment$$InjectAdapter extends Binding<WorkoutEdi
   private Binding<UserManager> userManager;
   private Binding<DurationFormat> durationFormat;
   private Binding<DistanceFormat> distanceFormat;
+  private Binding<WorkoutNameFormat> workoutNameFormat;
   private Binding<BaseFragment> supertype;
 
   public WorkoutEditFragment$$InjectAdapter() {
@@ -37,6 +39,7 @@ public final class WorkoutEditFragment$$InjectAdapter extends Binding<WorkoutEdi
     userManager = (Binding<UserManager>) linker.requestBinding("com.ua.zenvenix.premium.user.UserManager", WorkoutEditFragment.class, getClass().getClassLoader());
     durationFormat = (Binding<DurationFormat>) linker.requestBinding("com.velvadex.android.activity.format.DurationFormat", WorkoutEditFragment.class, getClass().getClassLoader());
     distanceFormat = (Binding<DistanceFormat>) linker.requestBinding("com.velvadex.android.activity.format.DistanceFormat", WorkoutEditFragment.class, getClass().getClassLoader());
+    workoutNameFormat = (Binding<WorkoutNameFormat>) linker.requestBinding("com.velvadex.android.activity.format.WorkoutNameFormat", WorkoutEditFragment.class, getClass().getClassLoader());
     supertype = (Binding<BaseFragment>) linker.requestBinding("members/com.velvadex.android.config.BaseFragment", WorkoutEditFragment.class, getClass().getClassLoader(), false, true);
   }
 
@@ -48,6 +51,7 @@ public final class WorkoutEditFragment$$InjectAdapter extends Binding<WorkoutEdi
     injectMembersBindings.add(userManager);
     injectMembersBindings.add(durationFormat);
     injectMembersBindings.add(distanceFormat);
+    injectMembersBindings.add(workoutNameFormat);
     injectMembersBindings.add(supertype);
   }
 
@@ -59,6 +63,7 @@ public final class WorkoutEditFragment$$InjectAdapter extends Binding<WorkoutEdi
     object.userManager = userManager.get();
     object.durationFormat = durationFormat.get();
     object.distanceFormat = distanceFormat.get();
+    object.workoutNameFormat = workoutNameFormat.get();
     supertype.injectMembers(object);
   }
 }

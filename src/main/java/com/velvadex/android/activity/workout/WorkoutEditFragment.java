@@ -25,6 +25,7 @@ import com.velvadex.android.activity.dashboard.DashboardFragment;
 import com.velvadex.android.activity.dashboard.TabView;
 import com.velvadex.android.activity.format.DistanceFormat;
 import com.velvadex.android.activity.format.DurationFormat;
+import com.velvadex.android.activity.format.WorkoutNameFormat;
 import com.velvadex.android.common.MmfLogger;
 import com.velvadex.android.common.Utils;
 import com.velvadex.android.config.BaseFragment;
@@ -74,6 +75,8 @@ public class WorkoutEditFragment extends BaseFragment {
     DurationFormat durationFormat;
     @Inject
     DistanceFormat distanceFormat;
+    @Inject
+    WorkoutNameFormat workoutNameFormat;
 
     private WorkoutInfo workoutInfo;
     private final Calendar start = Calendar.getInstance();
@@ -255,7 +258,9 @@ public class WorkoutEditFragment extends BaseFragment {
                 workoutInfo.setAvgSpeed(Utils.metersPerSecondToMilesPerHour(meters / seconds));
             }
             workoutInfo.setCaloriesBurned(calories.isEmpty() ? null : Integer.valueOf(calories));
-            workoutInfo.setName(nameText.length() > 0 ? nameText.getText().toString() : null);
+            // Without a name it is named as a recorded one is on save ("Ran 5.00 km")
+            workoutInfo.setName(nameText.length() > 0 ? nameText.getText().toString()
+                    : workoutNameFormat.getNamePastTense(workoutInfo));
             workoutInfo.setNotes(notesText.length() > 0 ? notesText.getText().toString() : null);
             queue();
         }
