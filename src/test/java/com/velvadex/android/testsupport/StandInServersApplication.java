@@ -8,18 +8,7 @@ import com.velvadex.android.config.BaseApplication;
 import com.velvadex.android.config.ModuleConfig;
 import com.velvadex.android.config.module.DefaultModuleConfig;
 
-import com.fennora.identity.sdk.UacfIdentitySdk;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.velvadex.android.auth.login.UserLoginProcess;
-
 import java.io.IOException;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import stubs.server.ApiServer;
 import stubs.server.IdentityServer;
@@ -71,28 +60,6 @@ public class StandInServersApplication extends BaseApplication {
         super.onTerminate();
         api.close();
         identity.close();
-    }
-
-    /**
-     * Signs in through the app's login as a new identity with its linked user on the API stand-in.
-     */
-    public void signIn(String email, String password) throws Exception {
-        StandInIdentity.createAccount(this, email, password, "Rae", "Runner", true);
-        if (!getObjectGraph().get(UserLoginProcess.class).process(email, password).isSuccess()) {
-            throw new IllegalStateException("sign-in failed");
-        }
-    }
-
-    /**
-     * Creates an item on the API stand-in with the identity's current token, as its server holds it.
-     */
-    public JsonObject post(String path, String json) throws IOException {
-        Request request = new Request.Builder().url(api.getBaseUrl() + path)
-                .header("Authorization", "Bearer " + getObjectGraph().get(UacfIdentitySdk.class).getCachedUserToken())
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new JsonParser().parse(response.body().string()).getAsJsonObject();
-        }
     }
 
     public IdentityServer getIdentityServer() {

@@ -10,7 +10,6 @@ public final class StandInServersModule$$ModuleAdapter extends ModuleAdapter<Sta
       "members/com.velvadex.android.testsupport.StandInServersApplication",
       "com.fennora.identity.sdk.UacfIdentitySdk",
       "members/com.velvadex.android.auth.login.UserLoginProcess",
-      "com.ua.zenvenix.workout.WorkoutManager",
   };
   private static final Class<?>[] STATIC_INJECTIONS = { };
   private static final Class<?>[] INCLUDES = { };

@@ -2,9 +2,7 @@ package com.velvadex.android.activity.workout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,17 +11,18 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.ua.zenvenix.activitytype.ActivityType;
 import com.ua.zenvenix.net.json.GsonFactory;
 import com.ua.zenvenix.workout.Workout;
-import com.ua.zenvenix.workout.WorkoutListRef;
-import com.ua.zenvenix.workout.WorkoutManager;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.dal.workouts.WorkoutInfo;
 import com.velvadex.android.dal.workouts.pending.WorkoutConverter;
 import com.velvadex.android.sync.PendingWorkoutIntentService;
 import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
+import com.velvadex.android.testsupport.StandInAccounts;
 import com.velvadex.android.testsupport.StandInServersApplication;
 
 import org.junit.Before;
@@ -36,8 +35,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
-
 /**
  * The workout log and edit form: a logged workout and an edit reach the API stand-in through the
  * form's own controls, and a form with no or a bad duration is refused.
@@ -46,17 +43,14 @@ import java.util.List;
 @Config(application = StandInServersApplication.class, shadows = ShadowGoogleApiAvailability.class)
 public class WorkoutEditFragmentTest {
 
-    private StandInServersApplication app;
     private HostActivity host;
-    private ActivityType rowing;
+    private String rowing;
 
     @Before
     public void signIn() throws Exception {
-        app = (StandInServersApplication) RuntimeEnvironment.getApplication();
-        app.signIn("logger@example.com", "s3cret");
+        StandInAccounts.signIn("logger@example.com", "s3cret", "Lou", "Logger");
         // An activity type, as the API serves them.
-        rowing = GsonFactory.newInstance().fromJson(
-                app.post("/v7.1/activity_type/", "{\"name\":\"Rowing\",\"location_aware\":false}"), ActivityType.class);
+        rowing = StandInAccounts.create("/v7.1/activity_type/", "{\"name\":\"Rowing\",\"location_aware\":false}");
     }
 
     @Test
@@ -75,24 +69,29 @@ public class WorkoutEditFragmentTest {
         type(R.id.workoutEditNotes, "Easy pace");
         save();
 
-        List<Workout> workouts = serverWorkouts();
+        JsonArray workouts = serverWorkouts();
         assertEquals(1, workouts.size());
-        Workout workout = workouts.get(0);
-        assertEquals(rowing.getRef().getId(), workout.getActivityTypeRef().getId());
-        assertEquals("Morning run", workout.getName());
-        assertEquals("Easy pace", workout.getNotes());
-        assertEquals(1800.0, workout.getAggregates().getElapsedTimeTotal(), 0.001);
-        assertEquals(5000.0, workout.getAggregates().getDistanceTotal(), 0.001);
-        assertEquals(300 * 4184.0, workout.getAggregates().getMetabolicEnergyTotal(), 0.001);
+        JsonObject workout = workouts.get(0).getAsJsonObject();
+        assertEquals(rowing, workout.getAsJsonObject("_links").getAsJsonArray("activity_type").get(0)
+                .getAsJsonObject().get("id").getAsString());
+        assertEquals("Morning run", workout.get("name").getAsString());
+        assertEquals("Easy pace", workout.get("notes").getAsString());
+        JsonObject aggregates = workout.getAsJsonObject("aggregates");
+        assertEquals(1800.0, aggregates.get("elapsed_time_total").getAsDouble(), 0.001);
+        assertEquals(5000.0, aggregates.get("distance_total").getAsDouble(), 0.001);
+        assertEquals(300 * 4184.0, aggregates.get("metabolic_energy_total").getAsDouble(), 0.001);
     }
 
     @Test
     public void editUpdatesTheSavedWorkoutAndReturnsIt() throws Exception {
-        Workout saved = app.getObjectGraph().get(WorkoutManager.class).createWorkout(GsonFactory.newInstance().fromJson(
-                "{\"privacy\":3,\"aggregates\":{\"elapsed_time_total\":1200,\"distance_total\":3000},"
-                + "\"_links\":{\"activity_type\":[{\"id\":\"" + rowing.getRef().getId() + "\"}]}}", Workout.class));
+        String id = StandInAccounts.create("/v7.1/workout/", "{\"privacy\":3,\"aggregates\":"
+                + "{\"elapsed_time_total\":1200,\"distance_total\":3000},\"_links\":{\"activity_type\":"
+                + StandInAccounts.link("/v7.1/activity_type/", rowing) + "}}");
+        Workout saved = GsonFactory.newInstance().fromJson(StandInAccounts.read("/v7.1/workout/" + id + "/"), Workout.class);
+        ActivityType type = GsonFactory.newInstance().fromJson(StandInAccounts.read("/v7.1/activity_type/" + rowing + "/"),
+                ActivityType.class);
 
-        open(WorkoutEditFragment.createArgs(new WorkoutConverter().fromUaSdkWorkout(saved), rowing, false));
+        open(WorkoutEditFragment.createArgs(new WorkoutConverter().fromUaSdkWorkout(saved), type, false));
         assertEquals("3.00", text(R.id.workoutEditDistance));
         type(R.id.workoutEditDistance, "4");
         type(R.id.workoutEditName, "Longer than I thought");
@@ -101,11 +100,12 @@ public class WorkoutEditFragmentTest {
         assertEquals(Activity.RESULT_OK, shadowOf(host).getResultCode());
         WorkoutInfo result = (WorkoutInfo) shadowOf(host).getResultIntent().getSerializableExtra("workoutInfo");
         assertEquals(4000.0, result.getDistanceMeters(), 0.001);
-        List<Workout> workouts = serverWorkouts();
+        JsonArray workouts = serverWorkouts();
         assertEquals(1, workouts.size());
-        assertEquals(saved.getRef().getId(), workouts.get(0).getRef().getId());
-        assertEquals("Longer than I thought", workouts.get(0).getName());
-        assertEquals(4000.0, workouts.get(0).getAggregates().getDistanceTotal(), 0.001);
+        JsonObject workout = workouts.get(0).getAsJsonObject();
+        assertEquals(id, workout.getAsJsonObject("_links").getAsJsonArray("self").get(0).getAsJsonObject().get("id").getAsString());
+        assertEquals("Longer than I thought", workout.get("name").getAsString());
+        assertEquals(4000.0, workout.getAsJsonObject("aggregates").get("distance_total").getAsDouble(), 0.001);
     }
 
     @Test
@@ -119,46 +119,37 @@ public class WorkoutEditFragmentTest {
         type(R.id.workoutEditDuration, "1:75:00");
         host.findViewById(R.id.workoutEditSave).performClick();
         assertRefused(R.string.workoutEditDurationBad);
-        idle();
+        ShadowLooper.idleMainLooper();
         assertNull(uploadStarted());
         assertFalse(host.isFinishing());
     }
 
     private void assertRefused(int message) {
         ShadowLooper.idleMainLooper();
-        assertEquals(app.getString(message), ((EditText) host.findViewById(R.id.workoutEditDuration)).getError().toString());
-        assertEquals(app.getString(message), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        String refusal = RuntimeEnvironment.getApplication().getString(message);
+        assertEquals(refusal, ((EditText) host.findViewById(R.id.workoutEditDuration)).getError().toString());
+        assertEquals(refusal, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     /** Opens the form as its callers do, once its activity types are read. */
-    private void open(Bundle args) throws InterruptedException {
-        host = Robolectric.buildActivity(HostActivity.class,
-                HostActivity.createHostActivityIntent(app, WorkoutEditFragment.class, args, false)).setup().get();
-        for (int i = 0; i < 200 && ((Spinner) host.findViewById(R.id.workoutEditActivityType) == null
-                || ((Spinner) host.findViewById(R.id.workoutEditActivityType)).getCount() == 0); i++) {
-            idle();
-        }
-        assertTrue("no activity types", ((Spinner) host.findViewById(R.id.workoutEditActivityType)).getCount() > 0);
+    private void open(Bundle args) throws Exception {
+        host = StandInAccounts.open(WorkoutEditFragment.class, args);
+        StandInAccounts.waitFor(() -> ((Spinner) host.findViewById(R.id.workoutEditActivityType)).getCount() > 0);
     }
 
     /** Saves through the form, and once the form has closed runs the upload the app starts. */
     private void save() throws InterruptedException {
         host.findViewById(R.id.workoutEditSave).performClick();
-        for (int i = 0; i < 200 && !host.isFinishing(); i++) {
-            idle();
-        }
-        Intent upload = null;
-        for (int i = 0; i < 200 && upload == null; i++) {
-            idle();
-            upload = uploadStarted();
-        }
-        assertNotNull("no upload started", upload);
-        Robolectric.buildIntentService(PendingWorkoutIntentService.class, upload).create().handleIntent();
+        StandInAccounts.waitFor(host::isFinishing);
+        Intent[] upload = new Intent[1];
+        StandInAccounts.waitFor(() -> (upload[0] = uploadStarted()) != null);
+        Robolectric.buildIntentService(PendingWorkoutIntentService.class, upload[0]).create().handleIntent();
     }
 
     /** The start of the pending workout upload among the services started so far, or null. */
-    private Intent uploadStarted() {
-        for (Intent started = shadowOf(app).getNextStartedService(); started != null; started = shadowOf(app).getNextStartedService()) {
+    private static Intent uploadStarted() {
+        for (Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); started != null;
+                started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) {
             if (started.getComponent() != null
                     && PendingWorkoutIntentService.class.getName().equals(started.getComponent().getClassName())) {
                 return started;
@@ -167,8 +158,8 @@ public class WorkoutEditFragmentTest {
         return null;
     }
 
-    private List<Workout> serverWorkouts() throws Exception {
-        return app.getObjectGraph().get(WorkoutManager.class).fetchWorkoutList(new WorkoutListRef("/v7.1/workout/")).getAll();
+    private static JsonArray serverWorkouts() {
+        return StandInAccounts.read("/v7.1/workout/").getAsJsonObject("_embedded").getAsJsonArray("workout");
     }
 
     private void type(int id, String text) {
@@ -177,10 +168,5 @@ public class WorkoutEditFragmentTest {
 
     private String text(int id) {
         return ((EditText) host.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() throws InterruptedException {
-        ShadowLooper.idleMainLooper();
-        Thread.sleep(20);
     }
 }

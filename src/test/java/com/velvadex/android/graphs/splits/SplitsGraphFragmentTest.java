@@ -1,24 +1,20 @@
 package com.velvadex.android.graphs.splits;
 
-import static org.junit.Assert.assertTrue;
-
 import android.view.View;
 
-import com.google.gson.JsonObject;
 import com.ua.zenvenix.workout.WorkoutRef;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
+import com.velvadex.android.testsupport.StandInAccounts;
 import com.velvadex.android.testsupport.StandInServersApplication;
 import com.velvadex.android.workout.WorkoutDetailFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
@@ -31,40 +27,28 @@ public class SplitsGraphFragmentTest {
 
     @Test
     public void workoutDetailShowsTheSplitsOfARecordedWorkout() throws Exception {
-        StandInServersApplication app = (StandInServersApplication) RuntimeEnvironment.getApplication();
-        app.signIn("splits@example.com", "s3cret");
-        String type = id(app.post("/v7.1/activity_type/", "{\"name\":\"Run\",\"location_aware\":true}"));
+        StandInAccounts.signIn("splits@example.com", "s3cret", "Sam", "Splits");
+        String type = StandInAccounts.create("/v7.1/activity_type/", "{\"name\":\"Run\",\"location_aware\":true}");
         // 3.2 km in 16 minutes, a distance sample every 30 seconds, as a recording saves it.
         StringBuilder distance = new StringBuilder("[0,0]");
         for (int i = 1; i <= 32; i++) {
             distance.append(",[").append(i * 30).append(",").append(i * 100).append("]");
         }
-        String workout = id(app.post("/v7.1/workout/", "{\"name\":\"Run\",\"privacy\":3,\"start_datetime\":\"2026-12-15T10:00:00+00:00\","
-                + "\"aggregates\":{\"distance_total\":3200,\"elapsed_time_total\":960},\"has_time_series\":true,"
-                + "\"time_series\":{\"distance\":[" + distance + "]},"
-                + "\"_links\":{\"activity_type\":[{\"id\":\"" + type + "\",\"href\":\"/v7.1/activity_type/" + type + "/\"}]}}"));
+        String workout = StandInAccounts.create("/v7.1/workout/", "{\"name\":\"Run\",\"privacy\":3,"
+                + "\"start_datetime\":\"2026-12-15T10:00:00+00:00\",\"aggregates\":{\"distance_total\":3200,"
+                + "\"elapsed_time_total\":960},\"has_time_series\":true,\"time_series\":{\"distance\":[" + distance + "]},"
+                + "\"_links\":{\"activity_type\":" + StandInAccounts.link("/v7.1/activity_type/", type) + "}}");
 
-        HostActivity host = Robolectric.buildActivity(HostActivity.class, HostActivity.createHostActivityIntent(app,
-                WorkoutDetailFragment.class, WorkoutDetailFragment.createAgs(new WorkoutRef(workout, "/v7.1/workout/" + workout + "/")),
-                false)).setup().get();
-        String caption = app.getString(R.string.splitsPace, app.getString(R.string.km));
-        for (int i = 0; i < 300 && !shown(host, caption); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue("no splits shown", shown(host, caption));
+        HostActivity host = StandInAccounts.open(WorkoutDetailFragment.class,
+                WorkoutDetailFragment.createAgs(new WorkoutRef(workout, "/v7.1/workout/" + workout + "/")));
+        String caption = RuntimeEnvironment.getApplication().getString(R.string.splitsPace,
+                RuntimeEnvironment.getApplication().getString(R.string.km));
+        StandInAccounts.waitFor(() -> shown(host, caption));
     }
 
     private static boolean shown(HostActivity host, String caption) {
-        View splits = host.findViewById(R.id.splitsContainer);
         ArrayList<View> found = new ArrayList<>();
-        if (splits != null) {
-            splits.findViewsWithText(found, caption, View.FIND_VIEWS_WITH_TEXT);
-        }
+        host.findViewById(R.id.splitsContainer).findViewsWithText(found, caption, View.FIND_VIEWS_WITH_TEXT);
         return found.size() == 1 && found.get(0).isShown();
-    }
-
-    private static String id(JsonObject item) {
-        return item.getAsJsonObject("_links").getAsJsonArray("self").get(0).getAsJsonObject().get("id").getAsString();
     }
 }
