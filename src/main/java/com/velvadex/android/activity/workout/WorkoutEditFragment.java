@@ -138,7 +138,7 @@ public class WorkoutEditFragment extends BaseFragment {
     public View onCreateViewSafe(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle args = getArguments();
         workoutInfo = (WorkoutInfo) args.getSerializable(EXTRA_WORKOUT_INFO);
-        getHostActivity().setContentTitle(workoutInfo != null ? R.string.workoutEditTitle : R.string.logWorkoutNav);
+        getHostActivity().setContentTitle(workoutInfo != null ? R.string.workoutEditTitle : R.string.workoutLogTitle);
         if (workoutInfo == null) {
             // A new log, with what the training plan session gives
             workoutInfo = new WorkoutInfo();
