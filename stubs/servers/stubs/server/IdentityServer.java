@@ -129,6 +129,15 @@ public class IdentityServer implements AutoCloseable {
     }
 
     /**
+     * Links the identity holding this user access token to its user account in a domain. False
+     * for an unknown, expired or client token.
+     */
+    public synchronized boolean linkAccountOfToken(String accessToken, String domain, String domainUserId) {
+        Token issued = liveAccessToken(accessToken);
+        return issued != null && issued.userId != null && linkAccount(String.valueOf(issued.userId), domain, domainUserId);
+    }
+
+    /**
      * The id the identity holding this access token has in a domain (its account link), or null
      * for an unknown, expired or client token or an identity with no link there.
      */

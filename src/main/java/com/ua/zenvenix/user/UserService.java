@@ -41,7 +41,7 @@ public class UserService extends AbstractResourceService<User> {
 
     @Override
     protected URL getCreateUrl() {
-        return null;
+        return ResourceUrls.of(urlBuilder, PATH);
     }
 
     @Override

@@ -80,9 +80,14 @@ public class Workout extends ApiTransferObject implements Entity<EntityRef<Worko
         return LinkEntityRef.from(getLink("user"));
     }
 
+    /** The activity type's ref; a link written with its id only gets the type's href. */
     public ActivityTypeRef getActivityTypeRef() {
         Link link = getLink("activity_type");
-        return link == null ? null : new ActivityTypeRef(link.getId(), link.getHref());
+        if (link == null) {
+            return null;
+        }
+        return link.getHref() != null ? new ActivityTypeRef(link.getId(), link.getHref())
+                : ActivityTypeRef.getBuilder().setActivityTypeId(link.getId()).build();
     }
 
     public RouteRef getRouteRef() {

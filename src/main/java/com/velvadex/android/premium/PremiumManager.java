@@ -36,10 +36,11 @@ public class PremiumManager {
     static final long NAG_INTERVAL_MS = TimeUnit.DAYS.toMillis(7);
 
     /**
-     * The developer screen's override: NONE leaves premium to the real inputs.
+     * The developer screen's override: NONE leaves premium to the real inputs, FREE takes it away.
+     * No setting grants premium.
      */
     public enum DevOverride {
-        NONE, PREMIUM, FREE
+        NONE, FREE
     }
 
     @Inject
@@ -71,14 +72,10 @@ public class PremiumManager {
      * Whether premium features are on.
      */
     public boolean isPremiumFeatureEnabled() {
-        switch (getDevOverride()) {
-            case PREMIUM:
-                return true;
-            case FREE:
-                return false;
-            default:
-                return appConfig.getAppType().isPlusApp() || isPremiumPurchase();
+        if (getDevOverride() == DevOverride.FREE) {
+            return false;
         }
+        return appConfig.getAppType().isPlusApp() || isPremiumPurchase();
     }
 
     /**

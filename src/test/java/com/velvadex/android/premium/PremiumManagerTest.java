@@ -78,7 +78,7 @@ public class PremiumManagerTest {
     }
 
     @Test
-    public void developerOverrideWinsAndPremiumChangesAreAnnounced() {
+    public void developerOverrideOnlyTakesPremiumAwayAndPremiumChangesAreAnnounced() {
         List<PremiumUpgradeEvent> events = new ArrayList<>();
         fixture.eventBus.register(new Object() {
             @Subscribe
@@ -87,9 +87,11 @@ public class PremiumManagerTest {
             }
         });
 
-        premiumManager.setDevOverride(PremiumManager.DevOverride.PREMIUM);
-        assertTrue(premiumManager.isPremiumFeatureEnabled());
-        assertFalse(premiumManager.showAds());
+        // An override an older developer screen stored as "PREMIUM" grants nothing.
+        fixture.app.getSharedPreferences("premiumManager", Context.MODE_PRIVATE).edit()
+                .putString("devOverride", "PREMIUM").commit();
+        assertFalse(premiumManager.isPremiumFeatureEnabled());
+        assertTrue(premiumManager.showAds());
 
         // The server's premium does not beat a FREE override; NONE gives it back.
         premiumManager.updatePremiumStatus(new Gson().fromJson("{\"is_premium\":true}", PremiumStatusTO.class));

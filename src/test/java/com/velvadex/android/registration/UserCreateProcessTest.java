@@ -3,55 +3,44 @@ package com.velvadex.android.registration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import com.ua.zenvenix.UaException;
+import com.ua.zenvenix.premium.user.UserManager;
 import com.ua.zenvenix.user.User;
 import com.ua.zenvenix.user.UserImpl;
 import com.velvadex.android.auth.login.UserLoginResult;
-import com.velvadex.android.common.MmfLogger;
 import com.fennora.identity.sdk.UacfIdentitySdk;
-import com.fennora.identity.sdk.UacfIdentitySdkFactory;
-import com.velvadex.android.testsupport.StandInIdentity;
+import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
+import com.velvadex.android.testsupport.StandInServersApplication;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-import stubs.server.IdentityServer;
+import dagger.ObjectGraph;
 
 /**
- * The sign-up's last step as CompleteAccountFragment runs it: the identity account is created on
- * the identity stand-in and signed in; an email already taken fails with emailInUse.
+ * The sign-up's last step as CompleteAccountFragment runs it, on the stand-in servers: the
+ * identity account is created, then the app user (linked to it by the API), and the app signs in;
+ * an email already taken fails with emailInUse.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StandInServersApplication.class, shadows = ShadowGoogleApiAvailability.class)
 public class UserCreateProcessTest {
 
-    private IdentityServer identity;
+    private ObjectGraph graph;
     private UacfIdentitySdk sdk;
     private UserCreateProcess process;
 
     @Before
-    public void setUp() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        MmfLogger.init(context);
-        identity = new IdentityServer().start();
-        StandInIdentity.configure(context, identity);
-        sdk = new UacfIdentitySdkFactory().newSdkInstance();
-        process = new UserCreateProcess();
-        process.context = context;
-        process.uacfIdentitySdk = sdk;
-    }
-
-    @After
-    public void tearDown() {
-        identity.close();
+    public void setUp() {
+        graph = ((StandInServersApplication) RuntimeEnvironment.getApplication()).getObjectGraph();
+        sdk = graph.get(UacfIdentitySdk.class);
+        process = graph.get(UserCreateProcess.class);
     }
 
     @Test
@@ -61,11 +50,15 @@ public class UserCreateProcessTest {
         UserLoginResult result = process.process(user, "ada@example.com", "pw-1", null);
 
         assertTrue(result.isSuccess());
-        assertSame(user, result.getReconcileUser());
         assertNotNull(user.getUacfId());
         assertEquals(user.getUacfId(), sdk.getCurrentUserAccount().getUacfUserId());
         assertEquals("ada@example.com", sdk.getCurrentUserAccount().getEmailAddress());
         assertEquals("Lovelace", sdk.getCurrentUserAccount().getLastName());
+        // The created user is linked to the identity and signed in.
+        UserManager userManager = graph.get(UserManager.class);
+        assertTrue(userManager.isAuthenticated());
+        assertEquals(result.getReconcileUser().getId(), userManager.getCurrentUser().getId());
+        assertEquals(result.getReconcileUser().getId(), sdk.getCurrentUserAccount().getAccountLinks().get(0).getDomainUserId());
     }
 
     @Test

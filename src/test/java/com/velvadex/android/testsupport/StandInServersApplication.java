@@ -32,6 +32,7 @@ public class StandInServersApplication extends BaseApplication {
             throw new IllegalStateException("stand-in servers did not start", e);
         }
         api.setUserOfToken(token -> identity.getDomainUserId(token, "MMF"));
+        api.setUserLinker((token, userId) -> identity.linkAccountOfToken(token, "MMF", userId));
         base.getSharedPreferences("sharedApi", Context.MODE_PRIVATE).edit()
                 .putString("environment_key", identity.getBaseUrl()).commit();
         super.attachBaseContext(base);

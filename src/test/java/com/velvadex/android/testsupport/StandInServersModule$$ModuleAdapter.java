@@ -10,6 +10,8 @@ public final class StandInServersModule$$ModuleAdapter extends ModuleAdapter<Sta
       "members/com.velvadex.android.testsupport.StandInServersApplication",
       "com.fennora.identity.sdk.UacfIdentitySdk",
       "members/com.velvadex.android.auth.login.UserLoginProcess",
+      "com.ua.zenvenix.premium.user.UserManager",
+      "members/com.velvadex.android.registration.UserCreateProcess",
   };
   private static final Class<?>[] STATIC_INJECTIONS = { };
   private static final Class<?>[] INCLUDES = { };

@@ -27,6 +27,9 @@ public interface UserManager extends com.ua.zenvenix.user.UserManager {
     /** A new, empty user to fill in and create. */
     User newUser();
 
+    /** Creates the user on the server and returns it as the server stored it. */
+    User createUser(User user) throws UaException;
+
     User fetchUser(EntityRef<User> ref) throws UaException;
 
     User fetchUser(EntityRef<User> ref, CachePolicy cachePolicy) throws UaException;

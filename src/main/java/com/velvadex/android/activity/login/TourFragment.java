@@ -1,5 +1,6 @@
 package com.velvadex.android.activity.login;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -14,7 +15,8 @@ import com.velvadex.android.config.BaseFragment;
 /**
  * The login gate: a full-screen screen that needs no signed-in user and hosts the login screens as
  * its children. It opens on {@link LoginFragment}; the children move on with
- * {@link #navigate(TourChild)}, and back returns to the child shown before.
+ * {@link #navigate(TourChild)}, and back returns to the child shown before. On the last one,
+ * Connections, Done opens the home.
  */
 public class TourFragment extends BaseFragment {
 
@@ -50,6 +52,32 @@ public class TourFragment extends BaseFragment {
         // The child fragment manager restores the shown child itself after a configuration change.
         if (getChildFragmentManager().findFragmentById(R.id.tour_child_container) == null) {
             showChild(TourChild.LOGIN, false);
+        }
+        final View done = view.findViewById(R.id.tour_done);
+        done.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getHostActivity().showDefaultHome();
+            }
+        });
+        getChildFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                Fragment child = getChildFragmentManager().findFragmentById(R.id.tour_child_container);
+                done.setVisibility(child instanceof ConnectionFragment ? View.VISIBLE : View.GONE);
+            }
+        });
+    }
+
+    /**
+     * The host hands this gate the results of screens its children started from the activity
+     * (e.g. Personalize's photo picker); they go on to the shown child.
+     */
+    @Override
+    public void onActivityResultSafe(int requestCode, int resultCode, Intent data) {
+        Fragment child = getChildFragmentManager().findFragmentById(R.id.tour_child_container);
+        if (child != null) {
+            child.onActivityResult(requestCode, resultCode, data);
         }
     }
 

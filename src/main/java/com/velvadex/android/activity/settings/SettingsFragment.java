@@ -7,11 +7,19 @@ import android.view.ViewGroup;
 
 import com.velvadex.android.R;
 import com.velvadex.android.config.BaseFragment;
+import com.velvadex.android.dal.ExecutorTask;
+import com.velvadex.android.user.UserSettingsHelper;
+
+import javax.inject.Inject;
 
 /**
- * The settings menu: each row opens the screen of one setting.
+ * The settings menu: each row opens the screen of one setting; Log out signs the user out, which
+ * ends on the login gate.
  */
 public class SettingsFragment extends BaseFragment {
+
+    @Inject
+    UserSettingsHelper userSettingsHelper;
 
     public static Bundle createArgs() {
         return new Bundle();
@@ -44,6 +52,25 @@ public class SettingsFragment extends BaseFragment {
                 getHostActivity().show(HrZonesSettingFragment.class, HrZonesSettingFragment.createArgs());
             }
         });
+        view.findViewById(R.id.settings_logout).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                v.setEnabled(false);
+                new LogoutTask().execute();
+            }
+        });
         return view;
+    }
+
+    /**
+     * Runs the logout cleanup off the main thread; its LogoutEvent takes the host to the login
+     * gate.
+     */
+    private class LogoutTask extends ExecutorTask<Void, Void, Void> {
+        @Override
+        protected Void onExecute(Void... params) {
+            userSettingsHelper.onLogout();
+            return null;
+        }
     }
 }

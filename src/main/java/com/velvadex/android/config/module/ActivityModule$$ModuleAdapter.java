@@ -33,6 +33,8 @@ public final class ActivityModule$$ModuleAdapter extends ModuleAdapter<ActivityM
       "members/com.velvadex.android.activity.course.CourseDetailsFragment",
       "members/com.velvadex.android.activity.course.CourseSummaryFragment",
       "members/com.velvadex.android.activity.course.LeaderListFragment",
+      "members/com.velvadex.android.activity.dialog.HeightDialog",
+      "members/com.velvadex.android.activity.dialog.WeightPickerDialog",
       "members/com.velvadex.android.activity.dashboard.DashboardFragment",
       "members/com.velvadex.android.activity.debugsettings.DeeplinksTestFragment",
       "members/com.velvadex.android.activity.device.ConnectionFragment",
