@@ -16,6 +16,7 @@ import com.ua.zenvenix.user.User;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.record.NewRecordFragment;
+import com.velvadex.android.testsupport.Await;
 import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
 import com.velvadex.android.testsupport.StandInServersApplication;
 
@@ -28,8 +29,6 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * Sign-up as a new user does it on the login gate: an identity with no app user signs in,
@@ -49,19 +48,19 @@ public class SignUpTest {
 
         // The start (splash, app load) opens the login gate.
         HostActivity start = Robolectric.buildActivity(HostActivity.class).setup().get();
-        await(() -> Shadows.shadowOf(start).peekNextStartedActivity() != null);
+        Await.until(() -> Shadows.shadowOf(start).peekNextStartedActivity() != null);
         HostActivity host = Robolectric.buildActivity(HostActivity.class,
                 Shadows.shadowOf(start).getNextStartedActivity()).setup().get();
         // Views are looked up in the gate: the host's drawer has ids of its own (e.g. email).
-        await(() -> host.getRootFragment() != null && host.getRootFragment().getView() != null);
+        Await.until(() -> host.getRootFragment() != null && host.getRootFragment().getView() != null);
         View gate = host.getRootFragment().getView();
-        await(() -> gate.findViewById(R.id.login) != null);
+        Await.until(() -> gate.findViewById(R.id.login) != null);
         ((TextView) gate.findViewById(R.id.email)).setText("nia@example.com");
         ((TextView) gate.findViewById(R.id.password)).setText("s3cret");
         gate.findViewById(R.id.login).performClick();
 
         // Complete account, its names taken from the identity.
-        await(() -> gate.findViewById(R.id.next) != null);
+        Await.until(() -> gate.findViewById(R.id.next) != null);
         assertEquals("Newman", ((TextView) gate.findViewById(R.id.lName)).getText().toString());
         gate.findViewById(R.id.male).performClick();
         gate.findViewById(R.id.birthdate).performClick();
@@ -72,16 +71,16 @@ public class SignUpTest {
         gate.findViewById(R.id.next).performClick();
 
         // Personalize: height and weight as their pickers open (67 in, 150 lb).
-        await(() -> gate.findViewById(R.id.done) != null);
+        Await.until(() -> gate.findViewById(R.id.done) != null);
         gate.findViewById(R.id.height).performClick();
         pressOk();
         gate.findViewById(R.id.weight).performClick();
         pressOk();
         gate.findViewById(R.id.done).performClick();
 
-        await(() -> gate.findViewById(R.id.tour_done).getVisibility() == View.VISIBLE);
+        Await.until(() -> gate.findViewById(R.id.tour_done).getVisibility() == View.VISIBLE);
         gate.findViewById(R.id.tour_done).performClick();
-        await(() -> host.getContentFragment() instanceof NewRecordFragment);
+        Await.until(() -> host.getContentFragment() instanceof NewRecordFragment);
 
         UserManager userManager = app.getObjectGraph().get(UserManager.class);
         assertTrue(userManager.isAuthenticated());
@@ -96,14 +95,5 @@ public class SignUpTest {
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    /** Runs the main looper until the condition holds (the steps run on worker threads). */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }
