@@ -12,6 +12,10 @@ public final class StandInServersModule$$ModuleAdapter extends ModuleAdapter<Sta
       "members/com.velvadex.android.auth.login.UserLoginProcess",
       "com.ua.zenvenix.premium.user.UserManager",
       "members/com.velvadex.android.registration.UserCreateProcess",
+      "members/com.velvadex.android.dal.workouts.pending.PendingWorkoutProcessor",
+      "members/com.velvadex.android.externalsync.googlefit.GoogleFitManager",
+      "members/com.velvadex.android.dal.settings.fit.FitSettingsDao",
+      "members/com.velvadex.android.dal.workouts.WorkoutDatabase",
   };
   private static final Class<?>[] STATIC_INJECTIONS = { };
   private static final Class<?>[] INCLUDES = { };
