@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +21,7 @@ import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.record.NewRecordFragment;
 import com.velvadex.android.testsupport.Await;
 import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
+import com.velvadex.android.testsupport.ShadowImageTypeBitmapFactory;
 import com.velvadex.android.testsupport.StandInServersApplication;
 
 import org.junit.Test;
@@ -30,13 +34,18 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
+
 /**
  * Sign-up as a new user does it on the login gate: an identity with no app user signs in,
  * completes the account (the app user is created on the API stand-in, linked to the identity and
- * signed in), personalizes height and weight, passes Connections and reaches the home.
+ * signed in), personalizes height, weight and photo, passes Connections and reaches the home.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInServersApplication.class, shadows = ShadowGoogleApiAvailability.class)
+@Config(application = StandInServersApplication.class,
+        shadows = {ShadowGoogleApiAvailability.class, ShadowImageTypeBitmapFactory.class})
 public class SignUpTest {
 
     @Test
@@ -76,6 +85,16 @@ public class SignUpTest {
         pressOk();
         gate.findViewById(R.id.weight).performClick();
         pressOk();
+        // The photo, picked in the gallery the host started.
+        gate.findViewById(R.id.addProfileImage).performClick();
+        ShadowLooper.idleMainLooper();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        File photo = new File(app.getCacheDir(), "me.png");
+        Files.write(photo.toPath(), Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
+        Shadows.shadowOf(host).receiveResult(Shadows.shadowOf(host).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Await.until(() -> gate.findViewById(R.id.profileImageButton).getVisibility() == View.VISIBLE);
         gate.findViewById(R.id.done).performClick();
 
         Await.until(() -> gate.findViewById(R.id.tour_done).getVisibility() == View.VISIBLE);
@@ -89,6 +108,8 @@ public class SignUpTest {
         assertNotNull(user.getDateJoined());
         assertEquals(1.70, user.getHeight(), 0.01);
         assertEquals(68.0, user.getWeight(), 0.1);
+        // The photo went up (as the app's image optimizer wrote it).
+        assertNotNull(app.getApiServer().getUploadedFile("/v7.1/user_profile_photo/" + user.getId() + "/", "file"));
     }
 
     private static void pressOk() {
