@@ -16,6 +16,7 @@ public final class StandInServersModule$$ModuleAdapter extends ModuleAdapter<Sta
       "members/com.velvadex.android.externalsync.googlefit.GoogleFitManager",
       "members/com.velvadex.android.dal.settings.fit.FitSettingsDao",
       "members/com.velvadex.android.dal.workouts.WorkoutDatabase",
+      "com.ua.zenvenix.workout.WorkoutManager",
   };
   private static final Class<?>[] STATIC_INJECTIONS = { };
   private static final Class<?>[] INCLUDES = { };

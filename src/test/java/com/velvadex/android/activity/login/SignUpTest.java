@@ -19,9 +19,9 @@ import com.ua.zenvenix.user.User;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.record.NewRecordFragment;
-import com.velvadex.android.testsupport.Await;
 import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
 import com.velvadex.android.testsupport.ShadowImageTypeBitmapFactory;
+import com.velvadex.android.testsupport.StandInAccounts;
 import com.velvadex.android.testsupport.StandInServersApplication;
 
 import org.junit.Test;
@@ -57,19 +57,19 @@ public class SignUpTest {
 
         // The start (splash, app load) opens the login gate.
         HostActivity start = Robolectric.buildActivity(HostActivity.class).setup().get();
-        Await.until(() -> Shadows.shadowOf(start).peekNextStartedActivity() != null);
+        StandInAccounts.waitFor(() -> Shadows.shadowOf(start).peekNextStartedActivity() != null);
         HostActivity host = Robolectric.buildActivity(HostActivity.class,
                 Shadows.shadowOf(start).getNextStartedActivity()).setup().get();
         // Views are looked up in the gate: the host's drawer has ids of its own (e.g. email).
-        Await.until(() -> host.getRootFragment() != null && host.getRootFragment().getView() != null);
+        StandInAccounts.waitFor(() -> host.getRootFragment() != null && host.getRootFragment().getView() != null);
         View gate = host.getRootFragment().getView();
-        Await.until(() -> gate.findViewById(R.id.login) != null);
+        StandInAccounts.waitFor(() -> gate.findViewById(R.id.login) != null);
         ((TextView) gate.findViewById(R.id.email)).setText("nia@example.com");
         ((TextView) gate.findViewById(R.id.password)).setText("s3cret");
         gate.findViewById(R.id.login).performClick();
 
         // Complete account, its names taken from the identity.
-        Await.until(() -> gate.findViewById(R.id.next) != null);
+        StandInAccounts.waitFor(() -> gate.findViewById(R.id.next) != null);
         assertEquals("Newman", ((TextView) gate.findViewById(R.id.lName)).getText().toString());
         gate.findViewById(R.id.male).performClick();
         gate.findViewById(R.id.birthdate).performClick();
@@ -80,7 +80,7 @@ public class SignUpTest {
         gate.findViewById(R.id.next).performClick();
 
         // Personalize: height and weight as their pickers open (67 in, 150 lb).
-        Await.until(() -> gate.findViewById(R.id.done) != null);
+        StandInAccounts.waitFor(() -> gate.findViewById(R.id.done) != null);
         gate.findViewById(R.id.height).performClick();
         pressOk();
         gate.findViewById(R.id.weight).performClick();
@@ -94,12 +94,12 @@ public class SignUpTest {
                 "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
         Shadows.shadowOf(host).receiveResult(Shadows.shadowOf(host).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Await.until(() -> gate.findViewById(R.id.profileImageButton).getVisibility() == View.VISIBLE);
+        StandInAccounts.waitFor(() -> gate.findViewById(R.id.profileImageButton).getVisibility() == View.VISIBLE);
         gate.findViewById(R.id.done).performClick();
 
-        Await.until(() -> gate.findViewById(R.id.tour_done).getVisibility() == View.VISIBLE);
+        StandInAccounts.waitFor(() -> gate.findViewById(R.id.tour_done).getVisibility() == View.VISIBLE);
         gate.findViewById(R.id.tour_done).performClick();
-        Await.until(() -> host.getContentFragment() instanceof NewRecordFragment);
+        StandInAccounts.waitFor(() -> host.getContentFragment() instanceof NewRecordFragment);
 
         UserManager userManager = app.getObjectGraph().get(UserManager.class);
         assertTrue(userManager.isAuthenticated());

@@ -9,19 +9,15 @@ import android.content.Intent;
 
 import com.fennora.identity.sdk.UacfIdentitySdk;
 import com.ua.zenvenix.premium.user.UserManager;
-import com.ua.zenvenix.user.User;
-import com.ua.zenvenix.user.UserImpl;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.login.TourFragment;
-import com.velvadex.android.registration.UserCreateProcess;
-import com.velvadex.android.testsupport.Await;
 import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
+import com.velvadex.android.testsupport.StandInAccounts;
 import com.velvadex.android.testsupport.StandInServersApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -41,19 +37,11 @@ public class LogoutTest {
     public void logOutEndsTheSessionOnTheLoginGate() throws Exception {
         StandInServersApplication app = (StandInServersApplication) RuntimeEnvironment.getApplication();
         ObjectGraph graph = app.getObjectGraph();
-        User user = new UserImpl();
-        user.setFirstName("Lee");
-        user.setLastName("Logan");
-        assertTrue(graph.get(UserCreateProcess.class).process(user, "lee@example.com", "s3cret", null).isSuccess());
-
-        HostActivity start = Robolectric.buildActivity(HostActivity.class).setup().get();
-        Await.until(() -> Shadows.shadowOf(start).peekNextStartedActivity() != null);
-        HostActivity host = Robolectric.buildActivity(HostActivity.class, HostActivity.createHostActivityIntent(app,
-                SettingsFragment.class, SettingsFragment.createArgs(), false)).setup().get();
-        Await.until(() -> host.getContentFragment() instanceof SettingsFragment);
+        StandInAccounts.signIn("lee@example.com", "s3cret", "Lee", "Logan");
+        HostActivity host = StandInAccounts.open(SettingsFragment.class, SettingsFragment.createArgs());
 
         host.getContentFragment().getView().findViewById(R.id.settings_logout).performClick();
-        Await.until(host::isFinishing);
+        StandInAccounts.waitFor(host::isFinishing);
 
         Intent gate = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(TourFragment.class.getName(), gate.getStringExtra(HostActivity.EXTRA_FRAGMENT_CLASS));
