@@ -14,7 +14,6 @@ import io.uacf.core.api.UacfApiEnvironment;
 import io.uacf.core.interfaces.UacfClientEventsCallback;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -52,7 +51,7 @@ public final class StandInIdentity {
     public static void createAccount(StandInServersApplication app, String email, String password,
             String firstName, String lastName, boolean linkUser) throws Exception {
         UacfIdentitySdk sdk = app.getObjectGraph().get(UacfIdentitySdk.class);
-        String identityId = sdk.createAccount(email, password, firstName, lastName).getUacfUserId();
+        sdk.createAccount(email, password, firstName, lastName);
         if (linkUser) {
             JsonObject body = new JsonObject();
             body.addProperty("first_name", firstName);
@@ -63,13 +62,10 @@ public final class StandInIdentity {
                     .post(RequestBody.create(MediaType.parse("application/json"), body.toString()))
                     .build();
             try (Response response = new OkHttpClient().newCall(request).execute()) {
+                // The API stand-in links the new user to the identity, as the real services do.
                 if (!response.isSuccessful()) {
                     throw new IOException("user not created: " + response.code());
                 }
-                JsonObject user = new JsonParser().parse(response.body().string()).getAsJsonObject();
-                String userId = user.getAsJsonObject("_links").getAsJsonArray("self").get(0).getAsJsonObject()
-                        .get("id").getAsString();
-                app.getIdentityServer().linkAccount(identityId, "MMF", userId);
             }
         }
         sdk.logout();
