@@ -26,7 +26,7 @@ public class SettingSwitchItemTest {
         SettingItem profile = (SettingItem) view.findViewById(R.id.profile);
         profile.setSettingText(R.string.privacyPublic);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.privacyPublic),
-                ((TextView) profile.getChildAt(0)).getText().toString());
+                ((TextView) profile.getChildAt(1)).getText().toString());
 
         final List<String> heard = new ArrayList<>();
         final SettingSwitchItem emailSearch = (SettingSwitchItem) view.findViewById(R.id.emailSearch);
