@@ -2,6 +2,7 @@ package com.velvadex.android.testsupport;
 
 import android.content.Context;
 
+import com.velvadex.android.R;
 import com.velvadex.android.api.CustomUrlBuilder;
 import com.velvadex.android.config.AppConfig;
 import com.velvadex.android.config.BaseApplication;
@@ -42,6 +43,15 @@ public class StandInServersApplication extends BaseApplication {
         CustomUrlBuilder urls = new CustomUrlBuilder(this, new AppConfig(this));
         urls.setApiUrl(api.getBaseUrl());
         urls.setWebUrl(api.getBaseUrl());
+        // The API holds the activity type catalogue; the app bundles a copy of it.
+        try (java.io.Reader types = new java.io.InputStreamReader(getResources().openRawResource(R.raw.activity_types))) {
+            for (com.google.gson.JsonElement type : new com.google.gson.JsonParser().parse(types).getAsJsonObject()
+                    .getAsJsonObject("_embedded").getAsJsonArray("activity_type")) {
+                api.putItem(type.getAsJsonObject());
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("activity types not read", e);
+        }
         super.onCreate();
     }
 

@@ -200,7 +200,10 @@ public class ActivityTypeManagerHelper {
         return firstLocationAware;
     }
 
-    private void select(ActivityType activityType) {
+    /**
+     * Makes the type the one selected for recording, kept across restarts.
+     */
+    public synchronized void select(ActivityType activityType) {
         selectedRecordActivityType = activityType;
         selectedRecordActivityTypeId = activityType.getRef() != null ? activityType.getRef().getId() : null;
         getPrefs().edit().putString(SELECTED_RECORD_ACTIVITY_TYPE_ID, selectedRecordActivityTypeId).apply();

@@ -11,8 +11,10 @@ import com.velvadex.android.dal.workouts.timeseries.TimeSeries;
 import com.ua.zenvenix.EntityRef;
 import com.ua.zenvenix.activitytype.ActivityTypeRef;
 import com.ua.zenvenix.net.json.GsonFactory;
+import com.ua.zenvenix.premium.user.UserManager;
 import com.ua.zenvenix.route.Route;
 import com.ua.zenvenix.route.RouteRef;
+import com.ua.zenvenix.user.User;
 import com.ua.zenvenix.workout.Workout;
 import com.ua.zenvenix.workout.WorkoutAggregates;
 
@@ -31,6 +33,10 @@ public class WorkoutConverter {
     private static final double JOULES_PER_KCAL = 4184.0;
 
     private final Gson gson = GsonFactory.newInstance();
+
+    /** The signed-in user, whose default workout privacy a new workout gets. */
+    @Inject
+    UserManager userManager;
 
     @Inject
     public WorkoutConverter() {
@@ -65,6 +71,10 @@ public class WorkoutConverter {
             }
             if (workoutInfo.isServerSaved() && !hasLink(json, "self")) {
                 putLink(json, "self", workoutInfo.getWorkoutId());
+            }
+            User user = userManager.getCurrentUser();
+            if (!json.has("privacy") && user != null && user.getWorkoutPrivacy() != null) {
+                json.addProperty("privacy", user.getWorkoutPrivacy().getLevel().id);
             }
         }
         if (timeSeries != null && !timeSeries.isEmpty()) {

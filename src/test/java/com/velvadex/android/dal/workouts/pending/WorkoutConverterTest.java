@@ -13,6 +13,9 @@ import com.velvadex.android.dal.workouts.WorkoutDatabase;
 import com.velvadex.android.dal.workouts.WorkoutInfo;
 import com.velvadex.android.dal.workouts.timeseries.TimeSeries;
 import com.ua.zenvenix.ManagerApiTestBase;
+import com.ua.zenvenix.premium.user.UserManager;
+import com.ua.zenvenix.privacy.Privacy;
+import com.ua.zenvenix.user.UserImpl;
 import com.ua.zenvenix.workout.Workout;
 import com.ua.zenvenix.workout.WorkoutJsonParser;
 import com.ua.zenvenix.workout.WorkoutJsonWriter;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
 import java.util.Date;
 
 /**
@@ -49,6 +53,11 @@ public class WorkoutConverterTest extends ManagerApiTestBase {
         WorkoutService service = new WorkoutService(okHttpClient, headers, auth, urlBuilder,
                 new WorkoutJsonParser(), new WorkoutJsonWriter(), new WorkoutListJsonParser());
         workoutManager = new WorkoutManagerImpl(networkOnly(), memCache, null, service, executor);
+        // The signed-in user shares workouts with friends by default.
+        UserImpl user = new UserImpl();
+        user.setWorkoutPrivacy(Privacy.Level.FRIENDS);
+        converter.userManager = (UserManager) Proxy.newProxyInstance(UserManager.class.getClassLoader(),
+                new Class<?>[] {UserManager.class}, (proxy, method, args) -> "getCurrentUser".equals(method.getName()) ? user : null);
     }
 
     @After
@@ -94,6 +103,8 @@ public class WorkoutConverterTest extends ManagerApiTestBase {
         assertEquals(2, fetched.getTimeSeriesData().getHeartRateTimeSeries().getSize());
         assertEquals(1, fetched.getTimeSeriesData().getPositionTimeSeries().getSize());
         assertEquals(420 * 4184.0, fetched.getAggregates().getMetabolicEnergyTotal(), 0.001);
+        // The share step reads the saved workout's privacy: the user's default.
+        assertEquals(Privacy.Level.FRIENDS, saved.getPrivacy().getLevel());
 
         WorkoutInfo fromServer = converter.fromUaSdkWorkout(saved);
         assertEquals("rec-7", fromServer.getLocalId());
@@ -121,6 +132,7 @@ public class WorkoutConverterTest extends ManagerApiTestBase {
         assertEquals("Long Ride", merged.getName());
         assertEquals(saved.getRef().getId(), merged.getRef().getId());
         assertEquals("rec-8", merged.getReferenceKey());
+        assertEquals(Privacy.Level.FRIENDS, merged.getPrivacy().getLevel());
     }
 
     private static WorkoutInfo named(String localId, String name) {

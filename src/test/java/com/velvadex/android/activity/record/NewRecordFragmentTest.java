@@ -1,0 +1,147 @@
+package com.velvadex.android.activity.record;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.os.SystemClock;
+import android.view.View;
+
+import com.fennora.identity.sdk.UacfIdentitySdk;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.velvadex.android.R;
+import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.auth.login.UserLoginProcess;
+import com.velvadex.android.sync.PendingWorkoutIntentService;
+import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
+import com.velvadex.android.testsupport.StandInServersApplication;
+import com.velvadex.android.workout.WorkoutDetailFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * The record screen as a user works it: signed in, Start, GPS fixes, Stop, Save; the workout
+ * reaches the API stand-in and its detail opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInServersApplication.class, shadows = ShadowGoogleApiAvailability.class)
+public class NewRecordFragmentTest {
+
+    @Test
+    public void startStopSaveSendsTheWorkoutToTheApi() throws Exception {
+        StandInServersApplication app = (StandInServersApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.LocationManager gps = (android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        signIn(app);
+
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        waitFor(() -> host.getContentFragment() instanceof NewRecordFragment);
+        View screen = host.getContentFragment().getView();
+        waitFor(() -> screen.findViewById(R.id.record_activity_type).getVisibility() == View.VISIBLE
+                && ((android.widget.TextView) screen.findViewById(R.id.record_activity_type)).length() > 0);
+
+        screen.findViewById(R.id.record_start).performClick();
+        waitFor(() -> screen.findViewById(R.id.record_stop).getVisibility() == View.VISIBLE);
+        for (int i = 0; i < 5; i++) {
+            fix(gps, 30.2672 + i * 0.0002, -97.7431);
+        }
+        screen.findViewById(R.id.record_stop).performClick();
+        waitFor(() -> screen.findViewById(R.id.record_save).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.record_save).performClick();
+
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(WorkoutDetailFragment.class.getName(), detail.getStringExtra(HostActivity.EXTRA_FRAGMENT_CLASS));
+        // The device runs the upload service the save starts.
+        Intent[] upload = new Intent[1];
+        waitFor(() -> {
+            for (Intent started; upload[0] == null && (started = shadowOf(app).getNextStartedService()) != null; ) {
+                if (started.getComponent() != null && PendingWorkoutIntentService.class.getName().equals(started.getComponent().getClassName())) {
+                    upload[0] = started;
+                }
+            }
+            return upload[0] != null;
+        });
+        Robolectric.buildIntentService(PendingWorkoutIntentService.class, upload[0]).create().startCommand(0, 1);
+        String token = app.getObjectGraph().get(UacfIdentitySdk.class).getCachedUserToken();
+        waitFor(() -> workouts(app, token).size() == 1);
+        JsonObject workout = workouts(app, token).get(0).getAsJsonObject();
+        assertEquals(1, workout.get("privacy").getAsInt());
+        assertTrue("distance: " + workout, workout.getAsJsonObject("aggregates").get("distance_total").getAsDouble() > 50);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.record_start).getVisibility());
+    }
+
+    /** The user's workouts on the API stand-in. */
+    private static JsonArray workouts(StandInServersApplication app, String token) {
+        Request request = new Request.Builder().url(app.getApiServer().getBaseUrl() + "/v7.1/workout/")
+                .header("Authorization", "Bearer " + token).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject()
+                    .getAsJsonObject("_embedded").getAsJsonArray("workout");
+        } catch (IOException | RuntimeException e) {
+            return new JsonArray();
+        }
+    }
+
+    /** A GPS fix a second after the last. */
+    private static void fix(android.location.LocationManager gps, double lat, double lng) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Location location = new Location(android.location.LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setAccuracy(5f);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(gps).simulateLocation(location);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue("not reached in time", condition.getAsBoolean());
+    }
+
+    /** An identity with its linked user on the stand-in servers, signed in through the app's login. */
+    private static void signIn(StandInServersApplication app) throws Exception {
+        UacfIdentitySdk sdk = app.getObjectGraph().get(UacfIdentitySdk.class);
+        String identityId = sdk.createAccount("runner@example.com", "s3cret", "Rae", "Runner").getUacfUserId();
+        Request request = new Request.Builder().url(app.getApiServer().getBaseUrl() + "/v7.1/user/")
+                .header("Authorization", "Bearer " + sdk.getCachedUserToken())
+                .post(RequestBody.create(MediaType.parse("application/json"),
+                        "{\"first_name\":\"Rae\",\"last_name\":\"Runner\",\"email\":\"runner@example.com\",\"workout_privacy\":1}"))
+                .build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject user = new JsonParser().parse(response.body().string()).getAsJsonObject();
+            String userId = user.getAsJsonObject("_links").getAsJsonArray("self").get(0).getAsJsonObject()
+                    .get("id").getAsString();
+            app.getIdentityServer().linkAccount(identityId, "MMF", userId);
+        }
+        sdk.logout();
+        assertTrue(app.getObjectGraph().get(UserLoginProcess.class).process("runner@example.com", "s3cret").isSuccess());
+    }
+}
