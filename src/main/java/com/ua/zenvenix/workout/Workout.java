@@ -49,7 +49,8 @@ public class Workout extends ApiTransferObject implements Entity<EntityRef<Worko
     @Override
     public EntityRef<Workout> getRef() {
         Link link = getLink("self");
-        return link == null ? null : new WorkoutRef(link.getId(), link.getHref());
+        // A workout not yet on the server (built from local data) has a ref without an id.
+        return link == null ? new WorkoutRef(null, null) : new WorkoutRef(link.getId(), link.getHref());
     }
 
     public String getName() {

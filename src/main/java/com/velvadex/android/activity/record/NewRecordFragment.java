@@ -1,8 +1,10 @@
 package com.velvadex.android.activity.record;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +24,7 @@ import com.velvadex.android.R;
 import com.velvadex.android.activity.format.RouteNameFormat;
 import com.velvadex.android.activity.format.WorkoutNameFormat;
 import com.velvadex.android.common.MmfLogger;
+import com.velvadex.android.common.PermissionsManager;
 import com.velvadex.android.common.RecordTimer;
 import com.velvadex.android.config.BaseFragment;
 import com.velvadex.android.dal.ExecutorTask;
@@ -75,6 +78,7 @@ public class NewRecordFragment extends BaseFragment {
     private static final int REQUEST_START_DELAY = 6;
 
     @Inject RecordManager recordManager;
+    @Inject PermissionsManager permissionsManager;
     @Inject RecordTimer recordTimer;
     @Inject PendingWorkoutManager pendingWorkoutManager;
     @Inject ActivityTypeManager activityTypeManager;
@@ -196,6 +200,10 @@ public class NewRecordFragment extends BaseFragment {
 
         Bundle args = getArguments();
         loadActivityType(args == null ? null : (ActivityType) args.getParcelable(EXTRA_ACTIVITY_TYPE));
+        if (!permissionsManager.areLocationPermissionsGranted()) {
+            // The map starts location updates when this request (code 0) is granted.
+            ActivityCompat.requestPermissions(getActivity(), new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, 0);
+        }
         if (!recordTimer.isRecordingWorkout()) {
             // Location and sensors warm up for the start; a stopped workout not yet saved is offered.
             recordManager.prepareRecord();

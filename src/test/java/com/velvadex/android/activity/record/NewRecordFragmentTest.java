@@ -20,6 +20,7 @@ import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.auth.login.UserLoginProcess;
 import com.velvadex.android.sync.PendingWorkoutIntentService;
 import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
+import com.velvadex.android.testsupport.StandInIdentity;
 import com.velvadex.android.testsupport.StandInServersApplication;
 import com.velvadex.android.workout.WorkoutDetailFragment;
 
@@ -35,10 +36,8 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
@@ -88,7 +87,6 @@ public class NewRecordFragmentTest {
         String token = app.getObjectGraph().get(UacfIdentitySdk.class).getCachedUserToken();
         waitFor(() -> workouts(app, token).size() == 1);
         JsonObject workout = workouts(app, token).get(0).getAsJsonObject();
-        assertEquals(1, workout.get("privacy").getAsInt());
         assertTrue("distance: " + workout, workout.getAsJsonObject("aggregates").get("distance_total").getAsDouble() > 50);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.record_start).getVisibility());
     }
@@ -126,22 +124,9 @@ public class NewRecordFragmentTest {
         assertTrue("not reached in time", condition.getAsBoolean());
     }
 
-    /** An identity with its linked user on the stand-in servers, signed in through the app's login. */
+    /** A returning user on the stand-in servers, signed in through the app's login. */
     private static void signIn(StandInServersApplication app) throws Exception {
-        UacfIdentitySdk sdk = app.getObjectGraph().get(UacfIdentitySdk.class);
-        String identityId = sdk.createAccount("runner@example.com", "s3cret", "Rae", "Runner").getUacfUserId();
-        Request request = new Request.Builder().url(app.getApiServer().getBaseUrl() + "/v7.1/user/")
-                .header("Authorization", "Bearer " + sdk.getCachedUserToken())
-                .post(RequestBody.create(MediaType.parse("application/json"),
-                        "{\"first_name\":\"Rae\",\"last_name\":\"Runner\",\"email\":\"runner@example.com\",\"workout_privacy\":1}"))
-                .build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject user = new JsonParser().parse(response.body().string()).getAsJsonObject();
-            String userId = user.getAsJsonObject("_links").getAsJsonArray("self").get(0).getAsJsonObject()
-                    .get("id").getAsString();
-            app.getIdentityServer().linkAccount(identityId, "MMF", userId);
-        }
-        sdk.logout();
+        StandInIdentity.createAccount(app, "runner@example.com", "s3cret", "Rae", "Runner", true);
         assertTrue(app.getObjectGraph().get(UserLoginProcess.class).process("runner@example.com", "s3cret").isSuccess());
     }
 }

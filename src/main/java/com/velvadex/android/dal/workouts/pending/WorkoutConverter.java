@@ -64,13 +64,15 @@ public class WorkoutConverter {
             }
             json.add("aggregates", toAggregates(json.getAsJsonObject("aggregates"), workoutInfo));
             if (workoutInfo.getActivityTypeId() != null) {
-                putLink(json, "activity_type", workoutInfo.getActivityTypeId());
+                putLink(json, "activity_type", workoutInfo.getActivityTypeId(),
+                        ActivityTypeRef.getBuilder().setActivityTypeId(workoutInfo.getActivityTypeId()).build().getHref());
             }
             if (workoutInfo.getRouteId() != null) {
-                putLink(json, "route", String.valueOf(workoutInfo.getRouteId()));
+                String routeId = String.valueOf(workoutInfo.getRouteId());
+                putLink(json, "route", routeId, RouteRef.getBuilder().setId(routeId).build().getHref());
             }
             if (workoutInfo.isServerSaved() && !hasLink(json, "self")) {
-                putLink(json, "self", workoutInfo.getWorkoutId());
+                putLink(json, "self", workoutInfo.getWorkoutId(), null);
             }
             User user = userManager.getCurrentUser();
             if (!json.has("privacy") && user != null && user.getWorkoutPrivacy() != null) {
@@ -234,12 +236,14 @@ public class WorkoutConverter {
         return json.has("_links") && json.getAsJsonObject("_links").has(relation);
     }
 
-    private static void putLink(JsonObject json, String relation, String id) {
+    /** Sets the relation's one link; the href (may be null) is what a reference is looked up by. */
+    private static void putLink(JsonObject json, String relation, String id, String href) {
         if (!json.has("_links")) {
             json.add("_links", new JsonObject());
         }
         JsonObject link = new JsonObject();
         link.addProperty("id", id);
+        link.addProperty("href", href);
         JsonArray links = new JsonArray();
         links.add(link);
         json.getAsJsonObject("_links").add(relation, links);

@@ -94,6 +94,10 @@ public class WorkoutConverterTest extends ManagerApiTestBase {
 
         // convertToWorkout, then saveWorkout, as the processor does.
         Workout workout = converter.toUaSdkWorkout(workoutInfo, pendingWorkout, workoutDatabase.getTimeSeries("rec-7"));
+        // Not on the server yet: a ref without an id (the detail screen asks it); the activity type
+        // link carries the href its look-up goes by.
+        assertNull(workout.getRef().getId());
+        assertEquals("/v7.1/activity_type/run-type/", workout.getActivityTypeRef().getHref());
         Workout saved = workoutManager.createWorkout(workout);
         assertNotNull(saved.getRef().getId());
 
