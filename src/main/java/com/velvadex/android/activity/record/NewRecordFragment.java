@@ -179,6 +179,9 @@ public class NewRecordFragment extends BaseFragment {
         stopButton = view.findViewById(R.id.record_stop);
         saveButton = view.findViewById(R.id.record_save);
         discardButton = view.findViewById(R.id.record_discard);
+        if (args.getString(EXTRA_CALLBACK_NAME) != null) {
+            ((TextView) saveButton).setText(getString(R.string.recordSaveAndReturn, args.getString(EXTRA_CALLBACK_NAME)));
+        }
         startButton.setOnClickListener(v -> recordManager.startRecording(false));
         pauseButton.setOnClickListener(v -> pauseOrResume());
         stopButton.setOnClickListener(v -> recordManager.stopRecording());
@@ -365,6 +368,8 @@ public class NewRecordFragment extends BaseFragment {
 
     @Subscribe
     public void onRecordStoppedEvent(RecordStoppedEvent event) {
+        // The header shows again for the next workout.
+        loadActivityType(null);
         pendingWorkoutManager.getNotReadyPendingWorkout(new MyNotReadyPendingWorkoutCallback());
     }
 
