@@ -22,6 +22,7 @@ import com.ua.zenvenix.checkin.CheckinManager;
 import com.ua.zenvenix.checkin.CheckinManagerImpl;
 import com.ua.zenvenix.friendship.FriendshipJsonParser;
 import com.ua.zenvenix.friendship.FriendshipJsonWriter;
+import com.ua.zenvenix.friendship.FriendshipListJsonParser;
 import com.ua.zenvenix.friendship.FriendshipManager;
 import com.ua.zenvenix.friendship.FriendshipManagerImpl;
 import com.ua.zenvenix.friendship.FriendshipService;
@@ -34,11 +35,13 @@ import com.ua.zenvenix.gear.user.UserGearJsonWriter;
 import com.ua.zenvenix.gear.user.UserGearListJsonParser;
 import com.ua.zenvenix.gear.user.UserGearService;
 import com.ua.zenvenix.group.GroupJsonParser;
+import com.ua.zenvenix.group.GroupJsonWriter;
 import com.ua.zenvenix.group.GroupManager;
 import com.ua.zenvenix.group.GroupManagerImpl;
 import com.ua.zenvenix.group.GroupService;
 import com.ua.zenvenix.group.invite.GroupInviteManager;
 import com.ua.zenvenix.group.invite.GroupInviteManagerImpl;
+import com.ua.zenvenix.group.invite.GroupInviteService;
 import com.ua.zenvenix.group.leaderboard.GroupLeaderboardManager;
 import com.ua.zenvenix.group.leaderboard.GroupLeaderboardManagerImpl;
 import com.ua.zenvenix.group.user.GroupUserJsonParser;
@@ -56,8 +59,10 @@ import com.ua.zenvenix.page.PageManager;
 import com.ua.zenvenix.page.PageManagerImpl;
 import com.ua.zenvenix.page.association.PageAssociationManager;
 import com.ua.zenvenix.page.association.PageAssociationManagerImpl;
+import com.ua.zenvenix.premium.livetracking.LiveTrackingListJsonParser;
 import com.ua.zenvenix.premium.livetracking.LiveTrackingManager;
 import com.ua.zenvenix.premium.livetracking.LiveTrackingManagerImpl;
+import com.ua.zenvenix.premium.livetracking.LiveTrackingService;
 import com.ua.zenvenix.premium.net.UrlBuilderImpl;
 import com.ua.zenvenix.premium.tos.TosManager;
 import com.ua.zenvenix.premium.tos.TosManagerImpl;
@@ -68,6 +73,7 @@ import com.ua.zenvenix.premium.usertosacceptance.UserTosAcceptanceManager;
 import com.ua.zenvenix.premium.usertosacceptance.UserTosAcceptanceManagerImpl;
 import com.ua.zenvenix.premium.usertosacceptance.UserTosAcceptanceService;
 import com.ua.zenvenix.remoteconnection.RemoteConnectionJsonParser;
+import com.ua.zenvenix.remoteconnection.RemoteConnectionJsonWriter;
 import com.ua.zenvenix.remoteconnection.RemoteConnectionListJsonParser;
 import com.ua.zenvenix.remoteconnection.RemoteConnectionManager;
 import com.ua.zenvenix.remoteconnection.RemoteConnectionManagerImpl;
@@ -82,6 +88,7 @@ import com.ua.zenvenix.route.RouteBookmarkJsonWriter;
 import com.ua.zenvenix.route.RouteBookmarkListJsonParser;
 import com.ua.zenvenix.route.RouteBookmarkService;
 import com.ua.zenvenix.route.RouteJsonParser;
+import com.ua.zenvenix.route.RouteListJsonParser;
 import com.ua.zenvenix.route.RouteManager;
 import com.ua.zenvenix.route.RouteManagerImpl;
 import com.ua.zenvenix.route.RouteService;
@@ -300,7 +307,7 @@ public class UaProviderPremiumImpl {
     public FriendshipManager getFriendshipManager() {
         if (friendshipManager == null) {
             FriendshipService service = new FriendshipService(okHttpClient, getRequestHeadersConfig(), getAuthenticationManager(),
-                    getUrlBuilder(), new FriendshipJsonParser(), new FriendshipJsonWriter(), null);
+                    getUrlBuilder(), new FriendshipJsonParser(), new FriendshipJsonWriter(), new FriendshipListJsonParser());
             friendshipManager = new FriendshipManagerImpl(networkElseCache(), memCache, null, service, getExecutionService(),
                     getUserManager());
         }
@@ -322,7 +329,7 @@ public class UaProviderPremiumImpl {
     public RouteManager getRouteManager() {
         if (routeManager == null) {
             RouteService service = new RouteService(okHttpClient, getRequestHeadersConfig(), getAuthenticationManager(),
-                    getUrlBuilder(), new RouteJsonParser(), null, null);
+                    getUrlBuilder(), new RouteJsonParser(), null, new RouteListJsonParser());
             RouteBookmarkService bookmarkService = new RouteBookmarkService(okHttpClient, getRequestHeadersConfig(),
                     getAuthenticationManager(), getUrlBuilder(), new RouteBookmarkJsonParser(), new RouteBookmarkJsonWriter(),
                     new RouteBookmarkListJsonParser());
@@ -351,7 +358,7 @@ public class UaProviderPremiumImpl {
     public GroupManager getGroupManager() {
         if (groupManager == null) {
             GroupService service = new GroupService(okHttpClient, getRequestHeadersConfig(), getAuthenticationManager(),
-                    getUrlBuilder(), new GroupJsonParser(), null, null);
+                    getUrlBuilder(), new GroupJsonParser(), new GroupJsonWriter(), null);
             groupManager = new GroupManagerImpl(networkElseCache(), memCache, null, service, getExecutionService());
         }
         return groupManager;
@@ -369,7 +376,7 @@ public class UaProviderPremiumImpl {
     public RemoteConnectionManager getRemoteConnectionManager() {
         if (remoteConnectionManager == null) {
             RemoteConnectionService service = new RemoteConnectionService(okHttpClient, getRequestHeadersConfig(),
-                    getAuthenticationManager(), getUrlBuilder(), new RemoteConnectionJsonParser(), null,
+                    getAuthenticationManager(), getUrlBuilder(), new RemoteConnectionJsonParser(), new RemoteConnectionJsonWriter(),
                     new RemoteConnectionListJsonParser());
             remoteConnectionManager = new RemoteConnectionManagerImpl(networkElseCache(), memCache, null, service,
                     getExecutionService());
@@ -421,7 +428,8 @@ public class UaProviderPremiumImpl {
 
     public GroupInviteManager getGroupInviteManager() {
         if (groupInviteManager == null) {
-            groupInviteManager = new GroupInviteManagerImpl();
+            groupInviteManager = new GroupInviteManagerImpl(networkElseCache(), new GroupInviteService(okHttpClient,
+                    getRequestHeadersConfig(), getAuthenticationManager(), getUrlBuilder()), getExecutionService());
         }
         return groupInviteManager;
     }
@@ -435,7 +443,9 @@ public class UaProviderPremiumImpl {
 
     public LiveTrackingManager getLiveTrackingManager() {
         if (liveTrackingManager == null) {
-            liveTrackingManager = new LiveTrackingManagerImpl();
+            liveTrackingManager = new LiveTrackingManagerImpl(new LiveTrackingService(okHttpClient, getRequestHeadersConfig(),
+                    getAuthenticationManager(), getUrlBuilder(), null, null, new LiveTrackingListJsonParser()),
+                    getExecutionService());
         }
         return liveTrackingManager;
     }
