@@ -54,14 +54,16 @@ public class WorkoutEditFragmentTest {
     public void signIn() throws Exception {
         app = (StandInServersApplication) RuntimeEnvironment.getApplication();
         app.signIn("logger@example.com", "s3cret");
-        // An activity type, as the API serves them.
-        run = GsonFactory.newInstance().fromJson(
-                app.post("/v7.1/activity_type/", "{\"name\":\"Run\",\"location_aware\":true}"), ActivityType.class);
+        // The catalogue's Run, as the API serves it.
+        run = GsonFactory.newInstance().fromJson("{\"name\":\"Run\",\"location_aware\":true,"
+                + "\"_links\":{\"self\":[{\"id\":\"16\",\"href\":\"/v7.1/activity_type/16/\"}]}}", ActivityType.class);
     }
 
     @Test
     public void loggedWorkoutIsSavedToTheApi() throws Exception {
         open(WorkoutEditFragment.createArgs(false));
+        // Run, the catalogue's second type.
+        ((Spinner) host.findViewById(R.id.workoutEditActivityType)).setSelection(1);
         type(R.id.workoutEditDuration, "0:30:00");
         type(R.id.workoutEditDistance, "5");
         type(R.id.workoutEditCalories, "300");

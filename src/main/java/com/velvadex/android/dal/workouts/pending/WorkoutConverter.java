@@ -34,7 +34,7 @@ public class WorkoutConverter {
 
     private final Gson gson = GsonFactory.newInstance();
 
-    /** The signed-in user, whose default workout privacy a new workout gets. */
+    /** The signed-in user, whose default workout privacy a new workout gets; null outside the graph. */
     @Inject
     UserManager userManager;
 
@@ -75,7 +75,8 @@ public class WorkoutConverter {
             if (workoutInfo.isServerSaved() && !hasLink(json, "self")) {
                 putLink(json, "self", workoutInfo.getWorkoutId(), null);
             }
-            User user = userManager.getCurrentUser();
+            // A converter made outside the object graph knows no user.
+            User user = userManager == null ? null : userManager.getCurrentUser();
             if (!json.has("privacy") && user != null && user.getWorkoutPrivacy() != null) {
                 json.addProperty("privacy", user.getWorkoutPrivacy().getLevel().id);
             }
