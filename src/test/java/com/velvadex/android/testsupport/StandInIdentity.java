@@ -58,6 +58,8 @@ public final class StandInIdentity {
             body.addProperty("first_name", firstName);
             body.addProperty("last_name", lastName);
             body.addProperty("email", email);
+            // The API derives the name shown on the user's stories.
+            body.addProperty("display_name", firstName + " " + lastName);
             Request request = new Request.Builder().url(app.getApiServer().getBaseUrl() + "/v7.1/user/")
                     .header("Authorization", "Bearer " + sdk.getCachedUserToken())
                     .post(RequestBody.create(MediaType.parse("application/json"), body.toString()))

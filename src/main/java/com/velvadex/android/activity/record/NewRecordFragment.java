@@ -21,6 +21,7 @@ import com.ua.zenvenix.activitytype.ActivityTypeManager;
 import com.ua.zenvenix.route.Route;
 import com.ua.zenvenix.route.RouteRef;
 import com.velvadex.android.R;
+import com.velvadex.android.activity.feed.ActivityFeedFragment;
 import com.velvadex.android.activity.format.RouteNameFormat;
 import com.velvadex.android.activity.format.WorkoutNameFormat;
 import com.velvadex.android.common.MmfLogger;
@@ -32,6 +33,7 @@ import com.velvadex.android.dal.workouts.PendingWorkout;
 import com.velvadex.android.dal.workouts.WorkoutInfo;
 import com.velvadex.android.dal.workouts.pending.ActivityTypeManagerHelper;
 import com.velvadex.android.dal.workouts.pending.PendingWorkoutManager;
+import com.velvadex.android.dal.workouts.pending.WorkoutConverter;
 import com.velvadex.android.event.type.CountDownEvent;
 import com.velvadex.android.event.type.RecordDiscardEvent;
 import com.velvadex.android.event.type.RecordPausedEvent;
@@ -50,8 +52,6 @@ import com.velvadex.android.remote.events.DialogActionEvent;
 import com.velvadex.android.stats.record.RecordStatsController;
 import com.velvadex.android.stats.record.RecordStatsView;
 import com.velvadex.android.workout.MapDetailsController;
-import com.velvadex.android.workout.WorkoutDetailController;
-import com.velvadex.android.workout.WorkoutDetailFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +85,7 @@ public class NewRecordFragment extends BaseFragment {
     @Inject ActivityTypeManagerHelper activityTypeManagerHelper;
     @Inject WorkoutNameFormat workoutNameFormat;
     @Inject RouteNameFormat routeNameFormat;
+    @Inject WorkoutConverter workoutConverter;
     @Inject RecordHeaderController recordHeaderController;
     @Inject RecordStatsController recordStatsController;
     @Inject MapController mapController;
@@ -295,7 +296,8 @@ public class NewRecordFragment extends BaseFragment {
 
     /**
      * Names the stopped workout and marks it ready, so it is uploaded, as the remote's save does;
-     * then opens the workout, or the deep link's caller when it gave a callback.
+     * then opens the feed headed by it (with the record-finish ad), or the deep link's caller when
+     * it gave a callback.
      */
     private void saveWorkout() {
         WorkoutInfo workoutInfo = pendingWorkout.getWorkoutInfo();
@@ -311,8 +313,8 @@ public class NewRecordFragment extends BaseFragment {
         if (callbackUrl != null) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(callbackUrl)));
         } else {
-            getHostActivity().show(WorkoutDetailFragment.class, WorkoutDetailFragment.createAgs(
-                    workoutInfo.getLocalId(), WorkoutDetailController.AdType.RECORD_INTERSTITIAL));
+            getHostActivity().show(ActivityFeedFragment.class, ActivityFeedFragment.createArgs(false,
+                    workoutConverter.toUaSdkWorkout(workoutInfo, null, null), ActivityFeedFragment.AdType.RECORD_INTERSTITIAL));
         }
     }
 

@@ -22,7 +22,7 @@ import com.velvadex.android.sync.PendingWorkoutIntentService;
 import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
 import com.velvadex.android.testsupport.StandInIdentity;
 import com.velvadex.android.testsupport.StandInServersApplication;
-import com.velvadex.android.workout.WorkoutDetailFragment;
+import com.velvadex.android.activity.feed.ActivityFeedFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,8 +71,8 @@ public class NewRecordFragmentTest {
         waitFor(() -> screen.findViewById(R.id.record_save).getVisibility() == View.VISIBLE);
         screen.findViewById(R.id.record_save).performClick();
 
-        Intent detail = shadowOf(host).getNextStartedActivity();
-        assertEquals(WorkoutDetailFragment.class.getName(), detail.getStringExtra(HostActivity.EXTRA_FRAGMENT_CLASS));
+        Intent feed = shadowOf(host).getNextStartedActivity();
+        assertEquals(ActivityFeedFragment.class.getName(), feed.getStringExtra(HostActivity.EXTRA_FRAGMENT_CLASS));
         // The device runs the upload service the save starts.
         Intent[] upload = new Intent[1];
         waitFor(() -> {
