@@ -25,6 +25,7 @@ import com.velvadex.android.activity.dashboard.DashboardFragment;
 import com.velvadex.android.activity.dashboard.TabView;
 import com.velvadex.android.activity.format.DistanceFormat;
 import com.velvadex.android.activity.format.DurationFormat;
+import com.velvadex.android.activity.format.WorkoutNameFormat;
 import com.velvadex.android.common.MmfLogger;
 import com.velvadex.android.common.Utils;
 import com.velvadex.android.config.BaseFragment;
@@ -74,6 +75,8 @@ public class WorkoutEditFragment extends BaseFragment {
     DurationFormat durationFormat;
     @Inject
     DistanceFormat distanceFormat;
+    @Inject
+    WorkoutNameFormat workoutNameFormat;
 
     private WorkoutInfo workoutInfo;
     private final Calendar start = Calendar.getInstance();
@@ -135,7 +138,7 @@ public class WorkoutEditFragment extends BaseFragment {
     public View onCreateViewSafe(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle args = getArguments();
         workoutInfo = (WorkoutInfo) args.getSerializable(EXTRA_WORKOUT_INFO);
-        getHostActivity().setContentTitle(workoutInfo != null ? R.string.workoutEditTitle : R.string.logWorkoutNav);
+        getHostActivity().setContentTitle(workoutInfo != null ? R.string.workoutEditTitle : R.string.workoutLogTitle);
         if (workoutInfo == null) {
             // A new log, with what the training plan session gives
             workoutInfo = new WorkoutInfo();
@@ -255,7 +258,9 @@ public class WorkoutEditFragment extends BaseFragment {
                 workoutInfo.setAvgSpeed(Utils.metersPerSecondToMilesPerHour(meters / seconds));
             }
             workoutInfo.setCaloriesBurned(calories.isEmpty() ? null : Integer.valueOf(calories));
-            workoutInfo.setName(nameText.length() > 0 ? nameText.getText().toString() : null);
+            // Without a name it is named as a recorded one is on save ("Ran 5.00 km")
+            workoutInfo.setName(nameText.length() > 0 ? nameText.getText().toString()
+                    : workoutNameFormat.getNamePastTense(workoutInfo));
             workoutInfo.setNotes(notesText.length() > 0 ? notesText.getText().toString() : null);
             queue();
         }
@@ -308,7 +313,8 @@ public class WorkoutEditFragment extends BaseFragment {
     }
 
     /**
-     * Reads the activity types for the picker, the given one first, and selects the workout's.
+     * Reads the activity types for the picker, the given one (or the one selected for recording)
+     * first, and selects the workout's.
      */
     private class LoadActivityTypesTask extends ExecutorTask<Void, Void, List<ActivityType>> {
         private final ActivityType given;
@@ -320,6 +326,8 @@ public class WorkoutEditFragment extends BaseFragment {
         @Override
         protected List<ActivityType> onExecute(Void... params) {
             List<ActivityType> types = new ArrayList<>();
+            // A blank log starts on the type selected for recording
+            ActivityType given = this.given != null ? this.given : activityTypeManagerHelper.getSelectedRecordActivityType();
             if (given != null) {
                 types.add(given);
             }
