@@ -1,5 +1,6 @@
 package com.velvadex.android.activity.record;
 
+import static com.velvadex.android.testsupport.StandInAccounts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,18 +12,15 @@ import android.location.Location;
 import android.os.SystemClock;
 import android.view.View;
 
-import com.fennora.identity.sdk.UacfIdentitySdk;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
-import com.velvadex.android.auth.login.UserLoginProcess;
+import com.velvadex.android.activity.feed.ActivityFeedFragment;
 import com.velvadex.android.sync.PendingWorkoutIntentService;
 import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
-import com.velvadex.android.testsupport.StandInIdentity;
+import com.velvadex.android.testsupport.StandInAccounts;
 import com.velvadex.android.testsupport.StandInServersApplication;
-import com.velvadex.android.activity.feed.ActivityFeedFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,17 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * The record screen as a user works it: signed in, Start, GPS fixes, Stop, Save; the workout
- * reaches the API stand-in and its detail opens.
+ * reaches the API stand-in and the feed opens headed by it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInServersApplication.class, shadows = ShadowGoogleApiAvailability.class)
@@ -54,7 +46,7 @@ public class NewRecordFragmentTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         android.location.LocationManager gps = (android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(gps).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
-        signIn(app);
+        StandInAccounts.signIn("runner@example.com", "s3cret", "Rae", "Runner");
 
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
         waitFor(() -> host.getContentFragment() instanceof NewRecordFragment);
@@ -84,23 +76,16 @@ public class NewRecordFragmentTest {
             return upload[0] != null;
         });
         Robolectric.buildIntentService(PendingWorkoutIntentService.class, upload[0]).create().startCommand(0, 1);
-        String token = app.getObjectGraph().get(UacfIdentitySdk.class).getCachedUserToken();
-        waitFor(() -> workouts(app, token).size() == 1);
-        JsonObject workout = workouts(app, token).get(0).getAsJsonObject();
+        waitFor(() -> workouts().size() == 1);
+        JsonObject workout = workouts().get(0).getAsJsonObject();
         assertTrue("distance: " + workout, workout.getAsJsonObject("aggregates").get("distance_total").getAsDouble() > 50);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.record_start).getVisibility());
     }
 
     /** The user's workouts on the API stand-in. */
-    private static JsonArray workouts(StandInServersApplication app, String token) {
-        Request request = new Request.Builder().url(app.getApiServer().getBaseUrl() + "/v7.1/workout/")
-                .header("Authorization", "Bearer " + token).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new JsonParser().parse(response.body().string()).getAsJsonObject()
-                    .getAsJsonObject("_embedded").getAsJsonArray("workout");
-        } catch (IOException | RuntimeException e) {
-            return new JsonArray();
-        }
+    private static JsonArray workouts() {
+        JsonObject page = StandInAccounts.read("/v7.1/workout/");
+        return page.has("_embedded") ? page.getAsJsonObject("_embedded").getAsJsonArray("workout") : new JsonArray();
     }
 
     /** A GPS fix a second after the last. */
@@ -114,19 +99,5 @@ public class NewRecordFragmentTest {
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(gps).simulateLocation(location);
         ShadowLooper.idleMainLooper();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue("not reached in time", condition.getAsBoolean());
-    }
-
-    /** A returning user on the stand-in servers, signed in through the app's login. */
-    private static void signIn(StandInServersApplication app) throws Exception {
-        StandInIdentity.createAccount(app, "runner@example.com", "s3cret", "Rae", "Runner", true);
-        assertTrue(app.getObjectGraph().get(UserLoginProcess.class).process("runner@example.com", "s3cret").isSuccess());
     }
 }
