@@ -11,8 +11,10 @@ import com.velvadex.android.dal.workouts.timeseries.TimeSeries;
 import com.ua.zenvenix.EntityRef;
 import com.ua.zenvenix.activitytype.ActivityTypeRef;
 import com.ua.zenvenix.net.json.GsonFactory;
+import com.ua.zenvenix.premium.user.UserManager;
 import com.ua.zenvenix.route.Route;
 import com.ua.zenvenix.route.RouteRef;
+import com.ua.zenvenix.user.User;
 import com.ua.zenvenix.workout.Workout;
 import com.ua.zenvenix.workout.WorkoutAggregates;
 
@@ -31,6 +33,10 @@ public class WorkoutConverter {
     private static final double JOULES_PER_KCAL = 4184.0;
 
     private final Gson gson = GsonFactory.newInstance();
+
+    /** The signed-in user, whose default workout privacy a new workout gets; null outside the graph. */
+    @Inject
+    UserManager userManager;
 
     @Inject
     public WorkoutConverter() {
@@ -59,13 +65,20 @@ public class WorkoutConverter {
             }
             json.add("aggregates", toAggregates(json.getAsJsonObject("aggregates"), workoutInfo));
             if (workoutInfo.getActivityTypeId() != null) {
-                putLink(json, "activity_type", workoutInfo.getActivityTypeId());
+                putLink(json, "activity_type", workoutInfo.getActivityTypeId(),
+                        ActivityTypeRef.getBuilder().setActivityTypeId(workoutInfo.getActivityTypeId()).build().getHref());
             }
             if (workoutInfo.getRouteId() != null) {
-                putLink(json, "route", String.valueOf(workoutInfo.getRouteId()));
+                String routeId = String.valueOf(workoutInfo.getRouteId());
+                putLink(json, "route", routeId, RouteRef.getBuilder().setId(routeId).build().getHref());
             }
             if (workoutInfo.isServerSaved() && !hasLink(json, "self")) {
-                putLink(json, "self", workoutInfo.getWorkoutId());
+                putLink(json, "self", workoutInfo.getWorkoutId(), null);
+            }
+            // A converter made outside the object graph knows no user.
+            User user = userManager == null ? null : userManager.getCurrentUser();
+            if (!json.has("privacy") && user != null && user.getWorkoutPrivacy() != null) {
+                json.addProperty("privacy", user.getWorkoutPrivacy().getLevel().id);
             }
         }
         if (timeSeries != null && !timeSeries.isEmpty()) {
@@ -226,12 +239,14 @@ public class WorkoutConverter {
         return json.has("_links") && json.getAsJsonObject("_links").has(relation);
     }
 
-    private static void putLink(JsonObject json, String relation, String id) {
+    /** Sets the relation's one link; the href (may be null) is what a reference is looked up by. */
+    private static void putLink(JsonObject json, String relation, String id, String href) {
         if (!json.has("_links")) {
             json.add("_links", new JsonObject());
         }
         JsonObject link = new JsonObject();
         link.addProperty("id", id);
+        link.addProperty("href", href);
         JsonArray links = new JsonArray();
         links.add(link);
         json.getAsJsonObject("_links").add(relation, links);

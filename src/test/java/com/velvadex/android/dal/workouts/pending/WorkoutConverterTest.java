@@ -13,6 +13,9 @@ import com.velvadex.android.dal.workouts.WorkoutDatabase;
 import com.velvadex.android.dal.workouts.WorkoutInfo;
 import com.velvadex.android.dal.workouts.timeseries.TimeSeries;
 import com.ua.zenvenix.ManagerApiTestBase;
+import com.ua.zenvenix.premium.user.UserManager;
+import com.ua.zenvenix.privacy.Privacy;
+import com.ua.zenvenix.user.UserImpl;
 import com.ua.zenvenix.workout.Workout;
 import com.ua.zenvenix.workout.WorkoutJsonParser;
 import com.ua.zenvenix.workout.WorkoutJsonWriter;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
 import java.util.Date;
 
 /**
@@ -49,6 +53,11 @@ public class WorkoutConverterTest extends ManagerApiTestBase {
         WorkoutService service = new WorkoutService(okHttpClient, headers, auth, urlBuilder,
                 new WorkoutJsonParser(), new WorkoutJsonWriter(), new WorkoutListJsonParser());
         workoutManager = new WorkoutManagerImpl(networkOnly(), memCache, null, service, executor);
+        // The signed-in user shares workouts with friends by default.
+        UserImpl user = new UserImpl();
+        user.setWorkoutPrivacy(Privacy.Level.FRIENDS);
+        converter.userManager = (UserManager) Proxy.newProxyInstance(UserManager.class.getClassLoader(),
+                new Class<?>[] {UserManager.class}, (proxy, method, args) -> "getCurrentUser".equals(method.getName()) ? user : null);
     }
 
     @After
@@ -85,6 +94,10 @@ public class WorkoutConverterTest extends ManagerApiTestBase {
 
         // convertToWorkout, then saveWorkout, as the processor does.
         Workout workout = converter.toUaSdkWorkout(workoutInfo, pendingWorkout, workoutDatabase.getTimeSeries("rec-7"));
+        // Not on the server yet: a ref without an id (the detail screen asks it); the activity type
+        // link carries the href its look-up goes by.
+        assertNull(workout.getRef().getId());
+        assertEquals("/v7.1/activity_type/run-type/", workout.getActivityTypeRef().getHref());
         Workout saved = workoutManager.createWorkout(workout);
         assertNotNull(saved.getRef().getId());
 
@@ -94,6 +107,8 @@ public class WorkoutConverterTest extends ManagerApiTestBase {
         assertEquals(2, fetched.getTimeSeriesData().getHeartRateTimeSeries().getSize());
         assertEquals(1, fetched.getTimeSeriesData().getPositionTimeSeries().getSize());
         assertEquals(420 * 4184.0, fetched.getAggregates().getMetabolicEnergyTotal(), 0.001);
+        // The share step reads the saved workout's privacy: the user's default.
+        assertEquals(Privacy.Level.FRIENDS, saved.getPrivacy().getLevel());
 
         WorkoutInfo fromServer = converter.fromUaSdkWorkout(saved);
         assertEquals("rec-7", fromServer.getLocalId());
@@ -121,6 +136,7 @@ public class WorkoutConverterTest extends ManagerApiTestBase {
         assertEquals("Long Ride", merged.getName());
         assertEquals(saved.getRef().getId(), merged.getRef().getId());
         assertEquals("rec-8", merged.getReferenceKey());
+        assertEquals(Privacy.Level.FRIENDS, merged.getPrivacy().getLevel());
     }
 
     private static WorkoutInfo named(String localId, String name) {
