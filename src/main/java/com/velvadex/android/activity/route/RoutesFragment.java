@@ -126,7 +126,10 @@ public class RoutesFragment extends BaseFragment {
         loader.execute();
     }
 
-    /** Reads the routes of a tab: the user's own, those bookmarked, or those starting near the last location. */
+    /**
+     * Reads the routes of a tab: the user's own, those bookmarked, or those starting near the last
+     * location (none without a location).
+     */
     private class RouteLoader extends ListLoader<Route> {
         private final int loadedTab;
 
@@ -150,7 +153,7 @@ public class RoutesFragment extends BaseFragment {
             if (loadedTab == TAB_NEARBY) {
                 Location location = locationManager.getBestLocation();
                 if (location == null) {
-                    location = locationManager.getLocationFromLocale();
+                    return new ArrayList<>();
                 }
                 ref.setCloseToLocation(location.getLatitude(), location.getLongitude());
             } else {
