@@ -59,11 +59,10 @@ public class MyFitnessPalConnectFragment extends BaseFragment {
     public View onCreateViewSafe(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mfp_connect, container, false);
         RemoteConnectionType remoteConnectionType = getArguments().getParcelable(EXTRA_REMOTE_CONNECTION_TYPE);
-        if (remoteConnectionType != null) {
-            getHostActivity().setContentTitle(remoteConnectionType.getName());
-        } else {
-            getHostActivity().setContentTitle(R.string.nutrition);
-        }
+        // Without the drawer the screen has no toolbar, so the name shows in the screen too.
+        String name = remoteConnectionType != null ? remoteConnectionType.getName() : getString(R.string.nutrition);
+        getHostActivity().setContentTitle(name);
+        ((TextView) view.findViewById(R.id.mfp_name)).setText(name);
         status = (TextView) view.findViewById(R.id.mfp_status);
         connect = view.findViewById(R.id.mfp_connect);
         disconnect = view.findViewById(R.id.mfp_disconnect);
