@@ -35,11 +35,13 @@ import com.ua.zenvenix.gear.user.UserGearJsonWriter;
 import com.ua.zenvenix.gear.user.UserGearListJsonParser;
 import com.ua.zenvenix.gear.user.UserGearService;
 import com.ua.zenvenix.group.GroupJsonParser;
+import com.ua.zenvenix.group.GroupJsonWriter;
 import com.ua.zenvenix.group.GroupManager;
 import com.ua.zenvenix.group.GroupManagerImpl;
 import com.ua.zenvenix.group.GroupService;
 import com.ua.zenvenix.group.invite.GroupInviteManager;
 import com.ua.zenvenix.group.invite.GroupInviteManagerImpl;
+import com.ua.zenvenix.group.invite.GroupInviteService;
 import com.ua.zenvenix.group.leaderboard.GroupLeaderboardManager;
 import com.ua.zenvenix.group.leaderboard.GroupLeaderboardManagerImpl;
 import com.ua.zenvenix.group.user.GroupUserJsonParser;
@@ -71,6 +73,7 @@ import com.ua.zenvenix.premium.usertosacceptance.UserTosAcceptanceManager;
 import com.ua.zenvenix.premium.usertosacceptance.UserTosAcceptanceManagerImpl;
 import com.ua.zenvenix.premium.usertosacceptance.UserTosAcceptanceService;
 import com.ua.zenvenix.remoteconnection.RemoteConnectionJsonParser;
+import com.ua.zenvenix.remoteconnection.RemoteConnectionJsonWriter;
 import com.ua.zenvenix.remoteconnection.RemoteConnectionListJsonParser;
 import com.ua.zenvenix.remoteconnection.RemoteConnectionManager;
 import com.ua.zenvenix.remoteconnection.RemoteConnectionManagerImpl;
@@ -355,7 +358,7 @@ public class UaProviderPremiumImpl {
     public GroupManager getGroupManager() {
         if (groupManager == null) {
             GroupService service = new GroupService(okHttpClient, getRequestHeadersConfig(), getAuthenticationManager(),
-                    getUrlBuilder(), new GroupJsonParser(), null, null);
+                    getUrlBuilder(), new GroupJsonParser(), new GroupJsonWriter(), null);
             groupManager = new GroupManagerImpl(networkElseCache(), memCache, null, service, getExecutionService());
         }
         return groupManager;
@@ -373,7 +376,7 @@ public class UaProviderPremiumImpl {
     public RemoteConnectionManager getRemoteConnectionManager() {
         if (remoteConnectionManager == null) {
             RemoteConnectionService service = new RemoteConnectionService(okHttpClient, getRequestHeadersConfig(),
-                    getAuthenticationManager(), getUrlBuilder(), new RemoteConnectionJsonParser(), null,
+                    getAuthenticationManager(), getUrlBuilder(), new RemoteConnectionJsonParser(), new RemoteConnectionJsonWriter(),
                     new RemoteConnectionListJsonParser());
             remoteConnectionManager = new RemoteConnectionManagerImpl(networkElseCache(), memCache, null, service,
                     getExecutionService());
@@ -425,7 +428,8 @@ public class UaProviderPremiumImpl {
 
     public GroupInviteManager getGroupInviteManager() {
         if (groupInviteManager == null) {
-            groupInviteManager = new GroupInviteManagerImpl();
+            groupInviteManager = new GroupInviteManagerImpl(networkElseCache(), new GroupInviteService(okHttpClient,
+                    getRequestHeadersConfig(), getAuthenticationManager(), getUrlBuilder()), getExecutionService());
         }
         return groupInviteManager;
     }
