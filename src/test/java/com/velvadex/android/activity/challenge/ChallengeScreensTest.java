@@ -1,0 +1,95 @@
+package com.velvadex.android.activity.challenge;
+
+import static com.velvadex.android.testsupport.SignedInApp.idle;
+import static com.velvadex.android.testsupport.SignedInApp.iso;
+import static com.velvadex.android.testsupport.SignedInApp.next;
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velvadex.android.R;
+import com.velvadex.android.activity.challenge.challengelist.ChallengesFragment;
+import com.velvadex.android.activity.challenge.groupchallengecreate.model.ChallengeType;
+import com.velvadex.android.activity.challenge.groupchallengecreate.view.ChallengeDetailsFragment;
+import com.velvadex.android.activity.challenge.groupchallengecreate.view.CreateChallengeFragment;
+import com.velvadex.android.activity.challenge.leaderboard.LeaderBoardFragment;
+import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
+import com.velvadex.android.testsupport.SignedInApp;
+import com.velvadex.android.testsupport.StandInServersApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Date;
+
+/**
+ * The group challenge screens on the stand-in servers, signed in: a challenge created on its
+ * screen shows on its leaderboard with the user's total, and a challenge the user is invited to
+ * shows in the challenges list, opens its details, and joining it leads to its leaderboard.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInServersApplication.class, shadows = ShadowGoogleApiAvailability.class)
+public class ChallengeScreensTest {
+
+    private SignedInApp signedIn;
+
+    @Before
+    public void signIn() throws Exception {
+        signedIn = new SignedInApp();
+    }
+
+    @Test
+    public void aCreatedChallengeShowsTheUsersTotalOnItsLeaderboard() throws Exception {
+        signedIn.send("/v7.1/workout/", "{\"start_datetime\": \"" + iso(new Date()) + "\", \"aggregates\": {\"distance_total\": 5000},"
+                + " \"_links\": {\"user\": [{\"id\": \"" + signedIn.userId + "\"}]}}");
+        HostActivity host = signedIn.open(CreateChallengeFragment.class, CreateChallengeFragment.createArgs(ChallengeType.DISTANCE, null));
+        ((EditText) host.findViewById(R.id.challenge_create_name)).setText("Week of miles");
+        host.findViewById(R.id.challenge_create_dates).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        host.findViewById(R.id.challenge_create_button).performClick();
+
+        assertEquals("1. Rae Runner: 5.00 km", firstRow(next(host, LeaderBoardFragment.class)));
+    }
+
+    @Test
+    public void anInvitedChallengeIsListedAndJoinedFromItsDetails() throws Exception {
+        String groupId = SignedInApp.id(signedIn.send("/v7.1/group/", "{\"name\": \"Friday steps\", \"group_objective\":"
+                + " {\"data_type\": \"workouts\", \"start_date\": \"" + iso(new Date(System.currentTimeMillis() - 86400000L)) + "\","
+                + " \"end_date\": \"" + iso(new Date(System.currentTimeMillis() + 86400000L)) + "\"}}"));
+        signedIn.send("/v7.1/group_invite/", "{\"_links\": {\"group\": [{\"id\": \"" + groupId + "\"}],"
+                + " \"user\": [{\"id\": \"" + signedIn.userId + "\"}]}}");
+        HostActivity host = signedIn.open(ChallengesFragment.class, ChallengesFragment.createArgs());
+        RecyclerView list = (RecyclerView) host.findViewById(R.id.challenge_list);
+        for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
+            idle();
+        }
+        assertEquals("Friday steps", ((TextView) list.getChildAt(0).findViewById(R.id.name_text)).getText().toString());
+        list.getChildAt(0).performClick();
+
+        Fragment details = next(host, ChallengeDetailsFragment.class);
+        details.getView().findViewById(R.id.challenge_details_action).performClick();
+        assertEquals("1. Rae Runner: 0", firstRow(next((HostActivity) details.getActivity(), LeaderBoardFragment.class)));
+    }
+
+    private static Object firstRow(Fragment leaderboard) throws InterruptedException {
+        ListView rows = (ListView) leaderboard.getView().findViewById(R.id.leaderboard_list);
+        for (int i = 0; i < 100 && rows.getCount() == 0; i++) {
+            idle();
+        }
+        assertEquals(1, rows.getCount());
+        return rows.getItemAtPosition(0);
+    }
+}

@@ -1,0 +1,89 @@
+package com.velvadex.android.activity.feed;
+
+import static com.velvadex.android.testsupport.SignedInApp.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
+import com.velvadex.android.testsupport.SignedInApp;
+import com.velvadex.android.testsupport.StandInServersApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/**
+ * Feed stories on the stand-in servers, signed in: a feed_story_item link opens the story its id
+ * names, and the feed shows a challenge's leaderboard story and a workout's cadence highlight.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInServersApplication.class, shadows = ShadowGoogleApiAvailability.class)
+public class FeedStoriesTest {
+
+    private SignedInApp signedIn;
+
+    @Before
+    public void signIn() throws Exception {
+        signedIn = new SignedInApp();
+    }
+
+    @Test
+    public void aFeedStoryLinkOpensTheStoryItsIdNames() throws Exception {
+        signedIn.send("/v7.1/activity_story/", status("First"));
+        String id = SignedInApp.id(signedIn.send("/v7.1/activity_story/", status("Second")));
+        HostActivity host = signedIn.start(new Intent(Intent.ACTION_VIEW, Uri.parse("mmapps://feed_story_item/" + id)));
+
+        Intent next = SignedInApp.nextIntent(host);
+        assertEquals(ActivityStoryFragment.class.getName(), next.getStringExtra(HostActivity.EXTRA_FRAGMENT_CLASS));
+        List<String> shown = texts(SignedInApp.showing(next, ActivityStoryFragment.class).getActivity().getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Second"));
+    }
+
+    @Test
+    public void theFeedShowsALeaderboardStoryAndAWorkoutsCadence() throws Exception {
+        signedIn.send("/v7.1/activity_story/", "{\"actor\": {\"type\": \"group\", \"id\": \"5\", \"name\": \"Week of miles\"},"
+                + " \"object\": {\"type\": \"group_leaderboard\", \"id\": \"5\"}, \"template\": \"Standings\","
+                + " \"published\": \"2026-12-01T10:00:00.000Z\"}");
+        signedIn.send("/v7.1/activity_story/", "{\"actor\": {\"type\": \"user\", \"id\": \"" + signedIn.userId + "\", \"title\": \"Rae Runner\"},"
+                + " \"object\": {\"type\": \"workout\", \"workout_id\": \"9\", \"duration\": 1800, \"steps\": 5400,"
+                + " \"cadence\": 172, \"highlights\": [{\"key\": \"cadence\"}]}, \"published\": \"2026-12-01T09:00:00.000Z\"}");
+        HostActivity host = signedIn.open(ActivityFeedFragment.class, ActivityFeedFragment.createArgs());
+        List<String> shown = texts(host.getWindow().getDecorView());
+        for (int i = 0; i < 100 && !shown.contains("172"); i++) {
+            idle();
+            shown = texts(host.getWindow().getDecorView());
+        }
+        assertTrue(shown.toString(), shown.contains("Week of miles"));
+        assertTrue(shown.toString(), shown.contains("172"));
+        assertTrue(shown.toString(), !shown.contains("5400"));
+    }
+
+    /** The user's status post as the API keeps it. */
+    private String status(String text) {
+        return "{\"actor\": {\"type\": \"user\", \"id\": \"" + signedIn.userId + "\", \"title\": \"Rae Runner\"},"
+                + " \"verb\": \"post\", \"published\": \"2026-12-01T08:00:00.000Z\","
+                + " \"object\": {\"type\": \"status\", \"text\": \"" + text + "\"}}";
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new java.util.ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+}
