@@ -1,6 +1,7 @@
 package com.velvadex.android.activity.challenge.challengelist;
 
 import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -23,6 +24,7 @@ import com.ua.zenvenix.internal.brandchallenge.BrandChallengeListRef;
 import com.ua.zenvenix.internal.brandchallenge.BrandChallengeManager;
 import com.ua.zenvenix.premium.user.UserManager;
 import com.velvadex.android.R;
+import com.velvadex.android.activity.challenge.groupchallengecreate.view.CreateChallengeFragment;
 import com.velvadex.android.analytics.AnalyticsManager;
 import com.velvadex.android.api.CustomUrlBuilder;
 import com.velvadex.android.common.ImageCache;
@@ -38,7 +40,7 @@ import javax.inject.Inject;
  * The challenges open to the user, fetched for the signed-in user. The tab it opens on decides
  * whether the brand challenge rows show the time left of joined challenges or the number of
  * participants. Below them come the group challenges the user is a member of (to their
- * leaderboard) and those the user is invited to (to their details).
+ * leaderboard) and those the user is invited to (to their details). Its button creates one.
  */
 public class ChallengesFragment extends BaseFragment {
 
@@ -98,6 +100,15 @@ public class ChallengesFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ChallengeAdapter(getArguments().getSerializable(EXTRA_TAB) == Tab.JOINED);
         recyclerView.setAdapter(adapter);
+        FloatingActionButton fab = getHostActivity().getFab();
+        fab.setImageResource(R.drawable.ic_action_add);
+        fab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getHostActivity().show(CreateChallengeFragment.class, CreateChallengeFragment.createArgs(null, null));
+            }
+        });
+        fab.show();
         return view;
     }
 
