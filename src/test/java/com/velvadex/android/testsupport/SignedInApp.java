@@ -51,13 +51,21 @@ public final class SignedInApp {
 
     /** Reads (no body) or creates (JSON body) at the path on the API stand-in, as the user. */
     public JsonObject send(String path, String json) throws Exception {
-        Request.Builder builder = new Request.Builder().url(app.getApiServer().getBaseUrl() + path)
-                .header("Authorization", "Bearer " + app.getObjectGraph().get(UacfIdentitySdk.class).getCachedUserToken());
-        Request request = json == null ? builder.build()
-                : builder.post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        return send(json == null ? "GET" : "POST", path, json);
+    }
+
+    /** Sends the request (e.g. a PUT of a document) to the API stand-in, as the user. */
+    public JsonObject send(String method, String path, String json) throws Exception {
+        Request request = new Request.Builder().url(app.getApiServer().getBaseUrl() + path)
+                .header("Authorization", "Bearer " + getAccessToken())
+                .method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json)).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return new JsonParser().parse(response.body().string()).getAsJsonObject();
         }
+    }
+
+    public String getAccessToken() {
+        return app.getObjectGraph().get(UacfIdentitySdk.class).getCachedUserToken();
     }
 
     public static String id(JsonObject item) {
