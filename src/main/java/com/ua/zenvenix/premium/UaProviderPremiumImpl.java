@@ -22,6 +22,7 @@ import com.ua.zenvenix.checkin.CheckinManager;
 import com.ua.zenvenix.checkin.CheckinManagerImpl;
 import com.ua.zenvenix.friendship.FriendshipJsonParser;
 import com.ua.zenvenix.friendship.FriendshipJsonWriter;
+import com.ua.zenvenix.friendship.FriendshipListJsonParser;
 import com.ua.zenvenix.friendship.FriendshipManager;
 import com.ua.zenvenix.friendship.FriendshipManagerImpl;
 import com.ua.zenvenix.friendship.FriendshipService;
@@ -58,8 +59,10 @@ import com.ua.zenvenix.page.PageManager;
 import com.ua.zenvenix.page.PageManagerImpl;
 import com.ua.zenvenix.page.association.PageAssociationManager;
 import com.ua.zenvenix.page.association.PageAssociationManagerImpl;
+import com.ua.zenvenix.premium.livetracking.LiveTrackingListJsonParser;
 import com.ua.zenvenix.premium.livetracking.LiveTrackingManager;
 import com.ua.zenvenix.premium.livetracking.LiveTrackingManagerImpl;
+import com.ua.zenvenix.premium.livetracking.LiveTrackingService;
 import com.ua.zenvenix.premium.net.UrlBuilderImpl;
 import com.ua.zenvenix.premium.tos.TosManager;
 import com.ua.zenvenix.premium.tos.TosManagerImpl;
@@ -70,6 +73,7 @@ import com.ua.zenvenix.premium.usertosacceptance.UserTosAcceptanceManager;
 import com.ua.zenvenix.premium.usertosacceptance.UserTosAcceptanceManagerImpl;
 import com.ua.zenvenix.premium.usertosacceptance.UserTosAcceptanceService;
 import com.ua.zenvenix.remoteconnection.RemoteConnectionJsonParser;
+import com.ua.zenvenix.remoteconnection.RemoteConnectionJsonWriter;
 import com.ua.zenvenix.remoteconnection.RemoteConnectionListJsonParser;
 import com.ua.zenvenix.remoteconnection.RemoteConnectionManager;
 import com.ua.zenvenix.remoteconnection.RemoteConnectionManagerImpl;
@@ -84,6 +88,7 @@ import com.ua.zenvenix.route.RouteBookmarkJsonWriter;
 import com.ua.zenvenix.route.RouteBookmarkListJsonParser;
 import com.ua.zenvenix.route.RouteBookmarkService;
 import com.ua.zenvenix.route.RouteJsonParser;
+import com.ua.zenvenix.route.RouteListJsonParser;
 import com.ua.zenvenix.route.RouteManager;
 import com.ua.zenvenix.route.RouteManagerImpl;
 import com.ua.zenvenix.route.RouteService;
@@ -302,7 +307,7 @@ public class UaProviderPremiumImpl {
     public FriendshipManager getFriendshipManager() {
         if (friendshipManager == null) {
             FriendshipService service = new FriendshipService(okHttpClient, getRequestHeadersConfig(), getAuthenticationManager(),
-                    getUrlBuilder(), new FriendshipJsonParser(), new FriendshipJsonWriter(), null);
+                    getUrlBuilder(), new FriendshipJsonParser(), new FriendshipJsonWriter(), new FriendshipListJsonParser());
             friendshipManager = new FriendshipManagerImpl(networkElseCache(), memCache, null, service, getExecutionService(),
                     getUserManager());
         }
@@ -324,7 +329,7 @@ public class UaProviderPremiumImpl {
     public RouteManager getRouteManager() {
         if (routeManager == null) {
             RouteService service = new RouteService(okHttpClient, getRequestHeadersConfig(), getAuthenticationManager(),
-                    getUrlBuilder(), new RouteJsonParser(), null, null);
+                    getUrlBuilder(), new RouteJsonParser(), null, new RouteListJsonParser());
             RouteBookmarkService bookmarkService = new RouteBookmarkService(okHttpClient, getRequestHeadersConfig(),
                     getAuthenticationManager(), getUrlBuilder(), new RouteBookmarkJsonParser(), new RouteBookmarkJsonWriter(),
                     new RouteBookmarkListJsonParser());
@@ -371,7 +376,7 @@ public class UaProviderPremiumImpl {
     public RemoteConnectionManager getRemoteConnectionManager() {
         if (remoteConnectionManager == null) {
             RemoteConnectionService service = new RemoteConnectionService(okHttpClient, getRequestHeadersConfig(),
-                    getAuthenticationManager(), getUrlBuilder(), new RemoteConnectionJsonParser(), null,
+                    getAuthenticationManager(), getUrlBuilder(), new RemoteConnectionJsonParser(), new RemoteConnectionJsonWriter(),
                     new RemoteConnectionListJsonParser());
             remoteConnectionManager = new RemoteConnectionManagerImpl(networkElseCache(), memCache, null, service,
                     getExecutionService());
@@ -438,7 +443,9 @@ public class UaProviderPremiumImpl {
 
     public LiveTrackingManager getLiveTrackingManager() {
         if (liveTrackingManager == null) {
-            liveTrackingManager = new LiveTrackingManagerImpl();
+            liveTrackingManager = new LiveTrackingManagerImpl(new LiveTrackingService(okHttpClient, getRequestHeadersConfig(),
+                    getAuthenticationManager(), getUrlBuilder(), null, null, new LiveTrackingListJsonParser()),
+                    getExecutionService());
         }
         return liveTrackingManager;
     }
