@@ -36,7 +36,8 @@ import java.util.Date;
 /**
  * The group challenge screens on the stand-in servers, signed in: a challenge created on its
  * screen shows on its leaderboard with the user's total, and a challenge the user is invited to
- * shows in the challenges list, opens its details, and joining it leads to its leaderboard.
+ * shows in the challenges list (below the brand challenges), opens its details, and joining it
+ * leads to its leaderboard.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInServersApplication.class, shadows = ShadowGoogleApiAvailability.class)
@@ -71,13 +72,17 @@ public class ChallengeScreensTest {
                 + " \"end_date\": \"" + iso(new Date(System.currentTimeMillis() + 86400000L)) + "\"}}"));
         signedIn.send("/v7.1/group_invite/", "{\"_links\": {\"group\": [{\"id\": \"" + groupId + "\"}],"
                 + " \"user\": [{\"id\": \"" + signedIn.userId + "\"}]}}");
+        signedIn.send("/v7.1/challenge/", "{\"name\": \"Spring run\", \"brand_name\": \"Acme\", \"web_endpoint\": \"/challenge/3/\","
+                + " \"end_date\": \"" + iso(new Date(System.currentTimeMillis() + 30 * 86400000L)) + "\", \"participation_count\": 2500}");
         HostActivity host = signedIn.open(ChallengesFragment.class, ChallengesFragment.createArgs());
         RecyclerView list = (RecyclerView) host.findViewById(R.id.challenge_list);
-        for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
+        for (int i = 0; i < 100 && list.getChildCount() < 2; i++) {
             idle();
         }
-        assertEquals("Friday steps", ((TextView) list.getChildAt(0).findViewById(R.id.name_text)).getText().toString());
-        list.getChildAt(0).performClick();
+        assertEquals("Spring run", ((TextView) list.getChildAt(0).findViewById(R.id.name_text)).getText().toString());
+        assertEquals("2k participants", ((TextView) list.getChildAt(0).findViewById(R.id.status_text)).getText().toString());
+        assertEquals("Friday steps", ((TextView) list.getChildAt(1).findViewById(R.id.name_text)).getText().toString());
+        list.getChildAt(1).performClick();
 
         Fragment details = next(host, ChallengeDetailsFragment.class);
         details.getView().findViewById(R.id.challenge_details_action).performClick();
