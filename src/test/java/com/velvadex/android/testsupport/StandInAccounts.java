@@ -52,6 +52,11 @@ public final class StandInAccounts {
                 .get("id").getAsString();
     }
 
+    /** Stores the answer the API stand-in gives at path (a versioned API's ".json" document). */
+    public static void store(String path, String json) {
+        send("PUT", path, json);
+    }
+
     /** Answers what the API stand-in holds at path (an item, or a page of a collection). */
     public static JsonObject read(String path) {
         return send("GET", path, null);

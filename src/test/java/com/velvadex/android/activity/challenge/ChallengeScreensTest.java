@@ -1,12 +1,13 @@
 package com.velvadex.android.activity.challenge;
 
-import static com.velvadex.android.testsupport.SignedInApp.idle;
-import static com.velvadex.android.testsupport.SignedInApp.iso;
-import static com.velvadex.android.testsupport.SignedInApp.next;
+import static com.velvadex.android.testsupport.HostScreens.iso;
+import static com.velvadex.android.testsupport.HostScreens.next;
+import static com.velvadex.android.testsupport.StandInAccounts.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -21,7 +22,7 @@ import com.velvadex.android.activity.challenge.groupchallengecreate.view.CreateC
 import com.velvadex.android.activity.challenge.leaderboard.LeaderBoardFragment;
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
-import com.velvadex.android.testsupport.SignedInApp;
+import com.velvadex.android.testsupport.StandInAccounts;
 import com.velvadex.android.testsupport.StandInServersApplication;
 
 import org.junit.Before;
@@ -29,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
 
@@ -43,23 +43,25 @@ import java.util.Date;
 @Config(application = StandInServersApplication.class, shadows = ShadowGoogleApiAvailability.class)
 public class ChallengeScreensTest {
 
-    private SignedInApp signedIn;
+    private String userId;
 
     @Before
     public void signIn() throws Exception {
-        signedIn = new SignedInApp();
+        userId = StandInAccounts.signIn("rae@example.com", "s3cret", "Rae", "Runner");
     }
 
     @Test
     public void aCreatedChallengeShowsTheUsersTotalOnItsLeaderboard() throws Exception {
-        signedIn.send("/v7.1/workout/", "{\"start_datetime\": \"" + iso(new Date()) + "\", \"aggregates\": {\"distance_total\": 5000},"
-                + " \"_links\": {\"user\": [{\"id\": \"" + signedIn.userId + "\"}]}}");
-        HostActivity host = signedIn.open(CreateChallengeFragment.class, CreateChallengeFragment.createArgs(ChallengeType.DISTANCE, null));
+        StandInAccounts.create("/v7.1/workout/", "{\"start_datetime\": \"" + iso(new Date()) + "\", \"aggregates\": {\"distance_total\": 5000},"
+                + " \"_links\": {\"user\": [{\"id\": \"" + userId + "\"}]}}");
+        HostActivity host = StandInAccounts.open(CreateChallengeFragment.class, CreateChallengeFragment.createArgs(ChallengeType.DISTANCE, null));
         ((EditText) host.findViewById(R.id.challenge_create_name)).setText("Week of miles");
         host.findViewById(R.id.challenge_create_dates).performClick();
-        idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("ChooseDatesDialog") != null);
+        ((AlertDialog) ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag("ChooseDatesDialog")).getDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TextView dates = (TextView) host.findViewById(R.id.challenge_create_dates);
+        waitFor(() -> !dates.getText().toString().equals(host.getString(R.string.choose_dates)));
         host.findViewById(R.id.challenge_create_button).performClick();
 
         assertEquals("1. Rae Runner: 5.00 km", firstRow(next(host, LeaderBoardFragment.class)));
@@ -67,18 +69,16 @@ public class ChallengeScreensTest {
 
     @Test
     public void anInvitedChallengeIsListedAndJoinedFromItsDetails() throws Exception {
-        String groupId = SignedInApp.id(signedIn.send("/v7.1/group/", "{\"name\": \"Friday steps\", \"group_objective\":"
+        String groupId = StandInAccounts.create("/v7.1/group/", "{\"name\": \"Friday steps\", \"group_objective\":"
                 + " {\"data_type\": \"workouts\", \"start_date\": \"" + iso(new Date(System.currentTimeMillis() - 86400000L)) + "\","
-                + " \"end_date\": \"" + iso(new Date(System.currentTimeMillis() + 86400000L)) + "\"}}"));
-        signedIn.send("/v7.1/group_invite/", "{\"_links\": {\"group\": [{\"id\": \"" + groupId + "\"}],"
-                + " \"user\": [{\"id\": \"" + signedIn.userId + "\"}]}}");
-        signedIn.send("/v7.1/challenge/", "{\"name\": \"Spring run\", \"brand_name\": \"Acme\", \"web_endpoint\": \"/challenge/3/\","
+                + " \"end_date\": \"" + iso(new Date(System.currentTimeMillis() + 86400000L)) + "\"}}");
+        StandInAccounts.create("/v7.1/group_invite/", "{\"_links\": {\"group\": [{\"id\": \"" + groupId + "\"}],"
+                + " \"user\": [{\"id\": \"" + userId + "\"}]}}");
+        StandInAccounts.create("/v7.1/challenge/", "{\"name\": \"Spring run\", \"brand_name\": \"Acme\", \"web_endpoint\": \"/challenge/3/\","
                 + " \"end_date\": \"" + iso(new Date(System.currentTimeMillis() + 30 * 86400000L)) + "\", \"participation_count\": 2500}");
-        HostActivity host = signedIn.open(ChallengesFragment.class, ChallengesFragment.createArgs());
+        HostActivity host = StandInAccounts.open(ChallengesFragment.class, ChallengesFragment.createArgs());
         RecyclerView list = (RecyclerView) host.findViewById(R.id.challenge_list);
-        for (int i = 0; i < 100 && list.getChildCount() < 2; i++) {
-            idle();
-        }
+        waitFor(() -> list.getChildCount() == 2);
         assertEquals("Spring run", ((TextView) list.getChildAt(0).findViewById(R.id.name_text)).getText().toString());
         assertEquals("2k participants", ((TextView) list.getChildAt(0).findViewById(R.id.status_text)).getText().toString());
         assertEquals("Friday steps", ((TextView) list.getChildAt(1).findViewById(R.id.name_text)).getText().toString());
@@ -91,10 +91,7 @@ public class ChallengeScreensTest {
 
     private static Object firstRow(Fragment leaderboard) throws InterruptedException {
         ListView rows = (ListView) leaderboard.getView().findViewById(R.id.leaderboard_list);
-        for (int i = 0; i < 100 && rows.getCount() == 0; i++) {
-            idle();
-        }
-        assertEquals(1, rows.getCount());
+        waitFor(() -> rows.getCount() == 1);
         return rows.getItemAtPosition(0);
     }
 }

@@ -16,12 +16,14 @@ import com.velvadex.android.R;
 import com.velvadex.android.api.MMFAPICourses;
 import com.velvadex.android.api.data.RouteCourses;
 import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
-import com.velvadex.android.testsupport.SignedInApp;
+import com.fennora.identity.sdk.UacfIdentitySdk;
+import com.velvadex.android.testsupport.StandInAccounts;
 import com.velvadex.android.testsupport.StandInServersApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import okhttp3.OkHttpClient;
@@ -37,25 +39,24 @@ public class CourseDetailsScreenTest {
 
     @Test
     public void aCourseShowsItsSummaryAndLeaders() throws Exception {
-        SignedInApp signedIn = new SignedInApp();
-        signedIn.send("PUT", "/api/0.1/courses.json", "{\"errors\": [], \"output\": {\"status\": \"done\", \"courses\": ["
+        String userId = StandInAccounts.signIn("rae@example.com", "s3cret", "Rae", "Runner");
+        StandInAccounts.store("/api/0.1/courses.json", "{\"errors\": [], \"output\": {\"status\": \"done\", \"courses\": ["
                 + "{\"course_id\": 7, \"name\": \"Hill\", \"distance\": 1200.5, \"elevation_gain\": 40}]}}");
-        signedIn.send("PUT", "/api/0.1/courses/7/leaderboard.json", "{\"errors\": [], \"output\": {\"standings\": ["
+        StandInAccounts.store("/api/0.1/courses/7/leaderboard.json", "{\"errors\": [], \"output\": {\"standings\": ["
                 + "{\"user_id\": \"41\", \"display_name\": \"Ann\", \"rank\": 1, \"points\": 12, \"duration\": 300},"
-                + "{\"user_id\": \"" + signedIn.userId + "\", \"display_name\": \"Rae\", \"rank\": 2, \"points\": 9, \"duration\": 320}]}}");
-        signedIn.send("PUT", "/api/0.1/courses/7/user_history.json", "{\"errors\": [], \"output\": {\"workouts\": [{\"id\": 5}, {\"id\": 6}]}}");
+                + "{\"user_id\": \"" + userId + "\", \"display_name\": \"Rae\", \"rank\": 2, \"points\": 9, \"duration\": 320}]}}");
+        StandInAccounts.store("/api/0.1/courses/7/user_history.json", "{\"errors\": [], \"output\": {\"workouts\": [{\"id\": 5}, {\"id\": 6}]}}");
         MMFAPICourses.RouteCoursesRequest courses = new MMFAPICourses.RouteCoursesRequest(new OkHttpClient(),
-                new RequestHeadersConfig("client-id", new TokenAuthenticationManager(signedIn.getAccessToken())));
+                new RequestHeadersConfig("client-id", new TokenAuthenticationManager(((StandInServersApplication) RuntimeEnvironment
+                .getApplication()).getObjectGraph().get(UacfIdentitySdk.class).getCachedUserToken())));
         courses.setWorkoutId(99L);
         ActivityType run = new ActivityType();
         run.setLink("self", new Link("/v7.1/activity_type/16/", "16"));
 
-        View shown = signedIn.open(CourseDetailsFragment.class, CourseDetailsFragment.createArgs(new UserRef(signedIn.userId,
-                "/v7.1/user/" + signedIn.userId + "/"), ((RouteCourses) courses.execute().getData()).getCourse(0), run)).getWindow().getDecorView();
+        View shown = StandInAccounts.open(CourseDetailsFragment.class, CourseDetailsFragment.createArgs(new UserRef(userId,
+                "/v7.1/user/" + userId + "/"), ((RouteCourses) courses.execute().getData()).getCourse(0), run)).getWindow().getDecorView();
         ListView leaders = (ListView) shown.findViewById(android.R.id.list);
-        for (int i = 0; i < 100 && leaders.getCount() < 2; i++) {
-            SignedInApp.idle();
-        }
+        StandInAccounts.waitFor(() -> leaders.getCount() == 2);
         assertEquals("Hill", ((TextView) shown.findViewById(R.id.tvCourseTitle)).getText().toString());
         assertTrue(((TextView) shown.findViewById(R.id.tvDistance)).getText().toString().startsWith("1.20"));
         assertEquals(View.VISIBLE, shown.findViewById(R.id.userInfo).getVisibility());

@@ -1,6 +1,6 @@
 package com.velvadex.android.activity.feed;
 
-import static com.velvadex.android.testsupport.SignedInApp.idle;
+import static com.velvadex.android.testsupport.StandInAccounts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,7 +12,8 @@ import android.widget.TextView;
 
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
-import com.velvadex.android.testsupport.SignedInApp;
+import com.velvadex.android.testsupport.HostScreens;
+import com.velvadex.android.testsupport.StandInAccounts;
 import com.velvadex.android.testsupport.StandInServersApplication;
 
 import org.junit.Before;
@@ -31,39 +32,36 @@ import java.util.List;
 @Config(application = StandInServersApplication.class, shadows = ShadowGoogleApiAvailability.class)
 public class FeedStoriesTest {
 
-    private SignedInApp signedIn;
+    private String userId;
 
     @Before
     public void signIn() throws Exception {
-        signedIn = new SignedInApp();
+        userId = StandInAccounts.signIn("rae@example.com", "s3cret", "Rae", "Runner");
     }
 
     @Test
     public void aFeedStoryLinkOpensTheStoryItsIdNames() throws Exception {
-        signedIn.send("/v7.1/activity_story/", status("First"));
-        String id = SignedInApp.id(signedIn.send("/v7.1/activity_story/", status("Second")));
-        HostActivity host = signedIn.start(new Intent(Intent.ACTION_VIEW, Uri.parse("mmapps://feed_story_item/" + id)));
+        StandInAccounts.create("/v7.1/activity_story/", status("First"));
+        String id = StandInAccounts.create("/v7.1/activity_story/", status("Second"));
+        HostActivity host = HostScreens.start(new Intent(Intent.ACTION_VIEW, Uri.parse("mmapps://feed_story_item/" + id)));
 
-        Intent next = SignedInApp.nextIntent(host);
+        Intent next = HostScreens.nextIntent(host);
         assertEquals(ActivityStoryFragment.class.getName(), next.getStringExtra(HostActivity.EXTRA_FRAGMENT_CLASS));
-        List<String> shown = texts(SignedInApp.showing(next, ActivityStoryFragment.class).getActivity().getWindow().getDecorView());
+        List<String> shown = texts(HostScreens.showing(next, ActivityStoryFragment.class).getActivity().getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Second"));
     }
 
     @Test
     public void theFeedShowsALeaderboardStoryAndAWorkoutsCadence() throws Exception {
-        signedIn.send("/v7.1/activity_story/", "{\"actor\": {\"type\": \"group\", \"id\": \"5\", \"name\": \"Week of miles\"},"
+        StandInAccounts.create("/v7.1/activity_story/", "{\"actor\": {\"type\": \"group\", \"id\": \"5\", \"name\": \"Week of miles\"},"
                 + " \"object\": {\"type\": \"group_leaderboard\", \"id\": \"5\"}, \"template\": \"Standings\","
                 + " \"published\": \"2026-12-01T10:00:00.000Z\"}");
-        signedIn.send("/v7.1/activity_story/", "{\"actor\": {\"type\": \"user\", \"id\": \"" + signedIn.userId + "\", \"title\": \"Rae Runner\"},"
+        StandInAccounts.create("/v7.1/activity_story/", "{\"actor\": {\"type\": \"user\", \"id\": \"" + userId + "\", \"title\": \"Rae Runner\"},"
                 + " \"object\": {\"type\": \"workout\", \"workout_id\": \"9\", \"duration\": 1800, \"steps\": 5400,"
                 + " \"cadence\": 172, \"highlights\": [{\"key\": \"cadence\"}]}, \"published\": \"2026-12-01T09:00:00.000Z\"}");
-        HostActivity host = signedIn.open(ActivityFeedFragment.class, ActivityFeedFragment.createArgs());
+        HostActivity host = StandInAccounts.open(ActivityFeedFragment.class, ActivityFeedFragment.createArgs());
+        waitFor(() -> texts(host.getWindow().getDecorView()).contains("172"));
         List<String> shown = texts(host.getWindow().getDecorView());
-        for (int i = 0; i < 100 && !shown.contains("172"); i++) {
-            idle();
-            shown = texts(host.getWindow().getDecorView());
-        }
         assertTrue(shown.toString(), shown.contains("Week of miles"));
         assertTrue(shown.toString(), shown.contains("172"));
         assertTrue(shown.toString(), !shown.contains("5400"));
@@ -71,7 +69,7 @@ public class FeedStoriesTest {
 
     /** The user's status post as the API keeps it. */
     private String status(String text) {
-        return "{\"actor\": {\"type\": \"user\", \"id\": \"" + signedIn.userId + "\", \"title\": \"Rae Runner\"},"
+        return "{\"actor\": {\"type\": \"user\", \"id\": \"" + userId + "\", \"title\": \"Rae Runner\"},"
                 + " \"verb\": \"post\", \"published\": \"2026-12-01T08:00:00.000Z\","
                 + " \"object\": {\"type\": \"status\", \"text\": \"" + text + "\"}}";
     }

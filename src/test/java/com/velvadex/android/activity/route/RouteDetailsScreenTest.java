@@ -10,7 +10,8 @@ import android.widget.TextView;
 
 import com.velvadex.android.R;
 import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
-import com.velvadex.android.testsupport.SignedInApp;
+import com.velvadex.android.testsupport.HostScreens;
+import com.velvadex.android.testsupport.StandInAccounts;
 import com.velvadex.android.testsupport.StandInServersApplication;
 
 import org.junit.Test;
@@ -28,19 +29,17 @@ public class RouteDetailsScreenTest {
 
     @Test
     public void aRouteLinkShowsTheRouteAndItsLeaders() throws Exception {
-        SignedInApp signedIn = new SignedInApp();
-        String id = SignedInApp.id(signedIn.send("/v7.1/route/", "{\"name\": \"River loop\", \"distance\": 5200,"
+        StandInAccounts.signIn("rae@example.com", "s3cret", "Rae", "Runner");
+        String id = StandInAccounts.create("/v7.1/route/", "{\"name\": \"River loop\", \"distance\": 5200,"
                 + " \"total_ascent\": 35, \"max_elevation\": 60, \"min_elevation\": 20, \"points\": [{\"lat\": 51.5,"
-                + " \"lng\": -0.1, \"elevation\": 20, \"dis\": 0}, {\"lat\": 51.51, \"lng\": -0.11, \"elevation\": 60, \"dis\": 5200}]}"));
-        signedIn.send("PUT", "/api/0.1/routes/" + id + "/leaderboard.json", "{\"errors\": [], \"output\": {\"leaders\": ["
+                + " \"lng\": -0.1, \"elevation\": 20, \"dis\": 0}, {\"lat\": 51.51, \"lng\": -0.11, \"elevation\": 60, \"dis\": 5200}]}");
+        StandInAccounts.store("/api/0.1/routes/" + id + "/leaderboard.json", "{\"errors\": [], \"output\": {\"leaders\": ["
                 + "{\"user_id\": \"41\", \"display_name\": \"Ann\", \"time\": 1500, \"pace\": 3.2, \"date\": \"2026-05-04\"}]}}");
 
-        View shown = SignedInApp.next(signedIn.start(new Intent(Intent.ACTION_VIEW, Uri.parse("mmapps://route_details?id=" + id))),
+        View shown = HostScreens.next(HostScreens.start(new Intent(Intent.ACTION_VIEW, Uri.parse("mmapps://route_details?id=" + id))),
                 RouteDetailsFragment.class).getView();
         ViewGroup leaders = (ViewGroup) shown.findViewById(R.id.lvLeaderList);
-        for (int i = 0; i < 100 && leaders.getChildCount() == 0; i++) {
-            SignedInApp.idle();
-        }
+        StandInAccounts.waitFor(() -> leaders.getChildCount() == 1);
         assertEquals("River loop", ((TextView) shown.findViewById(R.id.tvRouteTitle)).getText().toString());
         assertEquals(1, leaders.getChildCount());
         assertEquals("Ann", ((TextView) leaders.getChildAt(0).findViewById(R.id.tvLeaderName)).getText().toString());

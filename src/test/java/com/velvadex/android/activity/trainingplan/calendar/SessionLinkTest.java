@@ -11,7 +11,8 @@ import android.view.View;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
-import com.velvadex.android.testsupport.SignedInApp;
+import com.velvadex.android.testsupport.HostScreens;
+import com.velvadex.android.testsupport.StandInAccounts;
 import com.velvadex.android.testsupport.StandInServersApplication;
 
 import org.junit.Test;
@@ -29,14 +30,13 @@ public class SessionLinkTest {
 
     @Test
     public void aSessionLinkShowsTheSessionTheServerHolds() throws Exception {
-        SignedInApp signedIn = new SignedInApp();
-        String id = SignedInApp.id(signedIn.send("/v7.1/training/session/", "{\"plan_type\": \"RECURRING\", \"status\": \"PLANNED\","
+        StandInAccounts.signIn("rae@example.com", "s3cret", "Rae", "Runner");
+        String id = StandInAccounts.create("/v7.1/training/session/", "{\"plan_type\": \"RECURRING\", \"status\": \"PLANNED\","
                 + " \"title\": \"Easy run\", \"date\": \"2026-12-16\", \"exercises\": [{\"type\": \"WORKOUT\", \"activity_type\": \"16\","
-                + " \"distance_total\": 5000, \"duration_total\": 1800}], \"_links\": {\"plan\": [{\"id\": \"7\"}]}}"));
-        HostActivity host = signedIn.start(new Intent(Intent.ACTION_VIEW, Uri.parse("mmapps://training_session?id=" + id)));
+                + " \"distance_total\": 5000, \"duration_total\": 1800}], \"_links\": {\"plan\": [{\"id\": \"7\"}]}}");
+        HostActivity host = HostScreens.start(new Intent(Intent.ACTION_VIEW, Uri.parse("mmapps://training_session?id=" + id)));
 
-        Fragment details = SignedInApp.next(host, SessionDetailsFragment.class);
-        SignedInApp.idle();
+        Fragment details = HostScreens.next(host, SessionDetailsFragment.class);
         assertFalse(details.getActivity().isFinishing());
         assertEquals(View.VISIBLE, details.getView().findViewById(R.id.tp_session_details_scroll_view).getVisibility());
     }
