@@ -44,7 +44,7 @@ import javax.inject.Inject;
  * Creates a group challenge, starting from the type and activity type a deep link gave (either
  * may be null) or from a suggested challenge: the user names it, picks what it totals, its period
  * and dates (ChooseDatesDialog); Create makes the group, the user its first member and invites the
- * model's users, then shows its leaderboard.
+ * model's users, then shows its leaderboard in its place.
  */
 public class CreateChallengeFragment extends BaseFragment {
 
@@ -247,6 +247,7 @@ public class CreateChallengeFragment extends BaseFragment {
                             failed();
                         } else if (isAdded()) {
                             getHostActivity().show(LeaderBoardFragment.class, LeaderBoardFragment.createArgs(created));
+                            finish();
                         }
                     }
                 });
