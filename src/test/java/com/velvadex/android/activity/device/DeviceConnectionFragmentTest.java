@@ -2,7 +2,6 @@ package com.velvadex.android.activity.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -37,22 +36,20 @@ public class DeviceConnectionFragmentTest {
         StandInIdentity.createAccount(app, "runner@example.com", "s3cret", "Rae", "Runner", true);
         assertTrue(app.getObjectGraph().get(UserLoginProcess.class).process("runner@example.com", "s3cret").isSuccess());
         RemoteConnectionType watch = GsonFactory.newInstance().fromJson("{\"type\":\"watchco\",\"name\":\"Watch Co\"}", RemoteConnectionType.class);
-        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
-        for (int i = 0; i < 200 && host.getContentFragment() == null; i++) {
+        HostActivity screen = Robolectric.buildActivity(HostActivity.class, HostActivity.createHostActivityIntent(app,
+                DeviceConnectionFragment.class, DeviceConnectionFragment.createArgs(null, watch), false)).setup().get();
+        for (int i = 0; i < 200 && screen.getContentFragment() == null; i++) {
             idle();
         }
-        host.show(DeviceConnectionFragment.class, DeviceConnectionFragment.createArgs(null, watch));
-        HostActivity screen = Robolectric.buildActivity(HostActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        idle();
         DeviceConnectionFragment fragment = (DeviceConnectionFragment) screen.getContentFragment();
         TextView state = fragment.getView().findViewById(R.id.device_intro_state);
 
         fragment.getView().findViewById(R.id.device_intro_button).performClick();
-        awaitState(state, host.getString(R.string.connected));
+        awaitState(state, screen.getString(R.string.connected));
         assertEquals("watchco", fragment.remoteConnectionManager.fetchRemoteConnectionList().getAll().get(0).getType());
 
         fragment.getView().findViewById(R.id.device_intro_button).performClick();
-        awaitState(state, host.getString(R.string.disconnected));
+        awaitState(state, screen.getString(R.string.disconnected));
         assertTrue(fragment.remoteConnectionManager.fetchRemoteConnectionList().getAll().isEmpty());
     }
 
