@@ -64,6 +64,7 @@ public class SensorConnectFragment extends BaseFragment {
     private ArrayAdapter<String> foundAdapter;
     private final List<Device> found = new ArrayList<>();
     private boolean scanning;
+    private final EventListener eventListener = new EventListener();
 
     /**
      * Arguments for the sensor of the given HwSensorEnum id.
@@ -103,12 +104,12 @@ public class SensorConnectFragment extends BaseFragment {
 
     @Override
     public void onResumeSafe() {
-        eventBus.register(this);
+        eventBus.register(eventListener);
     }
 
     @Override
     public void onPauseSafe() {
-        eventBus.unregister(this);
+        eventBus.unregister(eventListener);
         if (scanning) {
             deviceManagerWrapper.stopDeviceScan();
             scanning = false;
@@ -192,47 +193,53 @@ public class SensorConnectFragment extends BaseFragment {
                 : status == 3 ? ConnectionState.DISCONNECTING : ConnectionState.DISCONNECTED;
     }
 
-    @Subscribe
-    public void onSensorFoundBtleDevice(SensorFoundBtleDevice event) {
-        Device device = event.getDescriptor().getDevice();
-        found.add(device);
-        foundAdapter.add(event.getDescriptor().getName() != null ? event.getDescriptor().getName() : device.getAddress());
-    }
-
-    @Subscribe
-    public void onSensorBluetoothScanFinishEvent(SensorBluetoothScanFinishEvent event) {
-        scanning = false;
-        progress.setVisibility(View.GONE);
-        if (found.isEmpty()) {
-            state.setText(R.string.sensor_connect_none_found);
+    /**
+     * Hears the scan and connection events; a member of its own, as the event bus finds only the
+     * subscribers a class itself declares, not those of a screen's superclass.
+     */
+    private class EventListener {
+        @Subscribe
+        public void onSensorFoundBtleDevice(SensorFoundBtleDevice event) {
+            Device device = event.getDescriptor().getDevice();
+            found.add(device);
+            foundAdapter.add(event.getDescriptor().getName() != null ? event.getDescriptor().getName() : device.getAddress());
         }
-    }
 
-    @Subscribe
-    public void onDeviceStateConnectionChangedEvent(DeviceStateConnectionChangedEvent event) {
-        if (hasWrapper() && event.getSensorType() == HwSensorEnum.HEART_RATE) {
-            showState(stateOf(event.getStatus()));
-        }
-    }
-
-    @Subscribe
-    public void onSensorConnectEvent(SensorConnectEvent event) {
-        if (event.getSensorId() == sensorId) {
-            showState(event.getConnectionState());
-        }
-    }
-
-    @Subscribe
-    public void onSensorDataEvent(SensorDataEvent event) {
-        if (event.getSensorType() == sensorId) {
-            StringBuilder text = new StringBuilder();
-            for (String cell : new String[]{event.getDataLeftCell(), event.getDataMiddleCell(), event.getDataRightCell()}) {
-                if (cell != null) {
-                    text.append(text.length() > 0 ? "   " : "").append(cell);
-                }
+        @Subscribe
+        public void onSensorBluetoothScanFinishEvent(SensorBluetoothScanFinishEvent event) {
+            scanning = false;
+            progress.setVisibility(View.GONE);
+            if (found.isEmpty()) {
+                state.setText(R.string.sensor_connect_none_found);
             }
-            reading.setText(text);
-            reading.setVisibility(View.VISIBLE);
+        }
+
+        @Subscribe
+        public void onDeviceStateConnectionChangedEvent(DeviceStateConnectionChangedEvent event) {
+            if (hasWrapper() && event.getSensorType() == HwSensorEnum.HEART_RATE) {
+                showState(stateOf(event.getStatus()));
+            }
+        }
+
+        @Subscribe
+        public void onSensorConnectEvent(SensorConnectEvent event) {
+            if (event.getSensorId() == sensorId) {
+                showState(event.getConnectionState());
+            }
+        }
+
+        @Subscribe
+        public void onSensorDataEvent(SensorDataEvent event) {
+            if (event.getSensorType() == sensorId) {
+                StringBuilder text = new StringBuilder();
+                for (String cell : new String[]{event.getDataLeftCell(), event.getDataMiddleCell(), event.getDataRightCell()}) {
+                    if (cell != null) {
+                        text.append(text.length() > 0 ? "   " : "").append(cell);
+                    }
+                }
+                reading.setText(text);
+                reading.setVisibility(View.VISIBLE);
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package com.velvadex.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -16,11 +18,14 @@ import android.widget.TextView;
 
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.activity.device.healthbox.HealthboxIntroFragment;
 import com.velvadex.android.device.DeviceManagerWrapper;
+import com.velvadex.android.sensor.HwExternalDisplayEnum;
 import com.velvadex.android.sensor.HwSensorEnum;
 import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
 import com.ua.qualevel.common.FakeShoe;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,47 +34,83 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 /**
- * The heart rate screen in HostActivity with the app's own device manager: Search finds a strap
- * in range, a tap on it connects it, and Forget drops it.
+ * The sensor and display screens in HostActivity with the app's own device manager: Search finds
+ * a device in range, a tap on it connects it, and Forget drops it. The health box intro opens the
+ * sensor screen for its kind.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGoogleApiAvailability.class)
 public class SensorConnectFragmentTest {
+    private BluetoothAdapter adapter;
+    private HostActivity host;
+    private SensorConnectFragment fragment;
+    private TextView state;
+
+    @Before
+    public void setUp() {
+        adapter = FakeShoe.bluetoothOn();
+        host = Robolectric.buildActivity(HostActivity.class).setup().get();
+    }
 
     @Test
     public void aHeartRateStrapIsFoundConnectedAndForgotten() throws Exception {
-        BluetoothAdapter adapter = FakeShoe.bluetoothOn();
-        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
-        SensorConnectFragment fragment = host.inject((SensorConnectFragment) Fragment.instantiate(host,
-                SensorConnectFragment.class.getName(), SensorConnectFragment.createArgs(HwSensorEnum.SENSOR_HEART_RATE)));
+        BluetoothDevice strap = connect(SensorConnectFragment.class, HwSensorEnum.SENSOR_HEART_RATE, "HRM-Dual");
+        assertEquals(host.getString(R.string.connected), state.getText().toString());
+        assertEquals(strap.getAddress(), fragment.deviceManagerWrapper.getRememberedDevice(HwSensorEnum.HEART_RATE, strap.getAddress()).getDeviceAddress());
+
+        fragment.getView().findViewById(R.id.sensor_connect_forget).performClick();
+        assertEquals(host.getString(R.string.disconnected), state.getText().toString());
+        assertTrue(fragment.deviceManagerWrapper.getRememberedDevices(null).isEmpty());
+    }
+
+    @Test
+    public void aDisplayIsConnectedForTheRunAndForgotten() throws Exception {
+        connect(ExternalDisplayConnectFragment.class, HwExternalDisplayEnum.SENSOR_MAGELLEN_ECHO_EXTERNAL_DISPLAY, "Echo 12");
+        assertEquals(host.getString(R.string.connected), state.getText().toString());
+        // The connections list reads the display's state here; the display is not remembered.
+        assertTrue(fragment.hwSensorController.isSensorActive(HwExternalDisplayEnum.SENSOR_MAGELLEN_ECHO_EXTERNAL_DISPLAY));
+        assertTrue(fragment.deviceManagerWrapper.getRememberedDevices(null).isEmpty());
+
+        fragment.getView().findViewById(R.id.sensor_connect_forget).performClick();
+        assertFalse(fragment.hwSensorController.isSensorActive(HwExternalDisplayEnum.SENSOR_MAGELLEN_ECHO_EXTERNAL_DISPLAY));
+    }
+
+    @Test
+    public void theHealthBoxIntroOpensTheSensorScreenForItsKind() {
+        Fragment intro = Fragment.instantiate(host, HealthboxIntroFragment.class.getName(), HealthboxIntroFragment.createArgs(HwSensorEnum.UA_SCALE));
+        host.getSupportFragmentManager().beginTransaction().add(R.id.content_frame, intro).commitNow();
+        intro.getView().findViewById(R.id.device_intro_button).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(SensorConnectFragment.class.getName(), next.getStringExtra(HostActivity.EXTRA_FRAGMENT_CLASS));
+        assertEquals(HwSensorEnum.SENSOR_UA_SCALE, next.getBundleExtra(HostActivity.EXTRA_FRAGMENT_ARGS).getInt("sensorId"));
+    }
+
+    /** Opens the screen, searches, picks the device of that name and lets it connect. */
+    private BluetoothDevice connect(Class<? extends SensorConnectFragment> screen, int kindId, String name) throws Exception {
+        fragment = host.inject((SensorConnectFragment) Fragment.instantiate(host, screen.getName(), SensorConnectFragment.createArgs(kindId)));
         // The phone had Bluetooth LE on when the app built its device manager.
-        DeviceManagerWrapper wrapper = fragment.deviceManagerWrapper;
         java.lang.reflect.Method build = DeviceManagerWrapper.class.getDeclaredMethod("createDeviceManager");
         build.setAccessible(true);
-        build.invoke(wrapper);
+        build.invoke(fragment.deviceManagerWrapper);
         host.getSupportFragmentManager().beginTransaction().add(R.id.content_frame, fragment).commitNow();
         View view = fragment.getView();
-        TextView state = view.findViewById(R.id.sensor_connect_state);
+        state = view.findViewById(R.id.sensor_connect_state);
 
         view.findViewById(R.id.sensor_connect_search).performClick();
         ScanCallback scan = shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().iterator().next();
-        BluetoothDevice strap = FakeShoe.bluetoothDevice(adapter, "00:11:22:33:44:01", "HRM-Dual");
-        scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(strap, null, -60, 0));
+        BluetoothDevice device = FakeShoe.bluetoothDevice(adapter, "00:11:22:33:44:01", name);
+        scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(device, null, -60, 0));
         FakeShoe.idleMain();
         ListView found = view.findViewById(R.id.sensor_connect_found);
-        assertEquals("HRM-Dual", found.getAdapter().getItem(0));
+        assertEquals(name, found.getAdapter().getItem(0));
 
         shadowOf(found).performItemClick(0);
         FakeShoe.idleMain();
         assertEquals(host.getString(R.string.connecting), state.getText().toString());
-        ShadowBluetoothGatt gatt = FakeShoe.lastGatt(strap);
+        ShadowBluetoothGatt gatt = FakeShoe.lastGatt(device);
         new FakeShoe().serve(gatt);
-        FakeShoe.linkUp(strap, gatt);
+        FakeShoe.linkUp(device, gatt);
         FakeShoe.idleMain();
-        assertEquals(host.getString(R.string.connected), state.getText().toString());
-
-        view.findViewById(R.id.sensor_connect_forget).performClick();
-        assertEquals(host.getString(R.string.disconnected), state.getText().toString());
-        assertTrue(wrapper.getRememberedDevices(null).isEmpty());
+        return device;
     }
 }
