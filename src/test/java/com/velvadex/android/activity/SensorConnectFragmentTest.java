@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
@@ -23,6 +26,9 @@ import com.velvadex.android.device.DeviceManagerWrapper;
 import com.velvadex.android.sensor.HwExternalDisplayEnum;
 import com.velvadex.android.sensor.HwSensorEnum;
 import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
+import com.ua.dalnelia.ble.spec.CharacteristicSpec;
+import com.ua.dalnelia.ble.spec.DescriptorSpec;
+import com.ua.dalnelia.ble.spec.ServiceSpec;
 import com.ua.qualevel.common.FakeShoe;
 
 import org.junit.Before;
@@ -35,7 +41,8 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
 
 /**
  * The sensor and display screens in HostActivity with the app's own device manager: Search finds
- * a device in range, a tap on it connects it, and Forget drops it. The health box intro opens the
+ * a device in range, a tap on it connects it (a strap then shows its heart rate), and Forget drops
+ * it. The health box intro opens the
  * sensor screen for its kind.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,10 +60,19 @@ public class SensorConnectFragmentTest {
     }
 
     @Test
-    public void aHeartRateStrapIsFoundConnectedAndForgotten() throws Exception {
-        BluetoothDevice strap = connect(SensorConnectFragment.class, HwSensorEnum.SENSOR_HEART_RATE, "HRM-Dual");
+    public void aHeartRateStrapIsFoundConnectedShowsItsHeartRateAndIsForgotten() throws Exception {
+        BluetoothGattService heartRate = new BluetoothGattService(ServiceSpec.HEART_RATE.uuid, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic measurement = new BluetoothGattCharacteristic(CharacteristicSpec.HEART_RATE_MEASUREMENT.uuid,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        measurement.addDescriptor(new BluetoothGattDescriptor(DescriptorSpec.CLIENT_CONFIG_CHAR.uuid, BluetoothGattDescriptor.PERMISSION_WRITE));
+        heartRate.addCharacteristic(measurement);
+        ShadowBluetoothGatt gatt = connect(SensorConnectFragment.class, HwSensorEnum.SENSOR_HEART_RATE, "HRM-Dual", heartRate);
         assertEquals(host.getString(R.string.connected), state.getText().toString());
-        assertEquals(strap.getAddress(), fragment.deviceManagerWrapper.getRememberedDevice(HwSensorEnum.HEART_RATE, strap.getAddress()).getDeviceAddress());
+        assertEquals(1, fragment.deviceManagerWrapper.getRememberedDevices(HwSensorEnum.HEART_RATE).size());
+        // The strap notifies 72 beats per minute (flags 0: one byte).
+        new FakeShoe().notifyValue(gatt, heartRate, measurement.getUuid(), new byte[]{0, 72});
+        FakeShoe.idleMain();
+        assertEquals("72", ((TextView) fragment.getView().findViewById(R.id.sensor_connect_reading)).getText().toString());
 
         fragment.getView().findViewById(R.id.sensor_connect_forget).performClick();
         assertEquals(host.getString(R.string.disconnected), state.getText().toString());
@@ -65,7 +81,7 @@ public class SensorConnectFragmentTest {
 
     @Test
     public void aDisplayIsConnectedForTheRunAndForgotten() throws Exception {
-        connect(ExternalDisplayConnectFragment.class, HwExternalDisplayEnum.SENSOR_MAGELLEN_ECHO_EXTERNAL_DISPLAY, "Echo 12");
+        connect(ExternalDisplayConnectFragment.class, HwExternalDisplayEnum.SENSOR_MAGELLEN_ECHO_EXTERNAL_DISPLAY, "Echo 12", null);
         assertEquals(host.getString(R.string.connected), state.getText().toString());
         // The connections list reads the display's state here; the display is not remembered.
         assertTrue(fragment.hwSensorController.isSensorActive(HwExternalDisplayEnum.SENSOR_MAGELLEN_ECHO_EXTERNAL_DISPLAY));
@@ -85,8 +101,12 @@ public class SensorConnectFragmentTest {
         assertEquals(HwSensorEnum.SENSOR_UA_SCALE, next.getBundleExtra(HostActivity.EXTRA_FRAGMENT_ARGS).getInt("sensorId"));
     }
 
-    /** Opens the screen, searches, picks the device of that name and lets it connect. */
-    private BluetoothDevice connect(Class<? extends SensorConnectFragment> screen, int kindId, String name) throws Exception {
+    /**
+     * Opens the screen, searches, picks the device of that name and lets it connect, serving the
+     * given service too when there is one.
+     */
+    private ShadowBluetoothGatt connect(Class<? extends SensorConnectFragment> screen, int kindId, String name,
+                                        BluetoothGattService served) throws Exception {
         fragment = host.inject((SensorConnectFragment) Fragment.instantiate(host, screen.getName(), SensorConnectFragment.createArgs(kindId)));
         // The phone had Bluetooth LE on when the app built its device manager.
         java.lang.reflect.Method build = DeviceManagerWrapper.class.getDeclaredMethod("createDeviceManager");
@@ -109,8 +129,12 @@ public class SensorConnectFragmentTest {
         assertEquals(host.getString(R.string.connecting), state.getText().toString());
         ShadowBluetoothGatt gatt = FakeShoe.lastGatt(device);
         new FakeShoe().serve(gatt);
+        if (served != null) {
+            gatt.addDiscoverableService(served);
+            gatt.allowCharacteristicNotification(served.getCharacteristics().get(0));
+        }
         FakeShoe.linkUp(device, gatt);
         FakeShoe.idleMain();
-        return device;
+        return gatt;
     }
 }

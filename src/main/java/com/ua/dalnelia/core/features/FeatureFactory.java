@@ -6,6 +6,7 @@ import com.ua.dalnelia.ble.BleConnection;
 import com.ua.dalnelia.ble.BleFeature;
 import com.ua.dalnelia.ble.feature.deviceinfo.DeviceInfoFeature;
 import com.ua.dalnelia.ble.feature.fota.ti.TiOadFeature;
+import com.ua.dalnelia.ble.feature.heartrate.HeartRateFeature;
 import com.ua.dalnelia.ble.spec.ServiceSpec;
 
 import java.util.concurrent.Executor;
@@ -27,6 +28,9 @@ public class FeatureFactory {
         }
         if (ServiceSpec.DEVICE_INFORMATION.uuid.equals(service.getUuid())) {
             return new DeviceInfoFeature(service, connection, callbackExecutor);
+        }
+        if (ServiceSpec.HEART_RATE.uuid.equals(service.getUuid())) {
+            return new HeartRateFeature(service, connection, callbackExecutor);
         }
         return null;
     }
