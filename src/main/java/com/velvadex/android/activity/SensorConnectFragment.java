@@ -232,7 +232,8 @@ public class SensorConnectFragment extends BaseFragment {
         public void onSensorDataEvent(SensorDataEvent event) {
             if (event.getSensorType() == sensorId) {
                 StringBuilder text = new StringBuilder();
-                for (String cell : new String[]{event.getDataLeftCell(), event.getDataMiddleCell(), event.getDataRightCell()}) {
+                String left = event.getDataLeftCellUnits() != null ? event.getDataLeftCell() + " " + event.getDataLeftCellUnits() : event.getDataLeftCell();
+                for (String cell : new String[]{left, event.getDataMiddleCell(), event.getDataRightCell()}) {
                     if (cell != null) {
                         text.append(text.length() > 0 ? "   " : "").append(cell);
                     }

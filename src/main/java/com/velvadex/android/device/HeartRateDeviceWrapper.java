@@ -3,6 +3,8 @@ package com.velvadex.android.device;
 import com.ua.dalnelia.DeviceConnection;
 import com.ua.dalnelia.ble.feature.heartrate.HeartRateFeature;
 import com.ua.dalnelia.exception.DeviceCallbackException;
+import com.velvadex.android.R;
+import com.velvadex.android.config.BaseApplication;
 import com.velvadex.android.sensor.HwSensorEnum;
 import com.velvadex.android.sensor.btle.BleService;
 import com.velvadex.android.sensor.events.SensorDataEvent;
@@ -35,6 +37,7 @@ public class HeartRateDeviceWrapper extends DeviceWrapper {
                 if (bpm > 0) {
                     SensorDataEvent event = new SensorDataEvent(null, getDeviceAddress(), null, null, String.valueOf(bpm), null, null);
                     event.setSensorType(getType().getId());
+                    event.setDataLeftCellUnits(BaseApplication.res.getString(R.string.heartBeatPerMin));
                     eventBus.postAsync(event);
                 }
             });

@@ -72,7 +72,7 @@ public class SensorConnectFragmentTest {
         // The strap notifies 72 beats per minute (flags 0: one byte).
         new FakeShoe().notifyValue(gatt, heartRate, measurement.getUuid(), new byte[]{0, 72});
         FakeShoe.idleMain();
-        assertEquals("72", ((TextView) fragment.getView().findViewById(R.id.sensor_connect_reading)).getText().toString());
+        assertEquals("72 bpm", ((TextView) fragment.getView().findViewById(R.id.sensor_connect_reading)).getText().toString());
 
         fragment.getView().findViewById(R.id.sensor_connect_forget).performClick();
         assertEquals(host.getString(R.string.disconnected), state.getText().toString());
