@@ -5,18 +5,22 @@ import com.ua.dalnelia.DeviceFilter;
 import com.ua.dalnelia.DeviceModule;
 import com.ua.dalnelia.ble.BleDevice;
 import com.ua.dalnelia.ble.BleModule;
+import com.ua.qualevel.common.AtlasDeviceFilter;
 
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Accepts every Bluetooth LE device; the filter of the HEART_RATE sensor type.
+ * Accepts every Bluetooth LE device but the shoes, which have their own screens; the filter of the
+ * HEART_RATE sensor type and the displays.
  */
 public class BtleFilter implements DeviceFilter {
 
+    private static final DeviceFilter SHOES = new AtlasDeviceFilter();
+
     @Override
     public boolean isMatch(Device device) {
-        return device instanceof BleDevice;
+        return device instanceof BleDevice && !SHOES.isMatch(device);
     }
 
     /** Scanning goes on for more devices. */
