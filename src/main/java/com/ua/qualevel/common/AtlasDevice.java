@@ -11,6 +11,7 @@ import com.ua.dalnelia.DeviceTypeNotSupportedException;
 import com.ua.dalnelia.ble.BleConnection;
 import com.ua.dalnelia.ble.BleDevice;
 import com.ua.dalnelia.ble.BleFeature;
+import com.ua.qualevel.control.jumptest.AtlasJumpTestFeature;
 import com.ua.qualevel.deviceinfo.AtlasDeviceInfoFeature;
 import com.ua.qualevel.spec.AtlasServiceSpec;
 
@@ -18,7 +19,7 @@ import java.util.concurrent.Executor;
 
 /**
  * The shoe. Its connections know the shoe's own services: the device info service becomes an
- * {@link AtlasDeviceInfoFeature}.
+ * {@link AtlasDeviceInfoFeature}, the jump test service an {@link AtlasJumpTestFeature}.
  */
 public class AtlasDevice extends BleDevice {
 
@@ -39,8 +40,12 @@ public class AtlasDevice extends BleDevice {
         return new BleConnection(this, context, deviceCallback, callbackExecutor) {
             @Override
             protected BleFeature createFeature(BluetoothGattService service) {
-                if (AtlasServiceSpec.fromUuid(service.getUuid()) == AtlasServiceSpec.ATLAS_DEVICE_INFO_SERVICE) {
+                AtlasServiceSpec spec = AtlasServiceSpec.fromUuid(service.getUuid());
+                if (spec == AtlasServiceSpec.ATLAS_DEVICE_INFO_SERVICE) {
                     return new AtlasDeviceInfoFeature(service, this, callbackExecutor);
+                }
+                if (spec == AtlasServiceSpec.ATLAS_JUMP_TEST) {
+                    return new AtlasJumpTestFeature(service, this, callbackExecutor);
                 }
                 return null;
             }

@@ -32,7 +32,9 @@ import java.util.concurrent.Executor;
 
 /**
  * Test rig: a phone with Bluetooth LE on and a shoe played by Robolectric's Bluetooth shadows,
- * with its device info and OAD services.
+ * with its device info, OAD and jump test services. Put in range, the shoe answers by itself: it
+ * tells its running image, installs an uploaded one (whose text after the 16-byte header is its
+ * revision) and restarts, and when a jump test starts its wearer makes the {@link #jumps}.
  */
 public final class FakeShoe {
 
@@ -102,19 +104,32 @@ public final class FakeShoe {
     public final BluetoothGattService oad = service(TiOadFeature.SERVICE_UUID,
             TiOadFeature.IMAGE_IDENTIFY_UUID, TiOadFeature.IMAGE_BLOCK_UUID);
 
+    /** The shoe's jump test service. */
+    public final BluetoothGattService jumpTest = service(AtlasServiceSpec.ATLAS_JUMP_TEST.uuid,
+            AtlasCharacteristicSpec.ATLAS_JUMP_TEST_NOTIFY.uuid);
+
     /** The firmware revision the shoe's device information service serves; null serves no such service. */
     public String firmwareRevision;
+    /** The serial number the device information service serves with the revision. */
+    public String serialNumber = "SN-55";
+    /** Flight times (ms) of the jumps the wearer makes in a jump test. */
+    public int[] jumps = {500, 520, 480};
+    /** The version word of the running image. */
+    private int activeImage;
+    private final java.util.Map<Integer, byte[]> uploaded = new java.util.TreeMap<>();
 
     /**
      * Gives the GATT the shoe's services, with notifications allowed on every characteristic.
      */
     public void serve(ShadowBluetoothGatt gatt) {
         if (firmwareRevision != null) {
-            BluetoothGattService deviceInformation = service(ServiceSpec.DEVICE_INFORMATION.uuid, CharacteristicSpec.FIRMWARE_REVISION_STRING.uuid);
+            BluetoothGattService deviceInformation = service(ServiceSpec.DEVICE_INFORMATION.uuid,
+                    CharacteristicSpec.FIRMWARE_REVISION_STRING.uuid, CharacteristicSpec.SERIAL_NUMBER_STRING.uuid);
             deviceInformation.getCharacteristic(CharacteristicSpec.FIRMWARE_REVISION_STRING.uuid).setValue(firmwareRevision);
+            deviceInformation.getCharacteristic(CharacteristicSpec.SERIAL_NUMBER_STRING.uuid).setValue(serialNumber);
             gatt.addDiscoverableService(deviceInformation);
         }
-        for (BluetoothGattService service : new BluetoothGattService[]{info, oad}) {
+        for (BluetoothGattService service : new BluetoothGattService[]{info, oad, jumpTest}) {
             gatt.addDiscoverableService(service);
             for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
                 gatt.allowCharacteristicNotification(characteristic);
@@ -149,7 +164,7 @@ public final class FakeShoe {
         gatt.getGattCallback().onCharacteristicChanged(null, characteristic);
     }
 
-    private static BluetoothGattService service(java.util.UUID uuid, java.util.UUID... characteristics) {
+    public static BluetoothGattService service(java.util.UUID uuid, java.util.UUID... characteristics) {
         BluetoothGattService service = new BluetoothGattService(uuid, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         for (java.util.UUID id : characteristics) {
             BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(id,
@@ -161,6 +176,144 @@ public final class FakeShoe {
             service.addCharacteristic(characteristic);
         }
         return service;
+    }
+
+    /**
+     * Puts the shoe in range at its address, running firmware 1.1 unless another revision is set.
+     */
+    public BluetoothDevice putInRange(BluetoothAdapter adapter) {
+        if (firmwareRevision == null) {
+            firmwareRevision = "1.1";
+        }
+        return inRange(adapter, ADDRESS, NAME, this::serve, this::answer);
+    }
+
+    /**
+     * How a device in range answers what the phone writes: a characteristic's new value, or for
+     * a notification switch the characteristic and the descriptor's value.
+     */
+    public interface Answer {
+        void onWrite(ShadowBluetoothGatt gatt, java.util.UUID characteristic, byte[] value);
+    }
+
+    /**
+     * A device in range: scans see it, and each connection the phone opens to it gets the
+     * device's services and link, and the device's answers to what the phone writes.
+     */
+    public static BluetoothDevice inRange(BluetoothAdapter adapter, String address, String name,
+            java.util.function.Consumer<ShadowBluetoothGatt> services, final Answer answer) {
+        final BluetoothDevice device = bluetoothDevice(adapter, address, name);
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new android.bluetooth.le.ScanResult(device, null, -50, 0));
+        shadowOf(device).setGattConnectionInterceptor(bluetoothGatt -> {
+            final ShadowBluetoothGatt gatt = shadowOf(bluetoothGatt);
+            gatt.setGattCallback(new Answering(gatt.getGattCallback(), gatt, answer));
+            services.accept(gatt);
+            later(() -> linkUp(device, gatt));
+        });
+        return device;
+    }
+
+    /**
+     * The shoe answers: an image request with its running image's header, the image's blocks by
+     * installing it once all are in, a jump test with its wearer's jumps.
+     */
+    private void answer(ShadowBluetoothGatt gatt, java.util.UUID characteristic, byte[] value) {
+        if (TiOadFeature.IMAGE_IDENTIFY_UUID.equals(characteristic) && value.length == 1) {
+            later(() -> notifyValue(gatt, oad, TiOadFeature.IMAGE_IDENTIFY_UUID,
+                    new byte[]{(byte) activeImage, (byte) (activeImage >> 8), 0, 0, 'A', 'A', 'A', 'A'}));
+        } else if (TiOadFeature.IMAGE_BLOCK_UUID.equals(characteristic)) {
+            uploaded.put((value[0] & 0xff) | (value[1] & 0xff) << 8, java.util.Arrays.copyOfRange(value, 2, value.length));
+            byte[] header = uploaded.get(0);
+            if (header != null && uploaded.size() * 4 >= ((header[6] & 0xff) | (header[7] & 0xff) << 8)) {
+                install(gatt);
+            }
+        } else if (AtlasCharacteristicSpec.ATLAS_JUMP_TEST_NOTIFY.uuid.equals(characteristic) && value[0] != 0) {
+            for (int jump : jumps) {
+                later(() -> notifyValue(gatt, jumpTest, characteristic, new byte[]{(byte) jump, (byte) (jump >> 8)}));
+            }
+        }
+    }
+
+    /** Runs the uploaded image: its revision, then a restart, which drops the link. */
+    private void install(ShadowBluetoothGatt gatt) {
+        java.io.ByteArrayOutputStream image = new java.io.ByteArrayOutputStream();
+        for (byte[] block : uploaded.values()) {
+            image.write(block, 0, block.length);
+        }
+        byte[] bytes = image.toByteArray();
+        uploaded.clear();
+        activeImage = (bytes[4] & 0xff) | (bytes[5] & 0xff) << 8;
+        int end = 16;
+        while (end < bytes.length && bytes[end] != 0 && bytes[end] != (byte) 0xff) {
+            end++;
+        }
+        firmwareRevision = new String(bytes, 16, end - 16, java.nio.charset.StandardCharsets.US_ASCII);
+        later(() -> gatt.notifyDisconnection(ADDRESS));
+    }
+
+    private static void later(Runnable runnable) {
+        new android.os.Handler(Looper.getMainLooper()).post(runnable);
+    }
+
+    /** Passes everything on to the phone's callback, then lets the device answer what was written. */
+    private static final class Answering extends android.bluetooth.BluetoothGattCallback {
+        private final android.bluetooth.BluetoothGattCallback phone;
+        private final ShadowBluetoothGatt gatt;
+        private final Answer answer;
+
+        Answering(android.bluetooth.BluetoothGattCallback phone, ShadowBluetoothGatt gatt, Answer answer) {
+            this.phone = phone;
+            this.gatt = gatt;
+            this.answer = answer;
+        }
+
+        @Override
+        public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+            phone.onConnectionStateChange(g, status, newState);
+        }
+
+        @Override
+        public void onServicesDiscovered(BluetoothGatt g, int status) {
+            phone.onServicesDiscovered(g, status);
+        }
+
+        @Override
+        public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+            phone.onCharacteristicRead(g, c, status);
+        }
+
+        @Override
+        public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+            byte[] value = c.getValue();
+            phone.onCharacteristicWrite(g, c, status);
+            answer.onWrite(gatt, c.getUuid(), value);
+        }
+
+        @Override
+        public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic c) {
+            phone.onCharacteristicChanged(g, c);
+        }
+
+        @Override
+        public void onDescriptorRead(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+            phone.onDescriptorRead(g, d, status);
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+            phone.onDescriptorWrite(g, d, status);
+            answer.onWrite(gatt, d.getCharacteristic().getUuid(), d.getValue());
+        }
+
+        @Override
+        public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
+            phone.onMtuChanged(g, mtu, status);
+        }
+
+        @Override
+        public void onReadRemoteRssi(BluetoothGatt g, int rssi, int status) {
+            phone.onReadRemoteRssi(g, rssi, status);
+        }
     }
 
     /**

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.ua.qualevel.control.jumptest.AtlasJumpTestController;
+import com.ua.qualevel.control.jumptest.AtlasJumpTestControllerImpl;
 import com.ua.qualevel.ui.jumptest.AtlasRateFatigueActivity;
 import com.ua.qualevel.ui.jumptest.carousel.AtlasJumpTestCarouselActivity;
 import com.ua.qualevel.ui.jumptest.fatiguereport.AtlasFatigueReportActivity;
@@ -37,8 +38,7 @@ public class AtlasUiManagerTest {
 
     @Test
     public void jumpTestOpensTheCarouselFirstThenFatigueRating() {
-        AtlasJumpTestController controller = new AtlasJumpTestController() {
-        };
+        AtlasJumpTestController controller = new AtlasJumpTestControllerImpl(null, Runnable::run);
         AtlasUiManager.setJumpTestController(controller);
         assertSame(controller, AtlasUiManager.getJumpTestController());
 

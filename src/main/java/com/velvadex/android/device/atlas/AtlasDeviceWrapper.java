@@ -12,6 +12,7 @@ import com.velvadex.android.event.type.FirmwareReadEvent;
 import com.velvadex.android.sensor.HwSensorEnum;
 import com.ua.dalnelia.DeviceConnection;
 import com.ua.dalnelia.ble.feature.deviceinfo.DeviceInfoFeature;
+import com.ua.dalnelia.core.database.DatabaseNotInitializedException;
 import com.ua.dalnelia.exception.DeviceCallbackException;
 import com.ua.qualevel.workout.AtlasWorkout;
 import com.ua.zenvenix.gear.user.UserGear;
@@ -59,22 +60,40 @@ public class AtlasDeviceWrapper extends DeviceWrapper {
 
     /**
      * Once connected, and again after each reconnection (such as the shoe's restart after a
-     * firmware update), reads the shoe's firmware revision, keeps it and posts FirmwareReadEvent.
+     * firmware update), reads the shoe's serial number, which it keeps with the remembered shoe,
+     * then its firmware revision, which it keeps before posting FirmwareReadEvent.
      */
     @Override
     public void onStatusChanged(DeviceConnection connection, int status, DeviceCallbackException error) {
         super.onStatusChanged(connection, status, error);
-        DeviceInfoFeature deviceInfo = status == STATUS_CONNECTED ? connection.getFeature(DeviceInfoFeature.class) : null;
+        final DeviceInfoFeature deviceInfo = status == STATUS_CONNECTED ? connection.getFeature(DeviceInfoFeature.class) : null;
         if (deviceInfo != null) {
-            deviceInfo.readFirmwareRevision(new DeviceInfoFeature.FirmwareRevisionCallback() {
+            deviceInfo.readSerialNumber(new DeviceInfoFeature.StringCallback() {
                 @Override
-                public void onFirmwareRevisionRead(String firmwareRevision) {
-                    if (firmwareRevision != null) {
-                        firmwareCache = firmwareRevision;
-                        eventBus.postAsync(new FirmwareReadEvent(firmwareRevision, AtlasDeviceWrapper.this));
-                    }
+                public void onRead(String serialNumber) {
+                    rememberSerialNumber(serialNumber);
+                    deviceInfo.readFirmwareRevision(new DeviceInfoFeature.StringCallback() {
+                        @Override
+                        public void onRead(String firmwareRevision) {
+                            if (firmwareRevision != null) {
+                                firmwareCache = firmwareRevision;
+                                eventBus.postAsync(new FirmwareReadEvent(firmwareRevision, AtlasDeviceWrapper.this));
+                            }
+                        }
+                    });
                 }
             });
+        }
+    }
+
+    private void rememberSerialNumber(String serialNumber) {
+        if (serialNumber != null && !serialNumber.equals(device.getSerialNumber())) {
+            device.setSerialNumber(serialNumber);
+            try {
+                deviceManager.rememberDevice(device);
+            } catch (DatabaseNotInitializedException e) {
+                MmfLogger.error(TAG + " could not keep the serial number of " + getDeviceAddress());
+            }
         }
     }
 

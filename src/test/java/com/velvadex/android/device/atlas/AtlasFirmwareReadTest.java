@@ -38,7 +38,7 @@ public class AtlasFirmwareReadTest extends DeviceTestBase {
     @Test
     public void connectingReadsTheFirmwareRevision() throws Exception {
         bus.register(this);
-        AtlasFirmwareUpdateManager firmwareUpdateManager = new AtlasFirmwareUpdateManager(wrapper);
+        AtlasFirmwareUpdateManager firmwareUpdateManager = new AtlasFirmwareUpdateManager(wrapper, null, bus, context);
         BluetoothDevice shoe = FakeShoe.bluetoothDevice(adapter, FakeShoe.ADDRESS, FakeShoe.NAME);
         wrapper.connect(HwSensorEnum.ATLAS, new AtlasDevice(shoe));
         idle();

@@ -14,15 +14,16 @@ import java.util.UUID;
 import java.util.concurrent.Executor;
 
 /**
- * The standard device information service: reads the device's firmware revision string.
+ * The standard device information service: reads the device's firmware revision and serial
+ * number strings.
  */
-public class DeviceInfoFeature extends BleFeature<DeviceInfoFeature.FirmwareRevisionCallback> {
+public class DeviceInfoFeature extends BleFeature<DeviceInfoFeature.StringCallback> {
 
     /**
-     * Receives the firmware revision read from the device, or null when it could not be read.
+     * Receives the string read from the device, or null when it could not be read.
      */
-    public interface FirmwareRevisionCallback {
-        void onFirmwareRevisionRead(String firmwareRevision);
+    public interface StringCallback {
+        void onRead(String value);
     }
 
     private final BleConnectionCallback mConnectionCallback = new BleConnectionCallback();
@@ -40,28 +41,35 @@ public class DeviceInfoFeature extends BleFeature<DeviceInfoFeature.FirmwareRevi
      * Each read answers the callback given to it.
      */
     @Override
-    public void setCallback(FirmwareRevisionCallback callback) {
+    public void setCallback(StringCallback callback) {
     }
 
     @Override
     public void unregisterCallback() {
     }
 
+    public void readFirmwareRevision(StringCallback callback) {
+        readString(CharacteristicSpec.FIRMWARE_REVISION_STRING.uuid, callback);
+    }
+
+    public void readSerialNumber(StringCallback callback) {
+        readString(CharacteristicSpec.SERIAL_NUMBER_STRING.uuid, callback);
+    }
+
     /**
-     * Reads the firmware revision string through the connection's action queue. A service without
+     * Reads a string characteristic through the connection's action queue. A service without
      * that characteristic answers null at once.
      */
-    public void readFirmwareRevision(final FirmwareRevisionCallback callback) {
-        UUID uuid = CharacteristicSpec.FIRMWARE_REVISION_STRING.uuid;
+    private void readString(UUID uuid, final StringCallback callback) {
         if (!hasCharacteristic(uuid)) {
-            callback.onFirmwareRevisionRead(null);
+            callback.onRead(null);
             return;
         }
         mConnection.sendBleAction(BleAction.createReadAction(getCharacteristic(uuid), new BleConnectionCallback() {
             @Override
             public void onRead(UUID characteristicUuid, byte[] value, int status) {
                 boolean read = status == BleGattStatusCodes.GATT_SUCCESS && value != null;
-                callback.onFirmwareRevisionRead(read ? new String(value, StandardCharsets.UTF_8) : null);
+                callback.onRead(read ? new String(value, StandardCharsets.UTF_8) : null);
             }
         }));
     }

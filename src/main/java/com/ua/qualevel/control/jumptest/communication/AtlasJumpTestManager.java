@@ -87,6 +87,25 @@ public class AtlasJumpTestManager {
     }
 
     /**
+     * Stores a finished jump test in the background, then passes the status and the test to the
+     * callback.
+     */
+    public void writeJumpTest(final JumpTest jumpTest, final AtlasCommunicationValueAsOfCallback<JumpTest> callback) {
+        communicationProvider.execute(new Callable<JumpTest>() {
+            @Override
+            public JumpTest call() throws Exception {
+                writeJumpTest(jumpTest);
+                return jumpTest;
+            }
+        }, new AsyncCommunicationProviderImpl.ResultCallback<JumpTest>() {
+            @Override
+            public void onResult(int status, JumpTest result) {
+                callback.onValueAsOf(status, result);
+            }
+        });
+    }
+
+    /**
      * The current user's jump tests that start within [from, to], oldest first.
      */
     public List<JumpTest> readJumpTests(Date from, Date to) throws UacfDataseriesException {

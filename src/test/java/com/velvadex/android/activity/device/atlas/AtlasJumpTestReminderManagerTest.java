@@ -67,7 +67,7 @@ public class AtlasJumpTestReminderManagerTest extends DeviceTestBase {
         set(reminderManager, "context", context);
         set(reminderManager, "deviceManagerWrapper", wrapper);
         set(reminderManager, "atlasJumpTestManager", jumpTestManager);
-        set(reminderManager, "atlasFirmwareUpdateManager", new AtlasFirmwareUpdateManager(wrapper));
+        set(reminderManager, "atlasFirmwareUpdateManager", new AtlasFirmwareUpdateManager(wrapper, null, bus, context));
         hostActivity = Robolectric.buildActivity(HostActivity.class).get();
     }
 
