@@ -158,7 +158,7 @@ public final class FakeShoe {
     /**
      * The shoe notifies a new value of one of its characteristics.
      */
-    public void notifyValue(ShadowBluetoothGatt gatt, BluetoothGattService service, java.util.UUID characteristicUuid, byte[] value) {
+    public static void notifyValue(ShadowBluetoothGatt gatt, BluetoothGattService service, java.util.UUID characteristicUuid, byte[] value) {
         BluetoothGattCharacteristic characteristic = service.getCharacteristic(characteristicUuid);
         characteristic.setValue(value);
         gatt.getGattCallback().onCharacteristicChanged(null, characteristic);
@@ -267,9 +267,10 @@ public final class FakeShoe {
             this.answer = answer;
         }
 
+        /** Told later, as a radio link changes after the call that asked for it has returned. */
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-            phone.onConnectionStateChange(g, status, newState);
+            later(() -> phone.onConnectionStateChange(g, status, newState));
         }
 
         @Override

@@ -16,7 +16,8 @@ import stubs.server.IdentityServer;
 /**
  * The app as the start tests and the start command run it: the stand-in identity and API servers
  * start before BaseApplication configures its SDKs, and the app's developer settings point at them
- * (the identity environment key, then the API and web hosts). The servers stop with the app.
+ * (the identity environment key, then the API and web hosts). The phone has Bluetooth LE. The
+ * servers stop with the app.
  */
 public class StandInServersApplication extends BaseApplication {
 
@@ -39,6 +40,8 @@ public class StandInServersApplication extends BaseApplication {
 
     @Override
     public void onCreate() {
+        // The phone has Bluetooth LE, as the app's device manager needs from its start.
+        org.robolectric.Shadows.shadowOf(getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
         CustomUrlBuilder urls = new CustomUrlBuilder(this, new AppConfig(this));
         urls.setApiUrl(api.getBaseUrl());
         urls.setWebUrl(api.getBaseUrl());

@@ -12,17 +12,14 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.fennora.identity.sdk.UacfIdentitySdk;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.FatalError;
 import com.velvadex.android.activity.login.TourFragment;
 import com.velvadex.android.activity.record.NewRecordFragment;
 import com.velvadex.android.activity.settings.SettingsFragment;
-import com.velvadex.android.auth.login.UserLoginProcess;
 import com.velvadex.android.storage.UserInfo;
 import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
+import com.velvadex.android.testsupport.SignedInUser;
 import com.velvadex.android.testsupport.StandInServersApplication;
 
 import org.junit.Test;
@@ -33,12 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /**
  * The program's start: the real Application (on the stand-in servers), then HostActivity as
@@ -96,24 +87,8 @@ public class HostActivityStartTest {
         assertTrue(host.isFinishing());
     }
 
-    /** An identity with its linked user on the stand-in servers, signed in through the app's login. */
     private static void signIn() throws Exception {
-        StandInServersApplication app = (StandInServersApplication) RuntimeEnvironment.getApplication();
-        UacfIdentitySdk sdk = app.getObjectGraph().get(UacfIdentitySdk.class);
-        String identityId = sdk.createAccount("runner@example.com", "s3cret", "Rae", "Runner").getUacfUserId();
-        Request request = new Request.Builder().url(app.getApiServer().getBaseUrl() + "/v7.1/user/")
-                .header("Authorization", "Bearer " + sdk.getCachedUserToken())
-                .post(RequestBody.create(MediaType.parse("application/json"),
-                        "{\"first_name\":\"Rae\",\"last_name\":\"Runner\",\"email\":\"runner@example.com\"}"))
-                .build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject user = new JsonParser().parse(response.body().string()).getAsJsonObject();
-            String userId = user.getAsJsonObject("_links").getAsJsonArray("self").get(0).getAsJsonObject()
-                    .get("id").getAsString();
-            app.getIdentityServer().linkAccount(identityId, "MMF", userId);
-        }
-        sdk.logout();
-        assertTrue(app.getObjectGraph().get(UserLoginProcess.class).process("runner@example.com", "s3cret").isSuccess());
+        SignedInUser.signIn((StandInServersApplication) RuntimeEnvironment.getApplication(), "runner@example.com", "s3cret");
     }
 
     /** Lets the app load run, and answers the next activity it starts. */

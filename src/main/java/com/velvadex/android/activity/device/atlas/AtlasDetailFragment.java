@@ -163,13 +163,13 @@ public class AtlasDetailFragment extends BaseFragment {
             return;
         }
         newerFirmware = event.getDeviceFirmwareVersion();
+        showShoe();
         if (newerFirmware != null) {
             updateButton.setText(getString(R.string.atlas_detail_update, newerFirmware.getVersion()));
             statusText.setText(getString(R.string.atlas_detail_update_available, newerFirmware.getVersion()));
         } else if (event.isSuccess()) {
             statusText.setText(R.string.atlas_detail_up_to_date);
         }
-        showShoe();
     }
 
     @Subscribe

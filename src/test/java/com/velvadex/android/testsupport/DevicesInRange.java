@@ -1,0 +1,98 @@
+package com.velvadex.android.testsupport;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGattService;
+
+import com.fennora.identity.sdk.UacfIdentitySdk;
+import com.ua.dalnelia.ble.spec.CharacteristicSpec;
+import com.ua.dalnelia.ble.spec.ServiceSpec;
+import com.ua.qualevel.common.FakeShoe;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * Devices in range of the phone, as the start command's -Ddevices=shoe,hr puts them: the tests'
+ * shoe stand-in (FakeShoe, firmware 1.1) and a heart rate strap, played by Robolectric's Bluetooth
+ * shadows. With the shoe comes what the API stand-in holds for it: the user's gear with its serial
+ * number and a newer firmware release to download.
+ */
+public final class DevicesInRange {
+
+    public static final String STRAP_ADDRESS = "00:11:22:33:44:01";
+    public static final String STRAP_NAME = "UA HR 7F21";
+    /** The firmware release the server offers for the shoe. */
+    public static final String NEWER_FIRMWARE = "1.2";
+    private static final int HEART_RATE_BPM = 72;
+
+    private DevicesInRange() {
+    }
+
+    /**
+     * Puts the named devices ("shoe", "hr") in range; with the shoe, and a signed-in user, the
+     * server's part too. Answers the shoe, or null.
+     */
+    public static FakeShoe put(StandInServersApplication app, String devices) throws Exception {
+        BluetoothAdapter adapter = FakeShoe.bluetoothOn();
+        FakeShoe shoe = null;
+        if (devices.contains("shoe")) {
+            shoe = new FakeShoe();
+            shoe.putInRange(adapter);
+            String token = app.getObjectGraph().get(UacfIdentitySdk.class).getCachedUserToken();
+            if (token != null) {
+                publish(app, token, shoe.serialNumber);
+            }
+        }
+        if (devices.contains("hr")) {
+            final BluetoothGattService heartRate = FakeShoe.service(ServiceSpec.HEART_RATE.uuid,
+                    CharacteristicSpec.HEART_RATE_MEASUREMENT.uuid);
+            FakeShoe.inRange(adapter, STRAP_ADDRESS, STRAP_NAME, gatt -> {
+                gatt.addDiscoverableService(heartRate);
+                gatt.allowCharacteristicNotification(heartRate.getCharacteristic(CharacteristicSpec.HEART_RATE_MEASUREMENT.uuid));
+            }, (gatt, characteristic, value) -> {
+                // Once asked, the strap tells the wearer's heart rate (flags 0: one byte of bpm).
+                if (CharacteristicSpec.HEART_RATE_MEASUREMENT.uuid.equals(characteristic) && value[0] != 0) {
+                    FakeShoe.notifyValue(gatt, heartRate, characteristic, new byte[]{0, HEART_RATE_BPM});
+                }
+            });
+        }
+        return shoe;
+    }
+
+    /**
+     * The server's part of the shoe: the user's gear with its serial number, and firmware
+     * {@link #NEWER_FIRMWARE} for it with its image (whose text after the header is its revision).
+     */
+    public static void publish(StandInServersApplication app, String token, String serialNumber) throws Exception {
+        byte[] image = new byte[32];
+        java.util.Arrays.fill(image, (byte) 0xff);
+        // Header: version word 1 (the other slot than the running image's 0), length 8 words.
+        byte[] header = {0, 0, 0, 0, 1, 0, 8, 0, 'B', 'B', 'B', 'B', 0, 0, 0, 0};
+        System.arraycopy(header, 0, image, 0, header.length);
+        byte[] revision = NEWER_FIRMWARE.getBytes("US-ASCII");
+        System.arraycopy(revision, 0, image, header.length, revision.length);
+        String base = app.getApiServer().getBaseUrl();
+        call(base + "/v7.1/device/firmware_image/1/", token, "PUT", RequestBody.create(MediaType.parse("application/octet-stream"), image));
+        call(base + "/v7.1/device/firmware/" + serialNumber + "/", token, "POST", json("{\"version\":\"" + NEWER_FIRMWARE
+                + "\",\"download_url\":\"" + base + "/v7.1/device/firmware_image/1/file/\"}"));
+        call(base + "/v7.0/user_gear/", token, "POST", json("{\"name\":\"My connected shoes\",\"serial_number\":\""
+                + serialNumber + "\",\"retired\":false,\"gear\":{\"brand\":\"Connected\",\"_links\":{\"self\":"
+                + "[{\"id\":\"253231\",\"href\":\"/v7.1/gear/253231/\"}]}}}"));
+    }
+
+    private static RequestBody json(String body) {
+        return RequestBody.create(MediaType.parse("application/json"), body);
+    }
+
+    private static void call(String url, String token, String method, RequestBody body) throws Exception {
+        Request request = new Request.Builder().url(url).header("Authorization", "Bearer " + token).method(method, body).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IllegalStateException(method + " " + url + ": " + response.code());
+            }
+        }
+    }
+}
