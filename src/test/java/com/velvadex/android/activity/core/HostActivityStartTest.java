@@ -17,9 +17,10 @@ import com.velvadex.android.activity.FatalError;
 import com.velvadex.android.activity.login.TourFragment;
 import com.velvadex.android.activity.record.NewRecordFragment;
 import com.velvadex.android.activity.settings.SettingsFragment;
+import com.velvadex.android.auth.login.UserLoginProcess;
 import com.velvadex.android.storage.UserInfo;
 import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
-import com.velvadex.android.testsupport.SignedInUser;
+import com.velvadex.android.testsupport.StandInIdentity;
 import com.velvadex.android.testsupport.StandInServersApplication;
 
 import org.junit.Test;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+
 
 /**
  * The program's start: the real Application (on the stand-in servers), then HostActivity as
@@ -87,8 +89,11 @@ public class HostActivityStartTest {
         assertTrue(host.isFinishing());
     }
 
+    /** An identity with its linked user on the stand-in servers, signed in through the app's login. */
     private static void signIn() throws Exception {
-        SignedInUser.signIn((StandInServersApplication) RuntimeEnvironment.getApplication(), "runner@example.com", "s3cret");
+        StandInServersApplication app = (StandInServersApplication) RuntimeEnvironment.getApplication();
+        StandInIdentity.createAccount(app, "runner@example.com", "s3cret", "Rae", "Runner", true);
+        assertTrue(app.getObjectGraph().get(UserLoginProcess.class).process("runner@example.com", "s3cret").isSuccess());
     }
 
     /** Lets the app load run, and answers the next activity it starts. */

@@ -16,11 +16,12 @@ import com.ua.qualevel.ui.jumptest.carousel.AtlasJumpTestCarouselActivity;
 import com.ua.qualevel.ui.jumptest.fatiguereport.AtlasFatigueReportActivity;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.auth.login.UserLoginProcess;
 import com.velvadex.android.device.DeviceManagerWrapper;
 import com.velvadex.android.sensor.HwSensorEnum;
 import com.velvadex.android.testsupport.DevicesInRange;
 import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
-import com.velvadex.android.testsupport.SignedInUser;
+import com.velvadex.android.testsupport.StandInIdentity;
 import com.velvadex.android.testsupport.StandInServersApplication;
 
 import org.junit.Before;
@@ -50,7 +51,8 @@ public class AtlasShoeScreensTest {
     @Before
     public void shoeInRange() throws Exception {
         app = (StandInServersApplication) RuntimeEnvironment.getApplication();
-        SignedInUser.signIn(app, "runner@example.com", "s3cret");
+        StandInIdentity.createAccount(app, "runner@example.com", "s3cret", "Rae", "Runner", true);
+        assertTrue(app.getObjectGraph().get(UserLoginProcess.class).process("runner@example.com", "s3cret").isSuccess());
         DevicesInRange.put(app, "shoe");
     }
 
