@@ -2,6 +2,8 @@ package com.velvadex.android.testsupport;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -33,7 +35,8 @@ public final class DevicesInRange {
      * Answers the shoe, or null.
      */
     public static FakeShoe put(StandInServersApplication app, String devices) throws Exception {
-        BluetoothAdapter adapter = FakeShoe.bluetoothOn();
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        org.robolectric.Shadows.shadowOf(adapter).setEnabled(true);
         FakeShoe shoe = null;
         if (devices.contains("shoe")) {
             shoe = new FakeShoe();
