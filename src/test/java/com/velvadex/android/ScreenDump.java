@@ -38,6 +38,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -73,6 +74,9 @@ public class ScreenDump {
     private static CharSequence shownToast;
     private static final Map<Class<?>, ServiceController<? extends Service>> SERVICES = new HashMap<>();
     private static int serviceStarts;
+    /** Each open screen to the one that opened it, the request code and the intent it was opened with. */
+    private static final Map<Activity, Object[]> OPENERS = new HashMap<>();
+    private static final List<Object> ANSWERED = new ArrayList<>();
 
     @Test
     public void dump() throws Exception {
@@ -106,17 +110,31 @@ public class ScreenDump {
     }
 
     /**
-     * Lets the app's background work finish and three seconds pass (animations end), and follows
-     * each screen the activity opens.
+     * Lets the app's background work finish and three seconds pass (animations end), follows each
+     * screen the activity opens, answers each permission request as a user who allows it, and when
+     * a screen finishes goes back to the one that opened it, with its result.
      */
     private static Activity settle(Activity activity) throws InterruptedException {
         for (int i = 0; i < 60; i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
             startServices(activity.getApplication());
-            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                activity = follow(activity, next);
+            allowPermissions(activity);
+            ShadowActivity.IntentForResult next = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() != null) {
+                Activity opened = follow(next.intent);
+                if (opened != null) {
+                    OPENERS.put(opened, new Object[] {activity, next.requestCode, next.intent});
+                    activity = opened;
+                }
+            } else if (activity.isFinishing() && OPENERS.containsKey(activity)) {
+                Object[] opener = OPENERS.remove(activity);
+                int requestCode = (Integer) opener[1];
+                if (requestCode >= 0) {
+                    Shadows.shadowOf((Activity) opener[0]).receiveResult((Intent) opener[2],
+                            Shadows.shadowOf(activity).getResultCode(), Shadows.shadowOf(activity).getResultIntent());
+                }
+                activity = (Activity) opener[0];
             }
         }
         for (int i = 0; i < 2; i++) {
@@ -126,16 +144,26 @@ public class ScreenDump {
         return activity;
     }
 
+    private static void allowPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = Shadows.shadowOf(activity).getLastRequestedPermission();
+        if (request != null && !ANSWERED.contains(request)) {
+            ANSWERED.add(request);
+            Shadows.shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+            int[] granted = new int[request.requestedPermissions.length];
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        }
+    }
+
     /**
      * The app's screen the intent opens (a host of fragments, or one of the shoe's jump-test
-     * screens); another app's stays with the current one.
+     * screens), or null for another app's.
      */
-    private static Activity follow(Activity current, Intent next) {
+    private static Activity follow(Intent next) {
         try {
             Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(screen, next).setup().get();
         } catch (ClassNotFoundException e) {
-            return current;
+            return null;
         }
     }
 
