@@ -35,6 +35,7 @@ import com.velvadex.android.dal.workouts.pending.ActivityTypeManagerHelper;
 import com.velvadex.android.dal.workouts.pending.PendingWorkoutManager;
 import com.velvadex.android.dal.workouts.pending.WorkoutConverter;
 import com.velvadex.android.event.type.CountDownEvent;
+import com.velvadex.android.event.type.CountDownStartEvent;
 import com.velvadex.android.event.type.RecordDiscardEvent;
 import com.velvadex.android.event.type.RecordPausedEvent;
 import com.velvadex.android.event.type.RecordResumedEvent;
@@ -373,6 +374,11 @@ public class NewRecordFragment extends BaseFragment {
         // The header shows again for the next workout.
         loadActivityType(null);
         pendingWorkoutManager.getNotReadyPendingWorkout(new MyNotReadyPendingWorkoutCallback());
+    }
+
+    @Subscribe
+    public void onCountDownStartEvent(CountDownStartEvent event) {
+        onCountDownEvent(new CountDownEvent(recordManager.getCountDownTimeLeft()));
     }
 
     @Subscribe
