@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.testsupport.DevicesInRange;
 import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
 import com.velvadex.android.testsupport.StandInIdentity;
 import com.velvadex.android.testsupport.StandInServersApplication;
@@ -54,7 +55,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Not a test: the start command. Starts the app on the stand-in servers (StandInServersApplication),
  * where {@code account=EMAIL:PASSWORD} is an identity with its linked app user (a returning user)
- * and {@code identity=EMAIL:PASSWORD} an identity with no app user yet, launches HostActivity (with
+ * and {@code identity=EMAIL:PASSWORD} an identity with no app user yet, {@code devices=shoe,hr} puts
+ * devices in range (DevicesInRange), launches HostActivity (with
  * the system property {@code deeplink}, an {@code mmapps:} URI, or {@code fragment}, a fragment
  * class name), follows the screens it opens, applies the steps in {@code steps} ({@code type:ID=TEXT},
  * {@code click:ID}, {@code tap:TEXT}, {@code drawer}, {@code wait:SECONDS}, {@code gps:LAT,LON},
@@ -77,6 +79,9 @@ public class ScreenDump {
         StandInServersApplication app = (StandInServersApplication) RuntimeEnvironment.getApplication();
         seed(app, System.getProperty("account", ""), true);
         seed(app, System.getProperty("identity", ""), false);
+        if (!System.getProperty("devices", "").isEmpty()) {
+            DevicesInRange.put(app, System.getProperty("devices"));
+        }
         Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Intent intent = new Intent(app, HostActivity.class);
@@ -110,9 +115,8 @@ public class ScreenDump {
             Thread.sleep(50);
             startServices(activity.getApplication());
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null
-                    && HostActivity.class.getName().equals(next.getComponent().getClassName())) {
-                activity = Robolectric.buildActivity(HostActivity.class, next).setup().get();
+            if (next != null && next.getComponent() != null) {
+                activity = follow(activity, next);
             }
         }
         for (int i = 0; i < 2; i++) {
@@ -120,6 +124,19 @@ public class ScreenDump {
             draw(roots(activity)); // a frame: views that animate on draw (the drawer) move on
         }
         return activity;
+    }
+
+    /**
+     * The app's screen the intent opens (a host of fragments, or one of the shoe's jump-test
+     * screens); another app's stays with the current one.
+     */
+    private static Activity follow(Activity current, Intent next) {
+        try {
+            Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(screen, next).setup().get();
+        } catch (ClassNotFoundException e) {
+            return current;
+        }
     }
 
     /**
