@@ -13,7 +13,9 @@ import android.bluetooth.BluetoothGattService;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -25,25 +27,34 @@ import com.velvadex.android.activity.device.healthbox.HealthboxIntroFragment;
 import com.velvadex.android.device.DeviceManagerWrapper;
 import com.velvadex.android.sensor.HwExternalDisplayEnum;
 import com.velvadex.android.sensor.HwSensorEnum;
+import com.velvadex.android.sensor.HwSensorService;
 import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
 import com.ua.dalnelia.ble.spec.CharacteristicSpec;
 import com.ua.dalnelia.ble.spec.DescriptorSpec;
 import com.ua.dalnelia.ble.spec.ServiceSpec;
 import com.ua.qualevel.common.FakeShoe;
+import com.wahoofitness.common.datatypes.Rate;
+import com.wahoofitness.connector.HardwareConnector;
+import com.wahoofitness.connector.HardwareConnectorTypes;
+import com.wahoofitness.connector.capabilities.Heartrate;
+import com.wahoofitness.connector.conn.connections.params.ConnectionParams;
+import com.wahoofitness.connector.conn.connections.params.ProductType;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 /**
  * The sensor and display screens in HostActivity with the app's own device manager: Search finds
  * a device in range, a tap on it connects it (a strap then shows its heart rate), and Forget drops
- * it. The health box intro opens the
- * sensor screen for its kind.
+ * it. Without Bluetooth LE an ANT+ strap is connected through the sensor manager. The health box
+ * intro opens the sensor screen for its kind.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGoogleApiAvailability.class)
@@ -57,6 +68,11 @@ public class SensorConnectFragmentTest {
     public void setUp() {
         adapter = FakeShoe.bluetoothOn();
         host = Robolectric.buildActivity(HostActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        HardwareConnector.clearSensors();
     }
 
     @Test
@@ -89,6 +105,32 @@ public class SensorConnectFragmentTest {
 
         fragment.getView().findViewById(R.id.sensor_connect_forget).performClick();
         assertFalse(fragment.hwSensorController.isSensorActive(HwExternalDisplayEnum.SENSOR_MAGELLEN_ECHO_EXTERNAL_DISPLAY));
+    }
+
+    @Test
+    public void withoutBluetoothLeAnAntStrapInRangeIsConnectedAndShowsItsHeartRate() {
+        shadowOf(host.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, false);
+        Heartrate heartrate = new Heartrate();
+        HardwareConnector.registerSensor(new ConnectionParams("ant-hr-1", "HR strap", HardwareConnectorTypes.NetworkType.ANT,
+                ProductType.GENERIC_HEARTRATE, -60), heartrate);
+        ServiceController<HwSensorService> service = Robolectric.buildService(HwSensorService.class).create();
+        shadowOf(host.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(host, HwSensorService.class), service.get().onBind(null));
+        fragment = (SensorConnectFragment) Fragment.instantiate(host, SensorConnectFragment.class.getName(),
+                SensorConnectFragment.createArgs(HwSensorEnum.SENSOR_HEART_RATE));
+        host.getSupportFragmentManager().beginTransaction().add(R.id.content_frame, fragment).commitNow();
+        state = fragment.getView().findViewById(R.id.sensor_connect_state);
+
+        fragment.getView().findViewById(R.id.sensor_connect_search).performClick();
+        FakeShoe.idleMain();
+        assertEquals(host.getString(R.string.connected), state.getText().toString());
+        heartrate.deliver(new Heartrate.Data(Rate.fromEventsPerMinute(142), Rate.fromEventsPerMinute(130)));
+        FakeShoe.idleMain();
+        assertEquals("142", ((TextView) fragment.getView().findViewById(R.id.sensor_connect_reading)).getText().toString());
+
+        fragment.getView().findViewById(R.id.sensor_connect_forget).performClick();
+        FakeShoe.idleMain();
+        assertFalse(fragment.hwSensorController.isSensorActive(HwSensorEnum.SENSOR_HEART_RATE));
     }
 
     @Test
