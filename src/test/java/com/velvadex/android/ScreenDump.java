@@ -7,6 +7,7 @@ import android.app.IntentService;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
@@ -175,8 +176,13 @@ public class ScreenDump {
     private static void startServices(Application app) {
         for (Intent started = Shadows.shadowOf(app).getNextStartedService(); started != null;
                 started = Shadows.shadowOf(app).getNextStartedService()) {
+            ResolveInfo resolved = app.getPackageManager().resolveService(started, 0);
+            if (started.getComponent() == null && resolved == null) {
+                continue; // another app's service
+            }
+            String name = started.getComponent() != null ? started.getComponent().getClassName() : resolved.serviceInfo.name;
             try {
-                Class<? extends Service> type = (Class<? extends Service>) Class.forName(started.getComponent().getClassName());
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(name);
                 if (IntentService.class.isAssignableFrom(type)) {
                     Robolectric.buildIntentService((Class<? extends IntentService>) type, started).create().handleIntent();
                 } else {
@@ -186,7 +192,7 @@ public class ScreenDump {
                     SERVICES.get(type).withIntent(started).startCommand(0, ++serviceStarts);
                 }
             } catch (ClassNotFoundException | RuntimeException e) {
-                System.out.println("(service " + started.getComponent() + " failed: " + e + ")");
+                System.out.println("(service " + name + " failed: " + e + ")");
             }
         }
     }
@@ -261,7 +267,7 @@ public class ScreenDump {
     }
 
     /**
-     * Presses the first shown view with that text, or its nearest clickable parent or list row,
+     * Presses the first shown view with that text (or a line of it), or its nearest clickable parent or list row,
      * scrolling the shown lists and scroll views down until it shows.
      */
     private static void tap(List<View> roots, String text) {
@@ -318,8 +324,12 @@ public class ScreenDump {
         if (!v.isShown()) {
             return null;
         }
-        if (v instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) v).getText()).trim())) {
-            return v;
+        if (v instanceof TextView) {
+            for (String line : String.valueOf(((TextView) v).getText()).split("\n")) {
+                if (text.equalsIgnoreCase(line.trim())) {
+                    return v;
+                }
+            }
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
