@@ -1,5 +1,6 @@
 package com.velvadex.android;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -86,6 +87,9 @@ public class ScreenDump {
         seed(app, System.getProperty("identity", ""), false);
         if (!System.getProperty("devices", "").isEmpty()) {
             DevicesInRange.put(app, System.getProperty("devices"));
+            // A phone that scans for Bluetooth devices: its user has let the app use location.
+            Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION);
         }
         Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
