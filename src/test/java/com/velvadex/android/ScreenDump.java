@@ -3,7 +3,6 @@ package com.velvadex.android;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.IntentService;
 import android.app.Service;
 import android.content.Context;
@@ -20,6 +19,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManagerGlobal;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -41,9 +41,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -328,6 +328,9 @@ public class ScreenDump {
         if (!v.isShown()) {
             return null;
         }
+        if (text.equalsIgnoreCase(String.valueOf(v.getContentDescription()))) {
+            return v;
+        }
         if (v instanceof TextView) {
             for (String line : String.valueOf(((TextView) v).getText()).split("\n")) {
                 if (text.equalsIgnoreCase(line.trim())) {
@@ -346,14 +349,20 @@ public class ScreenDump {
         return null;
     }
 
-    /** The shown dialog's window first, then the activity's. */
+    /**
+     * The shown windows over the activity's (dialogs, popup menus), topmost first, then the
+     * activity's own.
+     */
     private static List<View> roots(Activity activity) {
+        View decor = activity.getWindow().getDecorView().getRootView();
         List<View> roots = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            roots.add(dialog.getWindow().getDecorView());
+        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (int i = windows.indexOf(decor) + 1; i > 0 && i < windows.size(); i++) {
+            if (windows.get(i).isShown()) {
+                roots.add(0, windows.get(i));
+            }
         }
-        roots.add(activity.getWindow().getDecorView().getRootView());
+        roots.add(decor);
         return roots;
     }
 
@@ -365,7 +374,7 @@ public class ScreenDump {
             collectText(shown, lines);
         }
         System.out.println("=== visible text of " + activity.getClass().getSimpleName()
-                + (roots.size() > 1 ? " with a dialog" : "") + " (" + root.getWidth() + "x" + root.getHeight() + " px) ===");
+                + (roots.size() > 1 ? " with a dialog or menu" : "") + " (" + root.getWidth() + "x" + root.getHeight() + " px) ===");
         for (String line : lines) {
             System.out.println(line);
         }
@@ -388,8 +397,13 @@ public class ScreenDump {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        for (View shown : roots) {
-            shown.draw(canvas);
+        int[] at = new int[2];
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            roots.get(i).getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            roots.get(i).draw(canvas);
+            canvas.restore();
         }
         return bitmap;
     }
