@@ -1488,6 +1488,10 @@ public class WorkoutDetailController extends BaseController {
     @Subscribe
     public void handleUserLoadedEvent(UserLoadedEvent event) {
         if (model == event.getModel()) {
+            // Edit and Delete show for the workout's owner, known once the user has loaded.
+            if (onMenuOptionsListener != null) {
+                onMenuOptionsListener.invalidate();
+            }
             updateView();
         }
         if (event.getError() == null) {
