@@ -2,6 +2,7 @@ package com.velvadex.android.activity.workout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +17,13 @@ import com.google.gson.JsonObject;
 import com.ua.zenvenix.activitytype.ActivityType;
 import com.ua.zenvenix.net.json.GsonFactory;
 import com.ua.zenvenix.workout.Workout;
+import com.ua.zenvenix.workout.WorkoutRef;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.dal.workouts.WorkoutInfo;
 import com.velvadex.android.dal.workouts.pending.WorkoutConverter;
 import com.velvadex.android.sync.PendingWorkoutIntentService;
+import com.velvadex.android.workout.WorkoutDetailFragment;
 import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
 import com.velvadex.android.testsupport.StandInAccounts;
 import com.velvadex.android.testsupport.StandInServersApplication;
@@ -80,6 +83,23 @@ public class WorkoutEditFragmentTest {
         assertEquals(1800.0, aggregates.get("elapsed_time_total").getAsDouble(), 0.001);
         assertEquals(5000.0, aggregates.get("distance_total").getAsDouble(), 0.001);
         assertEquals(300 * 4184.0, aggregates.get("metabolic_energy_total").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void loggedWorkoutHasItsStorySoItsDetailShares() throws Exception {
+        open(WorkoutEditFragment.createArgs(false));
+        type(R.id.workoutEditDuration, "0:30:00");
+        save();
+        String id = serverWorkouts().get(0).getAsJsonObject().getAsJsonObject("_links").getAsJsonArray("self").get(0)
+                .getAsJsonObject().get("id").getAsString();
+
+        HostActivity detail = StandInAccounts.open(WorkoutDetailFragment.class,
+                WorkoutDetailFragment.createAgs(WorkoutRef.getBuilder().setId(id).build()));
+        StandInAccounts.waitFor(detail.findViewById(R.id.share_button)::isShown);
+        detail.findViewById(R.id.share_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull("Share opens the share dialog",
+                detail.getContentFragment().getChildFragmentManager().findFragmentByTag("ShareDialog"));
     }
 
     @Test
