@@ -328,7 +328,9 @@ public class ScreenDump {
         if (!v.isShown()) {
             return null;
         }
-        if (text.equalsIgnoreCase(String.valueOf(v.getContentDescription()))) {
+        if (text.equalsIgnoreCase(String.valueOf(v.getContentDescription()))
+                || v instanceof TextView && ((TextView) v).length() == 0
+                && text.equalsIgnoreCase(String.valueOf(((TextView) v).getHint()))) {
             return v;
         }
         if (v instanceof TextView) {
@@ -416,6 +418,8 @@ public class ScreenDump {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.length() > 0) {
                 out.add(t.toString());
+            } else if (((TextView) v).getHint() != null) {
+                out.add("(hint: " + ((TextView) v).getHint() + ")");
             }
         } else if (v.getContentDescription() != null && !(v instanceof ViewGroup)) {
             out.add("[" + v.getClass().getSimpleName() + ": " + v.getContentDescription() + "]");
