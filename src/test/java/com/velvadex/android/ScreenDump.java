@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -78,6 +80,7 @@ public class ScreenDump {
     private static int serviceStarts;
     /** Each open screen to the one that opened it, the request code and the intent it was opened with. */
     private static final Map<Activity, Object[]> OPENERS = new HashMap<>();
+    private static final Map<Activity, ActivityController<? extends Activity>> SCREENS = new HashMap<>();
     private static final List<Object> ANSWERED = new ArrayList<>();
 
     @Test
@@ -101,7 +104,7 @@ public class ScreenDump {
         } else if (!fragment.isEmpty()) {
             intent.putExtra(HostActivity.EXTRA_FRAGMENT_CLASS, fragment);
         }
-        Activity activity = settle(Robolectric.buildActivity(HostActivity.class, intent).setup().get());
+        Activity activity = settle(shown(Robolectric.buildActivity(HostActivity.class, intent).setup()));
         int step = 0;
         dump(activity, step);
         for (String action : System.getProperty("steps", "").split(";")) {
@@ -116,8 +119,9 @@ public class ScreenDump {
 
     /**
      * Lets the app's background work finish and three seconds pass (animations end), follows each
-     * screen the activity opens, answers each permission request as a user who allows it, and when
-     * a screen finishes goes back to the one that opened it, with its result.
+     * screen the activity opens (covering, and so stopping, the one before), answers each
+     * permission request as a user who allows it, and when a screen finishes goes back to the one
+     * that opened it, with its result (or the result forwarded to it).
      */
     private static Activity settle(Activity activity) throws InterruptedException {
         for (int i = 0; i < 60; i++) {
@@ -129,17 +133,16 @@ public class ScreenDump {
             if (next != null && next.intent.getComponent() != null) {
                 Activity opened = follow(next.intent);
                 if (opened != null) {
-                    OPENERS.put(opened, new Object[] {activity, next.requestCode, next.intent});
+                    boolean forward = (next.intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0;
+                    OPENERS.put(opened, forward && OPENERS.containsKey(activity) ? OPENERS.get(activity)
+                            : new Object[] {activity, next.requestCode, next.intent});
+                    if (!activity.isFinishing()) {
+                        SCREENS.get(activity).pause().stop(); // covered by the new screen
+                    }
                     activity = opened;
                 }
             } else if (activity.isFinishing() && OPENERS.containsKey(activity)) {
-                Object[] opener = OPENERS.remove(activity);
-                int requestCode = (Integer) opener[1];
-                if (requestCode >= 0) {
-                    Shadows.shadowOf((Activity) opener[0]).receiveResult((Intent) opener[2],
-                            Shadows.shadowOf(activity).getResultCode(), Shadows.shadowOf(activity).getResultIntent());
-                }
-                activity = (Activity) opener[0];
+                activity = back(activity);
             }
         }
         for (int i = 0; i < 2; i++) {
@@ -147,6 +150,34 @@ public class ScreenDump {
             draw(roots(activity)); // a frame: views that animate on draw (the drawer) move on
         }
         return activity;
+    }
+
+    /**
+     * Closes the finished screen and shows again the one that opened it (or that one's opener, if
+     * it has finished too), handing it the result when it asked for one.
+     */
+    private static Activity back(Activity finished) {
+        Object[] opener = OPENERS.remove(finished);
+        Activity shown = (Activity) opener[0];
+        SCREENS.remove(finished).pause().stop().destroy();
+        while (shown.isFinishing() && OPENERS.containsKey(shown)) {
+            shown = (Activity) OPENERS.remove(shown)[0];
+        }
+        if (shown.isFinishing()) {
+            return finished;
+        }
+        SCREENS.get(shown).restart();
+        if ((Integer) opener[1] >= 0 && shown == opener[0]) {
+            Shadows.shadowOf(shown).receiveResult((Intent) opener[2],
+                    Shadows.shadowOf(finished).getResultCode(), Shadows.shadowOf(finished).getResultIntent());
+        }
+        SCREENS.get(shown).resume().postResume();
+        return shown;
+    }
+
+    private static Activity shown(ActivityController<? extends Activity> screen) {
+        SCREENS.put(screen.get(), screen);
+        return screen.get();
     }
 
     private static void allowPermissions(Activity activity) {
@@ -166,7 +197,7 @@ public class ScreenDump {
     private static Activity follow(Intent next) {
         try {
             Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(screen, next).setup().get();
+            return shown(Robolectric.buildActivity(screen, next).setup());
         } catch (ClassNotFoundException e) {
             return null;
         }
@@ -221,7 +252,13 @@ public class ScreenDump {
     private static void apply(Activity activity, String action) throws InterruptedException {
         System.out.println("=== step: " + action + " ===");
         if (action.equals("back")) {
-            activity.onBackPressed();
+            List<View> roots = roots(activity);
+            if (roots.size() > 1) { // a dialog or menu takes the back key
+                roots.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                roots.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            } else {
+                activity.onBackPressed();
+            }
             return;
         }
         if (action.equals("drawer")) {
