@@ -81,6 +81,8 @@ public class ScreenDump {
     /** Each open screen to the one that opened it, the request code and the intent it was opened with. */
     private static final Map<Activity, Object[]> OPENERS = new HashMap<>();
     private static final Map<Activity, ActivityController<? extends Activity>> SCREENS = new HashMap<>();
+    /** The screens' own windows, which are no dialog or menu over another screen. */
+    private static final List<View> SCREEN_WINDOWS = new ArrayList<>();
     private static final List<Object> ANSWERED = new ArrayList<>();
 
     @Test
@@ -177,6 +179,7 @@ public class ScreenDump {
 
     private static Activity shown(ActivityController<? extends Activity> screen) {
         SCREENS.put(screen.get(), screen);
+        SCREEN_WINDOWS.add(screen.get().getWindow().getDecorView());
         return screen.get();
     }
 
@@ -397,7 +400,7 @@ public class ScreenDump {
         List<View> roots = new ArrayList<>();
         List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         for (int i = windows.indexOf(decor) + 1; i > 0 && i < windows.size(); i++) {
-            if (windows.get(i).isShown()) {
+            if (windows.get(i).isShown() && !SCREEN_WINDOWS.contains(windows.get(i))) {
                 roots.add(0, windows.get(i));
             }
         }
