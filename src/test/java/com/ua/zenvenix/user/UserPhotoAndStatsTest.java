@@ -45,8 +45,12 @@ public class UserPhotoAndStatsTest extends ManagerApiTestBase {
 
     @Test
     public void fetchAUsersLifetimeTotals() throws Exception {
-        String userId = idOf(post("/v7.1/user_stats/", "{\"summary_stats\":[{\"activity_count\":12,\"distance\":42195.0,"
-                + "\"duration\":14400.0}],\"stats\":[]}"));
+        String userId = idOf(post("/v7.1/user/", "{}"));
+        String user = "{\"user\":[{\"id\":\"" + userId + "\",\"href\":\"/v7.1/user/" + userId + "/\"}]}";
+        post("/v7.1/workout/", "{\"start_datetime\":\"2016-03-01T08:00:00.000Z\",\"aggregates\":{\"distance_total\":42195.0,"
+                + "\"active_time_total\":14400.0},\"_links\":" + user + "}");
+        post("/v7.1/workout/", "{\"start_datetime\":\"2015-03-01T08:00:00.000Z\",\"aggregates\":{\"distance_total\":5000.0},"
+                + "\"_links\":" + user + "}");
         UserStatsManager statsManager = new UserStatsManagerImpl(networkOnly(), memCache, null,
                 new UserStatsService(okHttpClient, headers, auth, urlBuilder, new UserStatsJsonParser(), null, null), executor);
 
@@ -57,7 +61,7 @@ public class UserPhotoAndStatsTest extends ManagerApiTestBase {
                 .setStartDate(new LocalDate(2016, 0, 31))
                 .build());
         Stats lifetime = stats.getSummaryStats().get(0);
-        assertEquals(12, (int) lifetime.getActivityCount());
+        assertEquals(1, (int) lifetime.getActivityCount());
         assertEquals(42195.0, lifetime.getDistance(), 0);
         assertEquals(14400.0, lifetime.getDuration(), 0);
     }
