@@ -12,7 +12,6 @@ import com.google.gson.JsonParser;
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.auth.login.UserLoginProcess;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -76,9 +75,7 @@ public final class StandInAccounts {
     /** Opens the screen in HostActivity, as the app shows it, once its view is up. */
     public static HostActivity open(Class<? extends Fragment> fragment, Bundle args) throws Exception {
         Intent intent = HostActivity.createHostActivityIntent(RuntimeEnvironment.getApplication(), fragment, args, true);
-        final HostActivity host = Robolectric.buildActivity(HostActivity.class, intent).setup().get();
-        waitFor(() -> fragment.isInstance(host.getContentFragment()) && host.getContentFragment().getView() != null);
-        return host;
+        return (HostActivity) HostScreens.showing(intent, fragment).getActivity();
     }
 
     /** Runs the main looper, letting background work go on, until the condition holds (at most ten seconds). */
