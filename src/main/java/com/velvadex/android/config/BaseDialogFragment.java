@@ -75,6 +75,15 @@ public abstract class BaseDialogFragment extends DialogFragment {
         return super.onCreateDialog(savedInstanceState);
     }
 
+    /**
+     * Tracks the dialog as a view each time it shows.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        analytics.trackView(getAnalyticsKey(), getClass().getName());
+    }
+
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);

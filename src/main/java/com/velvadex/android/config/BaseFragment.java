@@ -209,6 +209,7 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment {
     public void onResume() {
         super.onResume();
         try {
+            analytics.trackView(getAnalyticsKey(), getClass().getName());
             onResumeSafe();
         } catch (Exception e) {
             onSafeFailed("onResume", e);

@@ -8,13 +8,19 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.analytics.AnalyticsManager;
 import com.velvadex.android.common.MmfLogger;
+
+import javax.inject.Inject;
 
 /**
  * A list screen hosted by {@link HostActivity}, injected from the activity's graph when attached.
  * Its view lifecycle calls go to "Safe" counterparts, whose exceptions are logged.
  */
 public abstract class BaseListFragment extends ListFragment {
+
+    @Inject
+    protected AnalyticsManager analytics;
 
     /**
      * The screen's name in analytics.
@@ -47,6 +53,15 @@ public abstract class BaseListFragment extends ListFragment {
 
     public View onCreateViewSafe(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    /**
+     * Tracks the screen as a view each time it shows.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        analytics.trackView(getAnalyticsKey(), getClass().getName());
     }
 
     @Override

@@ -1,0 +1,41 @@
+package com.velvadex.android.config;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.android.gms.tagmanager.DataLayer;
+import com.google.android.gms.tagmanager.TagManager;
+import com.velvadex.android.activity.settings.SettingsFragment;
+import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
+import com.velvadex.android.testsupport.StandInAccounts;
+import com.velvadex.android.testsupport.StandInServersApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+/**
+ * A screen the host shows is sent as a view, under its analytics key, to the tag manager's data
+ * layer.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInServersApplication.class, shadows = ShadowGoogleApiAvailability.class)
+public class ScreenViewTest {
+
+    @Test
+    public void aShownScreenIsTrackedUnderItsKey() throws Exception {
+        StandInAccounts.signIn("rae@example.com", "s3cret", "Rae", "Runner");
+        StandInAccounts.open(SettingsFragment.class, null);
+
+        DataLayer dataLayer = TagManager.getInstance(RuntimeEnvironment.getApplication()).getDataLayer();
+        Field model = DataLayer.class.getDeclaredField("model");
+        model.setAccessible(true);
+        Map<?, ?> pushed = (Map<?, ?>) model.get(dataLayer);
+        assertEquals("settings", pushed.get("screen-name"));
+        assertEquals(SettingsFragment.class.getName(), pushed.get("activity"));
+    }
+}
