@@ -7,6 +7,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.velvadex.android.map.plugin.MapPlugin;
+import com.velvadex.android.map.view.MapType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,11 +20,35 @@ public abstract class GoogleMapPlugin extends MapPlugin {
 
     /** The map, or null until it is ready. */
     protected GoogleMap googleMap;
+    /** The map type last asked for, or null to keep the map's own. */
+    private MapType mapType;
 
-    /** The map is ready: keeps it and draws the plugin's state. */
+    /** The map is ready: keeps it, gives it the map type asked for and draws the plugin's state. */
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
+        applyMapType();
         render();
+    }
+
+    @Override
+    public void setMapType(MapType mapType) {
+        this.mapType = mapType;
+        if (googleMap != null) {
+            applyMapType();
+        }
+    }
+
+    /** Gives the map the tiles of {@link #mapType}. */
+    private void applyMapType() {
+        if (mapType == MapType.HYBRID) {
+            googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+        } else if (mapType == MapType.SATELLITE) {
+            googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+        } else if (mapType == MapType.TERRAIN) {
+            googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
+        } else if (mapType == MapType.NORMAL) {
+            googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+        }
     }
 
     /** Draws the plugin's state on {@link #googleMap}, which is not null here. */
