@@ -1,6 +1,7 @@
 /*
  * Stand-in for the maps library (a renderer, not served by any registry): GoogleMap.
- * Plain stand-in: draws nothing; keeps the listeners, settings, camera, markers and lines of one map.
+ * Plain stand-in: draws no tiles, only a plain colour per map type; keeps the listeners, settings,
+ * camera, markers and lines of one map.
  */
 package com.google.android.gms.maps;
 
@@ -17,8 +18,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The map shown by a MapView. Nothing is drawn and no user touches the stand-in, so the listeners
- * are kept but only the camera move listener is ever called (by camera moves).
+ * The map shown by a MapView. No tiles are drawn: the view shows one plain colour per map type. The
+ * listeners are kept; the camera move listener is called by camera moves and the map click listener
+ * by a tap on the view (at the camera's target).
  */
 public final class GoogleMap {
 
@@ -34,7 +36,20 @@ public final class GoogleMap {
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
 
-    GoogleMap() {
+    /** Plain colours of the map types, by type: none, normal, satellite, terrain, hybrid. */
+    private static final int[] TYPE_COLORS = {0xFFFFFFFF, 0xFFE8E4D8, 0xFF2E4A2E, 0xFFD2B98C, 0xFF556B2F};
+    private final View view;
+
+    GoogleMap(View view) {
+        this.view = view;
+        view.setBackgroundColor(TYPE_COLORS[mapType]);
+    }
+
+    /** Tells the map click listener of a tap on the map, at the camera's target. */
+    void click() {
+        if (onMapClickListener != null) {
+            onMapClickListener.onMapClick(cameraPosition.target);
+        }
     }
 
     /** Returns the map's user-interface settings. */
@@ -71,9 +86,10 @@ public final class GoogleMap {
         moveCamera(update);
     }
 
-    /** Sets the kind of tiles shown. */
+    /** Sets the kind of tiles shown: the view shows the type's colour. */
     public void setMapType(int type) {
         mapType = type;
+        view.setBackgroundColor(TYPE_COLORS[type]);
     }
 
     /** Returns the kind of tiles shown. */

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the maps library (a renderer, not served by any registry): MapView.
- * Plain stand-in: an empty view that hands out one map which draws nothing.
+ * Plain stand-in: a view of one plain colour that hands out one map, which draws no tiles; a tap on
+ * it is a click on the map.
  */
 package com.google.android.gms.maps;
 
@@ -9,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 /**
@@ -17,7 +19,7 @@ import android.widget.FrameLayout;
  */
 public class MapView extends FrameLayout {
 
-    private final GoogleMap googleMap = new GoogleMap();
+    private final GoogleMap googleMap = new GoogleMap(this);
 
     /** A map view made in code. */
     public MapView(Context context) {
@@ -32,6 +34,15 @@ public class MapView extends FrameLayout {
     /** Hands this view's map to callback on the main thread. */
     public void getMapAsync(final OnMapReadyCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(googleMap));
+    }
+
+    /** A tap (a touch lifted) is a click on the map. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            googleMap.click();
+        }
+        return true;
     }
 
     /** Called from the host's onCreate. */
