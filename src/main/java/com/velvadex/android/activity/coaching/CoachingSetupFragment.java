@@ -18,6 +18,7 @@ import com.velvadex.android.R;
 import com.velvadex.android.common.Utils;
 import com.velvadex.android.config.BaseFragment;
 import com.velvadex.android.dal.ExecutorTask;
+import com.velvadex.android.dal.settings.voice.AudioType;
 import com.velvadex.android.dal.settings.voice.CoachingSettings;
 import com.velvadex.android.dal.settings.voice.CoachingType;
 import com.velvadex.android.dal.settings.voice.VoiceSettings;
@@ -33,10 +34,10 @@ import java.util.Locale;
 import javax.inject.Inject;
 
 /**
- * Coaching setup: coaching on or off, its kind (intervals, or a distance, duration, pace or speed
- * goal) and the figures of the chosen kind, in the user's distance units. The settings load in
- * the background and are saved and announced when the screen pauses; a training plan's coaching
- * is kept until another kind is picked.
+ * Coaching setup: coaching on or off, its kind (intervals, a distance, duration, pace or speed
+ * goal, or the training plan's session), spoken cues or tones, and the figures of the chosen kind,
+ * in the user's distance units. The settings load in the background and are saved and announced
+ * when the screen pauses.
  */
 public class CoachingSetupFragment extends BaseFragment {
 
@@ -47,9 +48,9 @@ public class CoachingSetupFragment extends BaseFragment {
      * The kinds offered, in the order shown, with their labels.
      */
     private static final CoachingType[] TYPES = {CoachingType.INTERVAL_DURATION, CoachingType.GOAL_DISTANCE,
-            CoachingType.GOAL_DURATION, CoachingType.GOAL_PACE, CoachingType.GOAL_SPEED};
+            CoachingType.GOAL_DURATION, CoachingType.GOAL_PACE, CoachingType.GOAL_SPEED, CoachingType.GOAL_TRAINING_PLAN};
     private static final int[] TYPE_LABELS = {R.string.recordCoachingInterval, R.string.recordCoachingGoalDistance,
-            R.string.recordCoachingGoalDuration, R.string.recordCoachingGoalPace, R.string.recordCoachingGoalSpeed};
+            R.string.recordCoachingGoalDuration, R.string.recordCoachingGoalPace, R.string.recordCoachingGoalSpeed, R.string.recordCoachingTrainingPlan};
 
     @Inject VoiceSettingsDao voiceSettingsDao;
     @Inject UserManager userManager;
@@ -60,6 +61,8 @@ public class CoachingSetupFragment extends BaseFragment {
 
     private Switch enabledSwitch;
     private RadioButton[] typeButtons = new RadioButton[TYPES.length];
+    private RadioButton spokenButton;
+    private RadioButton tonesButton;
     private LinearLayout intervalFields;
     private EditText repetitionsField;
     private EditText warmupField;
@@ -104,10 +107,7 @@ public class CoachingSetupFragment extends BaseFragment {
 
         RadioGroup typeGroup = new RadioGroup(getActivity());
         for (int i = 0; i < TYPES.length; i++) {
-            typeButtons[i] = new RadioButton(getActivity());
-            typeButtons[i].setId(View.generateViewId());
-            typeButtons[i].setText(TYPE_LABELS[i]);
-            typeGroup.addView(typeButtons[i]);
+            typeButtons[i] = addRadio(typeGroup, TYPE_LABELS[i]);
         }
         typeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -116,6 +116,11 @@ public class CoachingSetupFragment extends BaseFragment {
             }
         });
         content.addView(typeGroup);
+
+        RadioGroup audioGroup = new RadioGroup(getActivity());
+        spokenButton = addRadio(audioGroup, R.string.coachingAudioSpoken);
+        tonesButton = addRadio(audioGroup, R.string.coachingAudioTones);
+        content.addView(audioGroup);
 
         intervalFields = new LinearLayout(getActivity());
         intervalFields.setOrientation(LinearLayout.VERTICAL);
@@ -147,6 +152,14 @@ public class CoachingSetupFragment extends BaseFragment {
             new MySaveTask(voiceSettings, coachingSettings).execute();
             setResult(Activity.RESULT_OK);
         }
+    }
+
+    private RadioButton addRadio(RadioGroup group, int labelResId) {
+        RadioButton button = new RadioButton(getActivity());
+        button.setId(View.generateViewId());
+        button.setText(labelResId);
+        group.addView(button);
+        return button;
     }
 
     /**
@@ -197,6 +210,8 @@ public class CoachingSetupFragment extends BaseFragment {
         for (int i = 0; i < TYPES.length; i++) {
             typeButtons[i].setChecked(TYPES[i] == coachingSettings.getType());
         }
+        spokenButton.setChecked(coachingSettings.getAudioType() != AudioType.TONES);
+        tonesButton.setChecked(coachingSettings.getAudioType() == AudioType.TONES);
         repetitionsField.setText(String.valueOf(coachingSettings.getIntervalRepetitions()));
         warmupField.setText(String.valueOf(coachingSettings.getIntervalWarmupSec() / 60));
         onField.setText(String.valueOf(coachingSettings.getIntervalOnSec()));
@@ -229,6 +244,7 @@ public class CoachingSetupFragment extends BaseFragment {
         if (type != null) {
             coachingSettings.setType(type);
         }
+        coachingSettings.setAudioType(tonesButton.isChecked() ? AudioType.TONES : AudioType.TTS);
         Double value;
         if ((value = read(repetitionsField)) != null) coachingSettings.setIntervalRepetitions(value.intValue());
         if ((value = read(warmupField)) != null) coachingSettings.setIntervalWarmupSec((int) (value * 60));

@@ -160,6 +160,13 @@ public class CoachingSettings extends SettingsEntity {
     }
 
     /**
+     * Whether cues are spoken or toned.
+     */
+    public void setAudioType(AudioType audioType) {
+        this.audioType = audioType;
+    }
+
+    /**
      * The goal distance of GOAL_DISTANCE coaching.
      */
     public void setGoalDistanceMeters(Double goalDistanceMeters) {
