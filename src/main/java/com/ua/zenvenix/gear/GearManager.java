@@ -16,6 +16,12 @@ public interface GearManager {
 
     Gear fetchGear(GearRef ref) throws UaException;
 
+    /** Reads a page of the gear catalogue (see GearListRef). */
+    EntityList<Gear> fetchGearList(EntityListRef<Gear> ref) throws UaException;
+
+    /** Makes the gear the user's; answers it as stored. */
+    UserGear createUserGear(UserGear userGear) throws UaException;
+
     /** Reads a page of a user's gear. */
     EntityList<UserGear> fetchUserGear(EntityListRef<UserGear> ref) throws UaException;
 

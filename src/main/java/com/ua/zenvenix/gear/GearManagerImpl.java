@@ -37,6 +37,16 @@ public class GearManagerImpl extends AbstractManager<Gear> implements GearManage
     }
 
     @Override
+    public EntityList<Gear> fetchGearList(EntityListRef<Gear> ref) throws UaException {
+        return fetchPage(ref);
+    }
+
+    @Override
+    public UserGear createUserGear(UserGear gear) throws UaException {
+        return userGear.create(gear);
+    }
+
+    @Override
     public EntityList<UserGear> fetchUserGear(EntityListRef<UserGear> ref) throws UaException {
         return userGear.fetchPage(ref);
     }
@@ -83,6 +93,11 @@ public class GearManagerImpl extends AbstractManager<Gear> implements GearManage
         protected Request fetchPage(EntityListRef<UserGear> ref, CachePolicy policy,
                                     FetchCallback<EntityList<UserGear>> callback) {
             return super.fetchPage(ref, policy, callback);
+        }
+
+        @Override
+        protected UserGear create(UserGear entity) throws UaException {
+            return super.create(entity);
         }
 
         @Override

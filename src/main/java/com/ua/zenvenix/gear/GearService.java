@@ -36,7 +36,7 @@ public class GearService extends AbstractResourceService<Gear> {
 
     @Override
     protected URL getFetchPageUrl(EntityListRef<Gear> reference) {
-        return null;
+        return ResourceUrls.of(urlBuilder, reference.getHref());
     }
 
     @Override

@@ -28,6 +28,7 @@ import com.ua.zenvenix.friendship.FriendshipManagerImpl;
 import com.ua.zenvenix.friendship.FriendshipService;
 import com.ua.zenvenix.gear.GearJsonParser;
 import com.ua.zenvenix.gear.GearManager;
+import com.ua.zenvenix.gear.GearListJsonParser;
 import com.ua.zenvenix.gear.GearManagerImpl;
 import com.ua.zenvenix.gear.GearService;
 import com.ua.zenvenix.gear.user.UserGearJsonParser;
@@ -345,7 +346,7 @@ public class UaProviderPremiumImpl {
     public GearManager getGearManager() {
         if (gearManager == null) {
             GearService service = new GearService(okHttpClient, getRequestHeadersConfig(), getAuthenticationManager(),
-                    getUrlBuilder(), new GearJsonParser(), null, null);
+                    getUrlBuilder(), new GearJsonParser(), null, new GearListJsonParser());
             UserGearService userGearService = new UserGearService(okHttpClient, getRequestHeadersConfig(),
                     getAuthenticationManager(), getUrlBuilder(), new UserGearListJsonParser(), new UserGearJsonParser(),
                     new UserGearJsonWriter());

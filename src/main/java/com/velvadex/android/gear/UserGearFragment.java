@@ -512,6 +512,11 @@ public class UserGearFragment extends BaseFragment {
             // A new listener on each bind makes a click refer to this position's gear, not the
             // gear the recycled row last showed.
             convertView.setOnClickListener(new MyOnSelectClicked(userGear));
+            // A long press edits the gear (name, retired); the list reloads on return.
+            convertView.setOnLongClickListener(row -> {
+                getHostActivity().show(GearEditFragment.class, GearEditFragment.createArgs(userGear), UserGearFragment.this, REQUEST_GEAR_EDIT);
+                return true;
+            });
             holder.gearDetails.setOnClickListener(new MyOnDetailsClicked(userGear));
             holder.gearBrand.setText(userGear.getGear().getBrand());
 

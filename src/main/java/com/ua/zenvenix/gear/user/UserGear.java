@@ -46,6 +46,10 @@ public class UserGear extends ApiTransferObject implements Entity<EntityRef<User
         return gear;
     }
 
+    public void setGear(Gear gear) {
+        this.gear = gear;
+    }
+
     public String getName() {
         return name;
     }

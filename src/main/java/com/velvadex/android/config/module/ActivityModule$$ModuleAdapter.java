@@ -102,6 +102,7 @@ public final class ActivityModule$$ModuleAdapter extends ModuleAdapter<ActivityM
       "members/com.velvadex.android.debug.DebugSettingsFragment",
       "members/com.velvadex.android.gear.GearEditFragment",
       "members/com.velvadex.android.gear.GearSearchBrandFragment",
+      "members/com.velvadex.android.gear.GearSearchModelFragment",
       "members/com.velvadex.android.gear.GearTrackerFragment",
       "members/com.velvadex.android.gear.GearWelcomeFragment",
       "members/com.velvadex.android.gear.GearZapposAdFragment",
