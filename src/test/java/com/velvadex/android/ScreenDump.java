@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -29,6 +30,7 @@ import android.widget.TextView;
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.testsupport.DevicesInRange;
 import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
+import com.velvadex.android.testsupport.StandInAccounts;
 import com.velvadex.android.testsupport.StandInIdentity;
 import com.velvadex.android.testsupport.StandInServersApplication;
 
@@ -64,7 +66,8 @@ import java.util.concurrent.TimeUnit;
  * devices in range (DevicesInRange), launches HostActivity (with
  * the system property {@code deeplink}, an {@code mmapps:} URI, or {@code fragment}, a fragment
  * class name), follows the screens it opens, applies the steps in {@code steps} ({@code type:ID=TEXT},
- * {@code click:ID}, {@code tap:TEXT}, {@code drawer}, {@code wait:SECONDS}, {@code gps:LAT,LON},
+ * {@code click:ID}, {@code tap:TEXT}, {@code hold:TEXT} (a long press), {@code post:PATH=JSON} and
+ * {@code put:PATH=JSON} (items and documents on the API stand-in), {@code drawer}, {@code wait:SECONDS}, {@code gps:LAT,LON},
  * {@code back}, separated by {@code ;}), runs the services the app starts, and after each prints the visible text (of a shown dialog
  * too, and the latest toast) and writes a PNG ({@code screenshot}, numbered per step). Run with
  * {@code mvn -q test-compile exec:exec@screen}.
@@ -290,6 +293,28 @@ public class ScreenDump {
             tap(roots(activity), target);
             return;
         }
+        if (parts[0].equals("hold")) {
+            View held = null;
+            for (View root : roots(activity)) {
+                held = held != null ? held : find(root, target);
+            }
+            while (held != null && !held.isLongClickable()) {
+                held = held.getParent() instanceof View ? (View) held.getParent() : null;
+            }
+            if (held == null || !held.performLongClick()) {
+                System.out.println("(no shown view reads " + target + " and takes a long press)");
+            }
+            return;
+        }
+        if (parts[0].equals("post") || parts[0].equals("put")) { // what the API stand-in holds, sent as the signed-in user
+            String[] pathJson = target.split("=", 2);
+            if (parts[0].equals("post")) {
+                System.out.println("(created " + pathJson[0] + StandInAccounts.create(pathJson[0], pathJson[1]) + "/)");
+            } else {
+                StandInAccounts.store(pathJson[0], pathJson[1]);
+            }
+            return;
+        }
         String text = null;
         if (parts[0].equals("type")) {
             String[] idText = target.split("=", 2);
@@ -305,8 +330,12 @@ public class ScreenDump {
             System.out.println("(no view " + target + ")");
         } else if (text != null) {
             ((EditText) view).setText(text);
-        } else {
+        } else if (view.isClickable()) {
             view.performClick();
+        } else { // a touch at its middle, for what handles touches (the map)
+            long now = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
         }
     }
 
