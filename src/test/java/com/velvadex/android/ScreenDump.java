@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.KeyEvent;
@@ -49,6 +51,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -125,11 +128,10 @@ public class ScreenDump {
      * permission request as a user who allows it, and when a screen finishes goes back to the one
      * that opened it, with its result (or the result forwarded to it).
      */
-    private static Activity settle(Activity activity) throws InterruptedException {
+    private static Activity settle(Activity activity) throws Exception {
         for (int i = 0; i < 60; i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
-            startServices(activity.getApplication());
             allowPermissions(activity);
             ShadowActivity.IntentForResult next = Shadows.shadowOf(activity).getNextStartedActivityForResult();
             if (next != null && next.intent.getComponent() != null) {
@@ -143,15 +145,40 @@ public class ScreenDump {
                     }
                     activity = opened;
                 }
+            } else if (next != null && next.requestCode >= 0) {
+                answerPhoto(activity, next);
             } else if (activity.isFinishing() && OPENERS.containsKey(activity)) {
                 activity = back(activity);
             }
+            startServices(activity.getApplication()); // after the screens moved on, as they would first
         }
         for (int i = 0; i < 2; i++) {
             waitSeconds(1);
             draw(roots(activity)); // a frame: views that animate on draw (the drawer) move on
         }
         return activity;
+    }
+
+    /**
+     * Answers another app's camera (the photo written to its EXTRA_OUTPUT) or picture picker (a
+     * chooser's too; the picked file's uri as the result) as a user who takes or picks a photo: a
+     * small generated picture.
+     */
+    private static void answerPhoto(Activity activity, ShadowActivity.IntentForResult asked) throws IOException {
+        Intent intent = Intent.ACTION_CHOOSER.equals(asked.intent.getAction())
+                ? (Intent) asked.intent.getParcelableExtra(Intent.EXTRA_INTENT) : asked.intent;
+        String action = intent == null ? "" : String.valueOf(intent.getAction());
+        if (action.equals(MediaStore.ACTION_IMAGE_CAPTURE) || action.equals(Intent.ACTION_PICK) || action.equals(Intent.ACTION_GET_CONTENT)) {
+            Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            Uri photo = output != null ? output : Uri.fromFile(File.createTempFile("picked", ".jpg", activity.getCacheDir()));
+            Bitmap bitmap = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+            new Canvas(bitmap).drawColor(Color.rgb(70, 130, 180));
+            try (OutputStream os = activity.getContentResolver().openOutputStream(photo)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, os);
+            }
+            System.out.println("(" + action + " answered with a photo: " + photo + ")");
+            Shadows.shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, output != null ? null : new Intent().setData(photo));
+        }
     }
 
     /**

@@ -659,6 +659,8 @@ public class ActivityFeedListFragment extends BaseFragment {
                         refreshing = false;
                         // add stories
                         adapter.addAll(storyCollection);
+                        // A feed that was empty shows its list again.
+                        showView(swipeRefreshLayout);
                         adapter.notifyDataSetChanged();
                         // The list jumps back to the top after a refresh.
                         if (storyCollection.getSize() >= 1)

@@ -1,6 +1,7 @@
 package com.velvadex.android.activity.record;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -22,8 +23,10 @@ import com.ua.zenvenix.route.Route;
 import com.ua.zenvenix.route.RouteRef;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.feed.ActivityFeedFragment;
+import com.velvadex.android.activity.feed.AttachmentDialog;
 import com.velvadex.android.activity.format.RouteNameFormat;
 import com.velvadex.android.activity.format.WorkoutNameFormat;
+import com.velvadex.android.api.data.PhotoInfo;
 import com.velvadex.android.common.MmfLogger;
 import com.velvadex.android.common.PermissionsManager;
 import com.velvadex.android.common.RecordTimer;
@@ -42,6 +45,7 @@ import com.velvadex.android.event.type.RecordResumedEvent;
 import com.velvadex.android.event.type.RecordSavedEvent;
 import com.velvadex.android.event.type.RecordStartedEvent;
 import com.velvadex.android.event.type.RecordStoppedEvent;
+import com.velvadex.android.event.type.RequestPermissionsEvent;
 import com.velvadex.android.map.MapController;
 import com.velvadex.android.map.view.MapView;
 import com.velvadex.android.record.RecordDevicesController;
@@ -77,6 +81,9 @@ public class NewRecordFragment extends BaseFragment {
     private static final int REQUEST_COACHING = 4;
     private static final int REQUEST_VOICE_FEEDBACK = 5;
     private static final int REQUEST_START_DELAY = 6;
+    /** Request codes of the photo the attachment dialog has picked or taken. */
+    private static final int REQUEST_PICK_PHOTO = 1;
+    private static final int REQUEST_CAMERA_PHOTO = 2;
 
     @Inject RecordManager recordManager;
     @Inject PermissionsManager permissionsManager;
@@ -98,6 +105,9 @@ public class NewRecordFragment extends BaseFragment {
     private View startButton;
     private TextView pauseButton;
     private View stopButton;
+    private View photoButton;
+    /** Offers to take or pick a photo of the workout being recorded, or null. */
+    private AttachmentDialog attachmentDialog;
     private View saveButton;
     private View discardButton;
     private TextView countDownText;
@@ -179,6 +189,7 @@ public class NewRecordFragment extends BaseFragment {
         startButton = view.findViewById(R.id.record_start);
         pauseButton = (TextView) view.findViewById(R.id.record_pause);
         stopButton = view.findViewById(R.id.record_stop);
+        photoButton = view.findViewById(R.id.record_photo);
         saveButton = view.findViewById(R.id.record_save);
         discardButton = view.findViewById(R.id.record_discard);
         if (args.getString(EXTRA_CALLBACK_NAME) != null) {
@@ -187,6 +198,7 @@ public class NewRecordFragment extends BaseFragment {
         startButton.setOnClickListener(v -> recordManager.startRecording(false));
         pauseButton.setOnClickListener(v -> pauseOrResume());
         stopButton.setOnClickListener(v -> recordManager.stopRecording());
+        photoButton.setOnClickListener(v -> addPhoto());
         saveButton.setOnClickListener(v -> saveWorkout());
         discardButton.setOnClickListener(v -> discardWorkout());
         return view;
@@ -268,6 +280,32 @@ public class NewRecordFragment extends BaseFragment {
         } else if (requestCode == REQUEST_START_DELAY) {
             workoutSettingsController.onRequestDelayActivityResult();
         }
+        // The camera shares its request code with the gear screen; only it leaves a photo uri.
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_PICK_PHOTO && data != null && data.getData() != null) {
+            PhotoInfo.addPhoto(data.getData().toString());
+        } else if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CAMERA_PHOTO
+                && attachmentDialog != null && attachmentDialog.getPhotoUri() != null) {
+            PhotoInfo.addPhoto(attachmentDialog.getPhotoUriString());
+            attachmentDialog = null;
+        }
+    }
+
+    /** Offers to take or pick a photo, which the saved workout uploads. */
+    private void addPhoto() {
+        if (attachmentDialog == null || !attachmentDialog.isAdded()) {
+            attachmentDialog = new AttachmentDialog();
+            attachmentDialog.show(getFragmentManager(), "AttachmentDialog");
+        }
+    }
+
+    @Subscribe
+    public void onRequestPermissionsEvent(RequestPermissionsEvent event) {
+        // The attachment dialog asked for the camera (1) or camera and storage (3).
+        int requestCode = event.getRequestCode();
+        if (attachmentDialog != null && (requestCode == 1 || requestCode == 3)
+                && permissionsManager.areResultsGranted(event.getGrantResults())) {
+            attachmentDialog.startCameraCaptureIntentForResult();
+        }
     }
 
     /**
@@ -281,6 +319,7 @@ public class NewRecordFragment extends BaseFragment {
         pauseButton.setVisibility(recording ? View.VISIBLE : View.GONE);
         pauseButton.setText(recordTimer.isPaused() ? R.string.recordResume : R.string.recordPause);
         stopButton.setVisibility(recording ? View.VISIBLE : View.GONE);
+        photoButton.setVisibility(recording ? View.VISIBLE : View.GONE);
         saveButton.setVisibility(stopped ? View.VISIBLE : View.GONE);
         discardButton.setVisibility(stopped ? View.VISIBLE : View.GONE);
     }

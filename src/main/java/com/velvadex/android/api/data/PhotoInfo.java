@@ -12,6 +12,12 @@ public class PhotoInfo {
     private PhotoInfo() {
     }
 
+    /** Adds a photo to the recording's, to be uploaded with the workout once it is saved. */
+    public static void addPhoto(String uri) {
+        String urls = UserInfo.getUserInfoDataString(WORKOUT_PHOTO_URLS);
+        UserInfo.setUserInfoDataString(WORKOUT_PHOTO_URLS, urls == null || urls.isEmpty() ? uri : urls + "," + uri);
+    }
+
     /** Forgets the photos of the recording, so the next one starts without any. */
     public static void resetPhotoInfo() {
         UserInfo.removeUserInfoData(WORKOUT_PHOTO_URLS);
