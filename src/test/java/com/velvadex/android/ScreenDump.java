@@ -68,7 +68,8 @@ import java.util.concurrent.TimeUnit;
  * the system property {@code deeplink}, an {@code mmapps:} URI, or {@code fragment}, a fragment
  * class name), follows the screens it opens, applies the steps in {@code steps} ({@code type:ID=TEXT},
  * {@code click:ID}, {@code tap:TEXT}, {@code drawer}, {@code wait:SECONDS}, {@code gps:LAT,LON},
- * {@code back}, separated by {@code ;}), runs the services the app starts, and after each prints the visible text (of a shown dialog
+ * {@code back}, separated by {@code ;}), runs the services the app starts, answers another app's
+ * camera or picture picker with a photo, and after each prints the visible text (of a shown dialog
  * too, and the latest toast) and writes a PNG ({@code screenshot}, numbered per step). Run with
  * {@code mvn -q test-compile exec:exec@screen}.
  */

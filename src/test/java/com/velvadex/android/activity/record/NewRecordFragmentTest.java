@@ -6,17 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.location.Location;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.feed.ActivityFeedFragment;
+import com.velvadex.android.activity.workout.WorkoutPhotoUploadIntentService;
 import com.velvadex.android.sync.PendingWorkoutIntentService;
 import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
 import com.velvadex.android.testsupport.StandInAccounts;
@@ -28,13 +34,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 /**
  * The record screen as a user works it: signed in, Start, GPS fixes, Stop, Save; the workout
- * reaches the API stand-in and the feed opens headed by it.
+ * reaches the API stand-in and the feed opens headed by it; a photo added while recording is
+ * uploaded with it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInServersApplication.class, shadows = ShadowGoogleApiAvailability.class)
@@ -42,6 +55,40 @@ public class NewRecordFragmentTest {
 
     @Test
     public void startStopSaveSendsTheWorkoutToTheApi() throws Exception {
+        View screen = recordAndSave(host -> { });
+        JsonObject workout = workouts().get(0).getAsJsonObject();
+        assertTrue("distance: " + workout, workout.getAsJsonObject("aggregates").get("distance_total").getAsDouble() > 50);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.record_start).getVisibility());
+    }
+
+    @Test
+    public void aPhotoAddedWhileRecordingIsUploadedOnSave() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        recordAndSave(host -> {
+            host.findViewById(R.id.record_photo).performClick();
+            ShadowLooper.idleMainLooper();
+            ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            options.performItemClick(options.getChildAt(1), 1, 1); // Choose a photo
+            ShadowActivity.IntentForResult picker = shadowOf(host).getNextStartedActivityForResult();
+            shadowOf(host).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        });
+        Robolectric.buildIntentService(WorkoutPhotoUploadIntentService.class, started(WorkoutPhotoUploadIntentService.class))
+                .create().startCommand(0, 2);
+
+        // The workout's story in the feed holds the photo, uploaded.
+        JsonObject story = StandInAccounts.read("/v7.1/activity_story/?feed_type=workout").getAsJsonObject("_embedded")
+                .getAsJsonArray("activity_story").get(0).getAsJsonObject();
+        assertEquals("ready", story.getAsJsonArray("attachments").get(0).getAsJsonObject().get("status").getAsString());
+    }
+
+    /**
+     * Signed in, the record screen: Start, GPS fixes (doing what is given on the way), Stop, Save;
+     * the feed opens and the upload service the save starts runs. Answers the record screen.
+     */
+    private static View recordAndSave(Consumer<HostActivity> whileRecording) throws Exception {
         StandInServersApplication app = (StandInServersApplication) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         android.location.LocationManager gps = (android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -59,6 +106,7 @@ public class NewRecordFragmentTest {
         for (int i = 0; i < 5; i++) {
             fix(gps, 30.2672 + i * 0.0002, -97.7431);
         }
+        whileRecording.accept(host);
         screen.findViewById(R.id.record_stop).performClick();
         waitFor(() -> screen.findViewById(R.id.record_save).getVisibility() == View.VISIBLE);
         screen.findViewById(R.id.record_save).performClick();
@@ -66,20 +114,24 @@ public class NewRecordFragmentTest {
         Intent feed = shadowOf(host).getNextStartedActivity();
         assertEquals(ActivityFeedFragment.class.getName(), feed.getStringExtra(HostActivity.EXTRA_FRAGMENT_CLASS));
         // The device runs the upload service the save starts.
-        Intent[] upload = new Intent[1];
+        Robolectric.buildIntentService(PendingWorkoutIntentService.class, started(PendingWorkoutIntentService.class))
+                .create().startCommand(0, 1);
+        waitFor(() -> workouts().size() == 1);
+        return screen;
+    }
+
+    /** The intent the app started the service with, once it has. */
+    private static Intent started(Class<?> service) throws InterruptedException {
+        Intent[] start = new Intent[1];
         waitFor(() -> {
-            for (Intent started; upload[0] == null && (started = shadowOf(app).getNextStartedService()) != null; ) {
-                if (started.getComponent() != null && PendingWorkoutIntentService.class.getName().equals(started.getComponent().getClassName())) {
-                    upload[0] = started;
+            for (Intent next; start[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (next.getComponent() != null && service.getName().equals(next.getComponent().getClassName())) {
+                    start[0] = next;
                 }
             }
-            return upload[0] != null;
+            return start[0] != null;
         });
-        Robolectric.buildIntentService(PendingWorkoutIntentService.class, upload[0]).create().startCommand(0, 1);
-        waitFor(() -> workouts().size() == 1);
-        JsonObject workout = workouts().get(0).getAsJsonObject();
-        assertTrue("distance: " + workout, workout.getAsJsonObject("aggregates").get("distance_total").getAsDouble() > 50);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.record_start).getVisibility());
+        return start[0];
     }
 
     /** The user's workouts on the API stand-in. */
