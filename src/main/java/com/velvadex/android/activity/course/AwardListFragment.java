@@ -97,8 +97,12 @@ public class AwardListFragment extends BaseFragment {
                 row = new LinearLayout(getContext());
                 row.setOrientation(LinearLayout.HORIZONTAL);
                 row.setGravity(Gravity.CENTER_VERTICAL);
+                int gap = (int) (8 * getResources().getDisplayMetrics().density);
+                row.setPadding(gap, gap / 2, gap, gap / 2);
                 row.addView(new ImageView(getContext()));
-                row.addView(new TextView(getContext()));
+                TextView name = new TextView(getContext());
+                name.setPadding(gap, 0, 0, 0);
+                row.addView(name);
             }
             String shortName = getItem(position);
             int resourceId = awardImageResolver.getAwardResourceId(shortName);
