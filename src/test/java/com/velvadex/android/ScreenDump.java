@@ -438,8 +438,10 @@ public class ScreenDump {
             }
         }
         if (v instanceof ViewGroup) {
+            // an open drawer, the last child, covers the screen: it is searched first
+            boolean drawerOpen = v instanceof DrawerLayout && ((DrawerLayout) v).isDrawerOpen(GravityCompat.START);
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
+                View found = find(((ViewGroup) v).getChildAt(drawerOpen ? ((ViewGroup) v).getChildCount() - 1 - i : i), text);
                 if (found != null) {
                     return found;
                 }
