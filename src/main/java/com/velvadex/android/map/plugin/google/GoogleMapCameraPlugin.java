@@ -4,20 +4,17 @@ import android.location.Location;
 
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
-import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
-import com.velvadex.android.map.view.MapType;
 
 import javax.inject.Inject;
 
 /**
- * Moves and turns the camera, and sets the map type and padding. A move asked before the map is
- * ready is made once it is.
+ * Moves and turns the camera, and sets the padding (the map type is set as for every plugin). A
+ * move asked before the map is ready is made once it is.
  */
 public class GoogleMapCameraPlugin extends GoogleMapPlugin {
 
     private CameraPosition pendingPosition;
-    private MapType mapType = MapType.NORMAL;
     private int[] padding = new int[4];
 
     @Inject
@@ -27,19 +24,10 @@ public class GoogleMapCameraPlugin extends GoogleMapPlugin {
 
     @Override
     protected void render() {
-        googleMap.setMapType(toGoogleMapType(mapType));
         googleMap.setPadding(padding[0], padding[1], padding[2], padding[3]);
         if (pendingPosition != null) {
             googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(pendingPosition));
             pendingPosition = null;
-        }
-    }
-
-    @Override
-    public void setMapType(MapType mapType) {
-        this.mapType = mapType;
-        if (googleMap != null) {
-            googleMap.setMapType(toGoogleMapType(mapType));
         }
     }
 
@@ -81,19 +69,6 @@ public class GoogleMapCameraPlugin extends GoogleMapPlugin {
             googleMap.animateCamera(update);
         } else {
             googleMap.moveCamera(update);
-        }
-    }
-
-    private static int toGoogleMapType(MapType mapType) {
-        switch (mapType) {
-            case HYBRID:
-                return GoogleMap.MAP_TYPE_HYBRID;
-            case SATELLITE:
-                return GoogleMap.MAP_TYPE_SATELLITE;
-            case TERRAIN:
-                return GoogleMap.MAP_TYPE_TERRAIN;
-            default:
-                return GoogleMap.MAP_TYPE_NORMAL;
         }
     }
 }

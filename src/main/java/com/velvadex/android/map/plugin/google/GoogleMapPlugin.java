@@ -40,14 +40,21 @@ public abstract class GoogleMapPlugin extends MapPlugin {
 
     /** Gives the map the tiles of {@link #mapType}. */
     private void applyMapType() {
-        if (mapType == MapType.HYBRID) {
-            googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
-        } else if (mapType == MapType.SATELLITE) {
-            googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
-        } else if (mapType == MapType.TERRAIN) {
-            googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
-        } else if (mapType == MapType.NORMAL) {
-            googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+        if (mapType != null) {
+            googleMap.setMapType(toGoogleMapType(mapType));
+        }
+    }
+
+    private static int toGoogleMapType(MapType mapType) {
+        switch (mapType) {
+            case HYBRID:
+                return GoogleMap.MAP_TYPE_HYBRID;
+            case SATELLITE:
+                return GoogleMap.MAP_TYPE_SATELLITE;
+            case TERRAIN:
+                return GoogleMap.MAP_TYPE_TERRAIN;
+            default:
+                return GoogleMap.MAP_TYPE_NORMAL;
         }
     }
 
