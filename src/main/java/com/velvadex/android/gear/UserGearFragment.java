@@ -133,7 +133,8 @@ public class UserGearFragment extends BaseFragment {
     }
 
     /**
-     * Reloads on every resume. loadData clears the adapter first, so pages are not shown twice.
+     * Reloads on every resume. A reload's first page replaces the rows, so pages are not shown
+     * twice.
      */
     @Override
     public void onResumeSafe() {
@@ -181,13 +182,14 @@ public class UserGearFragment extends BaseFragment {
      * Load data for fragment
      */
     private void loadData() {
-        // Clears first, so a reload replaces the rows rather than appending to them.
+        // Empties the list at once. Two reloads can overlap (a result and a resume), so each
+        // reload's first page replaces the rows again when it arrives.
         userGearAdapter.clear();
 
 
         // Reuse the known list ref if there is one, otherwise resolve the current user first
         if (userGearListRef != null) {
-            MyUserGearLoader userGearLoader = new MyUserGearLoader();
+            MyUserGearLoader userGearLoader = new MyUserGearLoader(true);
             userGearLoader.execute(userGearListRef);
         } else {
             MyGetCurrentUserLoader currentUserLoader = new MyGetCurrentUserLoader();
@@ -319,7 +321,7 @@ public class UserGearFragment extends BaseFragment {
                 // Kept in a field so later reloads and saved state reuse this ref.
                 userGearListRef = UserGearListRef.getBuilder().setUser(userRef).build();
 
-                MyUserGearLoader userGearLoader = new MyUserGearLoader();
+                MyUserGearLoader userGearLoader = new MyUserGearLoader(true);
                 userGearLoader.execute(userGearListRef);
             }
         }
@@ -330,6 +332,13 @@ public class UserGearFragment extends BaseFragment {
      * Worker class to grab the user gear
      */
     private class MyUserGearLoader extends ExecutorTask<EntityListRef, Void, EntityList<UserGear>> {
+        /** A reload's first page replaces the rows when it arrives; a further page is added. */
+        private final boolean reload;
+
+        private MyUserGearLoader(boolean reload) {
+            this.reload = reload;
+        }
+
         @Override
         protected EntityList<UserGear> onExecute(EntityListRef... params) {
 
@@ -368,6 +377,9 @@ public class UserGearFragment extends BaseFragment {
                 // Set before loadUserGear, because its notifyDataSetChanged rebinds rows. getItem
                 // then reads this ref to decide on the next page.
                 resourceListRef = userGearEntityList.getNextPage();
+                if (reload) {
+                    userGearAdapter.clear();
+                }
                 loadUserGear(userGearEntityList);
             }
         }
@@ -575,7 +587,7 @@ public class UserGearFragment extends BaseFragment {
             // Load the next page when nearing the end of the list
             if (position == getCount() - 10
                     && resourceListRef != null) {
-                MyUserGearLoader userGearLoader = new MyUserGearLoader();
+                MyUserGearLoader userGearLoader = new MyUserGearLoader(false);
                 userGearLoader.execute(resourceListRef);
             }
 
