@@ -14,9 +14,9 @@ import com.ua.zenvenix.user.User;
 import com.ua.zenvenix.user.UserListRef;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.friend.FriendListFragment;
+import com.velvadex.android.activity.record.NewRecordFragment;
 import com.velvadex.android.config.BaseFragment;
 import com.velvadex.android.ui.ListLoader;
-import com.velvadex.android.workout.MapDetailsFragment;
 
 import java.util.List;
 
@@ -53,8 +53,10 @@ public class LiveTrackingListFragment extends BaseFragment implements RecordLive
         adapter = new ArrayAdapter<>(getContext(), R.layout.item_list_row);
         ListView list = (ListView) view.findViewById(R.id.item_list);
         list.setAdapter(adapter);
-        list.setOnItemClickListener((parent, row, position, id) -> getHostActivity().show(MapDetailsFragment.class,
-                new Bundle(), false));
+        // The record screen's map (MapController.setMapView) is the one that shows the friends'
+        // trackers.
+        list.setOnItemClickListener((parent, row, position, id) -> getHostActivity().show(NewRecordFragment.class,
+                NewRecordFragment.createArgs(), false));
         return view;
     }
 

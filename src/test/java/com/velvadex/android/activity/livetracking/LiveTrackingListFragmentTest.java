@@ -6,10 +6,10 @@ import android.widget.ListView;
 
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.activity.record.NewRecordFragment;
 import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
 import com.velvadex.android.testsupport.StandInAccounts;
 import com.velvadex.android.testsupport.StandInServersApplication;
-import com.velvadex.android.workout.MapDetailsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +44,7 @@ public class LiveTrackingListFragmentTest {
         assertEquals("Fay Friend", list.getItemAtPosition(0));
 
         list.performItemClick(list.getChildAt(0), 0, 0);
-        assertEquals(MapDetailsFragment.class.getName(), Shadows.shadowOf(host).getNextStartedActivity()
+        assertEquals(NewRecordFragment.class.getName(), Shadows.shadowOf(host).getNextStartedActivity()
                 .getStringExtra(HostActivity.EXTRA_FRAGMENT_CLASS));
     }
 
