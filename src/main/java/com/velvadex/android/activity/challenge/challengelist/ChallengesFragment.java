@@ -154,7 +154,13 @@ public class ChallengesFragment extends BaseFragment {
                     @Override
                     public void onFetched(Group group, UaException error) {
                         if (error == null && isAdded()) {
-                            into.add(group);
+                            // A joined group is listed once, as joined, though its invitation is
+                            // still there.
+                            String id = group.getRef().getId();
+                            invitedGroups.removeIf(invited -> id.equals(invited.getRef().getId()));
+                            if (into == groups || groups.stream().noneMatch(joined -> id.equals(joined.getRef().getId()))) {
+                                into.add(group);
+                            }
                             adapter.notifyDataSetChanged();
                         }
                     }
