@@ -3,19 +3,24 @@ package com.velvadex.android.device;
 import com.ua.dalnelia.DeviceConnection;
 import com.ua.dalnelia.ble.feature.heartrate.HeartRateFeature;
 import com.ua.dalnelia.exception.DeviceCallbackException;
-import com.velvadex.android.R;
-import com.velvadex.android.config.BaseApplication;
 import com.velvadex.android.sensor.HwSensorEnum;
+import com.velvadex.android.sensor.btle.BleSensorHeartRate;
 import com.velvadex.android.sensor.btle.BleService;
-import com.velvadex.android.sensor.events.SensorDataEvent;
 
 import javax.inject.Inject;
+import javax.inject.Provider;
 
 /**
  * Wrapper of a remembered BLE heart rate monitor. Once connected it asks the monitor for its
- * measurements and posts each heart rate as the sensor's SensorDataEvent.
+ * measurements and hands each heart rate to its heart rate sensor, which keeps the readings, adds
+ * them to the recording and tells the sensor manager.
  */
 public class HeartRateDeviceWrapper extends DeviceWrapper {
+
+    @Inject
+    Provider<BleSensorHeartRate> heartRateSensorProvider;
+
+    private BleSensorHeartRate heartRateSensor;
 
     @Inject
     public HeartRateDeviceWrapper() {
@@ -32,13 +37,14 @@ public class HeartRateDeviceWrapper extends DeviceWrapper {
         super.onStatusChanged(connection, status, error);
         HeartRateFeature feature = status == 2 ? connection.getFeature(HeartRateFeature.class) : null;
         if (feature != null) {
+            if (heartRateSensor == null) {
+                heartRateSensor = heartRateSensorProvider.get();
+                heartRateSensor.init();
+            }
             feature.setCallback(value -> {
                 int bpm = BleService.parseHeartRate(value);
                 if (bpm > 0) {
-                    SensorDataEvent event = new SensorDataEvent(null, getDeviceAddress(), null, null, String.valueOf(bpm), null, null);
-                    event.setSensorType(getType().getId());
-                    event.setDataLeftCellUnits(BaseApplication.res.getString(R.string.heartBeatPerMin));
-                    eventBus.postAsync(event);
+                    heartRateSensor.onHeartRate(bpm);
                 }
             });
             feature.enableNotifications();

@@ -1,6 +1,8 @@
 package com.velvadex.android.sensor;
 
+import com.velvadex.android.R;
 import com.velvadex.android.common.MmfLogger;
+import com.velvadex.android.config.BaseApplication;
 import com.velvadex.android.event.EventBus;
 import com.velvadex.android.event.type.Armour39IntensityEvent;
 import com.velvadex.android.event.type.Armour39WillpowerEvent;
@@ -262,6 +264,9 @@ public class HwSensorManager {
         SensorDataEvent dataEvent = new SensorDataEvent(sensor.getSignalStrength(), sensor.getDeviceId(),
                 sensor.getDeviceManufacturer(), null, cell(sensor, 0), cell(sensor, 1), cell(sensor, 2));
         dataEvent.setSensorType(sensor.getId());
+        if (sensor.getHwSensorType() == HwSensorEnum.HEART_RATE) {
+            dataEvent.setDataLeftCellUnits(BaseApplication.res.getString(R.string.heartBeatPerMin));
+        }
         eventBus.post(dataEvent);
         switch (sensor.getHwSensorType()) {
             case HEART_RATE:

@@ -126,7 +126,7 @@ public class SensorConnectFragmentTest {
         assertEquals(host.getString(R.string.connected), state.getText().toString());
         heartrate.deliver(new Heartrate.Data(Rate.fromEventsPerMinute(142), Rate.fromEventsPerMinute(130)));
         FakeShoe.idleMain();
-        assertEquals("142", ((TextView) fragment.getView().findViewById(R.id.sensor_connect_reading)).getText().toString());
+        assertEquals("142 bpm", ((TextView) fragment.getView().findViewById(R.id.sensor_connect_reading)).getText().toString());
 
         fragment.getView().findViewById(R.id.sensor_connect_forget).performClick();
         FakeShoe.idleMain();

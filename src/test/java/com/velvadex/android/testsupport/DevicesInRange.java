@@ -4,25 +4,35 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ua.dalnelia.ble.spec.CharacteristicSpec;
 import com.ua.dalnelia.ble.spec.ServiceSpec;
+import com.ua.jbl.ble.JblModule;
 import com.ua.qualevel.common.FakeShoe;
+
+import org.robolectric.shadows.ShadowBluetoothGatt;
+
+import java.util.UUID;
 
 import stubs.server.ApiServer;
 
 /**
- * Devices in range of the phone, as the start command's -Ddevices=shoe,hr puts them: the tests'
- * shoe stand-in (FakeShoe, firmware 1.1) and a heart rate strap, played by Robolectric's Bluetooth
- * shadows. With the shoe comes what the API stand-in holds for it: the user's gear with its serial
- * number and a newer firmware release to download.
+ * Devices in range of the phone, as the start command's -Ddevices=shoe,hr,jbl puts them: the
+ * tests' shoe stand-in (FakeShoe, firmware 1.1), a heart rate strap and heart rate headphones
+ * (registered with the headphone stand-in), played by Robolectric's Bluetooth shadows. With the
+ * shoe comes what the API stand-in holds for it: the user's gear with its serial number and a newer
+ * firmware release to download.
  */
 public final class DevicesInRange {
 
     public static final String STRAP_ADDRESS = "00:11:22:33:44:01";
     public static final String STRAP_NAME = "UA HR 7F21";
+    public static final String HEADPHONES_ADDRESS = "00:11:22:33:44:02";
+    public static final String HEADPHONES_NAME = "HR Headphones 3C";
     /** The firmware release the server offers for the shoe. */
     public static final String NEWER_FIRMWARE = "1.2";
     private static final int HEART_RATE_BPM = 72;
@@ -31,7 +41,7 @@ public final class DevicesInRange {
     }
 
     /**
-     * Puts the named devices ("shoe", "hr") in range; with the shoe, the server's part too.
+     * Puts the named devices ("shoe", "hr", "jbl") in range; with the shoe, the server's part too.
      * Answers the shoe, or null.
      */
     public static FakeShoe put(StandInServersApplication app, String devices) throws Exception {
@@ -44,19 +54,49 @@ public final class DevicesInRange {
             publish(app.getApiServer(), shoe.serialNumber);
         }
         if (devices.contains("hr")) {
-            final BluetoothGattService heartRate = FakeShoe.service(ServiceSpec.HEART_RATE.uuid,
-                    CharacteristicSpec.HEART_RATE_MEASUREMENT.uuid);
-            FakeShoe.inRange(adapter, STRAP_ADDRESS, STRAP_NAME, gatt -> {
-                gatt.addDiscoverableService(heartRate);
-                gatt.allowCharacteristicNotification(heartRate.getCharacteristic(CharacteristicSpec.HEART_RATE_MEASUREMENT.uuid));
-            }, (gatt, characteristic, value) -> {
-                // Once asked, the strap tells the wearer's heart rate (flags 0: one byte of bpm).
-                if (CharacteristicSpec.HEART_RATE_MEASUREMENT.uuid.equals(characteristic) && value[0] != 0) {
-                    FakeShoe.notifyValue(gatt, heartRate, characteristic, new byte[]{0, HEART_RATE_BPM});
-                }
-            });
+            tellingHeartRate(adapter, STRAP_ADDRESS, STRAP_NAME);
+        }
+        if (devices.contains("jbl")) {
+            JblModule.registerHeadphones(HEADPHONES_ADDRESS);
+            tellingHeartRate(adapter, HEADPHONES_ADDRESS, HEADPHONES_NAME);
         }
         return shoe;
+    }
+
+    /**
+     * A device in range that tells its wearer's heart rate (flags 0: one byte of bpm) once its
+     * notifications are switched on, and again every second until they are switched off.
+     */
+    private static void tellingHeartRate(BluetoothAdapter adapter, String address, String name) {
+        final BluetoothGattService heartRate = FakeShoe.service(ServiceSpec.HEART_RATE.uuid,
+                CharacteristicSpec.HEART_RATE_MEASUREMENT.uuid);
+        final Handler main = new Handler(Looper.getMainLooper());
+        FakeShoe.inRange(adapter, address, name, gatt -> {
+            gatt.addDiscoverableService(heartRate);
+            gatt.allowCharacteristicNotification(heartRate.getCharacteristic(CharacteristicSpec.HEART_RATE_MEASUREMENT.uuid));
+        }, new FakeShoe.Answer() {
+            private Runnable telling;
+
+            @Override
+            public void onWrite(ShadowBluetoothGatt gatt, UUID characteristic, byte[] value) {
+                if (!CharacteristicSpec.HEART_RATE_MEASUREMENT.uuid.equals(characteristic)) {
+                    return;
+                }
+                main.removeCallbacks(telling);
+                telling = value[0] == 0 ? null : new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!gatt.isClosed()) {
+                            FakeShoe.notifyValue(gatt, heartRate, characteristic, new byte[]{0, HEART_RATE_BPM});
+                            main.postDelayed(this, 1000);
+                        }
+                    }
+                };
+                if (telling != null) {
+                    telling.run();
+                }
+            }
+        });
     }
 
     /**

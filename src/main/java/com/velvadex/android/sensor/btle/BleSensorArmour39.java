@@ -54,7 +54,7 @@ public class BleSensorArmour39 extends BleSensorHeartRate {
     }
 
     @Override
-    protected void onHeartRate(int bpm) {
+    public void onHeartRate(int bpm) {
         bpmTotal += bpm;
         bpmCount++;
         armour39Data.currentHeartRate = bpm;

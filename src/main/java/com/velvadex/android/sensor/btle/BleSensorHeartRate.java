@@ -102,7 +102,7 @@ public class BleSensorHeartRate extends BleSensor {
         }
     }
 
-    protected void onHeartRate(int bpm) {
+    public void onHeartRate(int bpm) {
         bpmTotal += bpm;
         bpmCount++;
         setValue(HEART_RATE, HwSensorData.DataType.INSTANT, bpm);
