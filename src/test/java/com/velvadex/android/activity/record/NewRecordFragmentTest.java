@@ -15,7 +15,9 @@ import android.net.Uri;
 import android.location.Location;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -23,11 +25,16 @@ import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.feed.ActivityFeedFragment;
 import com.velvadex.android.activity.workout.WorkoutPhotoUploadIntentService;
+import com.velvadex.android.activity.SensorConnectFragment;
+import com.velvadex.android.sensor.HwSensorEnum;
+import com.velvadex.android.stats.record.RecordStatView;
 import com.velvadex.android.sync.PendingWorkoutIntentService;
+import com.velvadex.android.testsupport.DevicesInRange;
 import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
 import com.velvadex.android.testsupport.StandInAccounts;
 import com.velvadex.android.testsupport.StandInServersApplication;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,11 +54,16 @@ import java.util.function.Consumer;
 /**
  * The record screen as a user works it: signed in, Start, GPS fixes, Stop, Save; the workout
  * reaches the API stand-in and the feed opens headed by it; a photo added while recording is
- * uploaded with it.
+ * uploaded with it; a connected heart rate strap's readings are shown and saved with it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInServersApplication.class, shadows = ShadowGoogleApiAvailability.class)
 public class NewRecordFragmentTest {
+
+    @Before
+    public void signIn() throws Exception {
+        StandInAccounts.signIn("runner@example.com", "s3cret", "Rae", "Runner");
+    }
 
     @Test
     public void startStopSaveSendsTheWorkoutToTheApi() throws Exception {
@@ -84,6 +96,41 @@ public class NewRecordFragmentTest {
         assertEquals("ready", story.getAsJsonArray("attachments").get(0).getAsJsonObject().get("status").getAsString());
     }
 
+    @Test
+    public void aStrapReadingReachesTheRecordingAndItsSavedWorkout() throws Exception {
+        DevicesInRange.put((StandInServersApplication) RuntimeEnvironment.getApplication(), "hr");
+        // The user connects the strap: Heart rate, Search, the strap found.
+        View connect = StandInAccounts.open(SensorConnectFragment.class, SensorConnectFragment.createArgs(HwSensorEnum.SENSOR_HEART_RATE))
+                .getContentFragment().getView();
+        connect.findViewById(R.id.sensor_connect_search).performClick();
+        ListView found = connect.findViewById(R.id.sensor_connect_found);
+        waitFor(() -> found.getCount() == 1);
+        shadowOf(found).performItemClick(0);
+        waitFor(() -> ((TextView) connect.findViewById(R.id.sensor_connect_reading)).getText().toString().equals("72 bpm"));
+
+        recordAndSave(host -> assertEquals("72", heartRateShown(host.getWindow().getDecorView())));
+        JsonObject workout = workouts().get(0).getAsJsonObject();
+        assertEquals(72, workout.getAsJsonObject("aggregates").get("heartrate_avg").getAsInt());
+        JsonArray series = workout.getAsJsonObject("time_series").getAsJsonArray("heartrate");
+        assertTrue("heart rate series: " + series, series.size() > 1);
+        assertEquals(72, series.get(series.size() - 1).getAsJsonArray().get(1).getAsInt());
+    }
+
+    /** The value of the record screen's current heart rate stat, or null when it shows none. */
+    private static String heartRateShown(View view) {
+        if (view instanceof RecordStatView && ((TextView) view.findViewById(R.id.statLabel)).getText().toString()
+                .equals(view.getContext().getString(R.string.curHeartRateWithUnit))) {
+            return ((TextView) view.findViewById(R.id.statValue)).getText().toString();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String shown = heartRateShown(((ViewGroup) view).getChildAt(i));
+            if (shown != null) {
+                return shown;
+            }
+        }
+        return null;
+    }
+
     /**
      * Signed in, the record screen: Start, GPS fixes (doing what is given on the way), Stop, Save;
      * the feed opens and the upload service the save starts runs. Answers the record screen.
@@ -93,8 +140,6 @@ public class NewRecordFragmentTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         android.location.LocationManager gps = (android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(gps).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
-        StandInAccounts.signIn("runner@example.com", "s3cret", "Rae", "Runner");
-
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
         waitFor(() -> host.getContentFragment() instanceof NewRecordFragment);
         View screen = host.getContentFragment().getView();
