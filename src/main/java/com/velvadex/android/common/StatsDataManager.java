@@ -94,7 +94,7 @@ public class StatsDataManager {
 
     /**
      * The finished recording as a WorkoutInfo under the record local id: activity type, start, active
-     * time, distance, average speed (mph), average heart rate, calories and the picked route.
+     * time, distance, average and maximum speed (mph), average heart rate, calories and the picked route.
      */
     public WorkoutInfo createWorkoutInfo(ActivityType activityType) {
         WorkoutInfo workoutInfo = new WorkoutInfo();
@@ -110,6 +110,7 @@ public class StatsDataManager {
         workoutInfo.setDistanceMeters(distance);
         double avgSpeed = timeTakenSec > 0 ? distance / timeTakenSec : 0d;
         workoutInfo.setAvgSpeed(Utils.metersPerSecondToMilesPerHour(avgSpeed));
+        workoutInfo.setMaxSpeed(Utils.metersPerSecondToMilesPerHour(UserInfo.getUserInfoDataFloat(MAX_SPEED)));
         int avgHr = (int) Utils.strToLong(UserInfo.getUserInfoDataString(KeysHolder.avgHeartRate));
         if (avgHr > 0) {
             workoutInfo.setAvgHr(avgHr);

@@ -41,6 +41,9 @@ public class WorkoutInfo implements Serializable {
     /** Miles per hour. */
     @DatabaseField
     Double avgSpeed;
+    /** Miles per hour. */
+    @DatabaseField
+    Double maxSpeed;
     @DatabaseField
     Integer avgHr;
     @DatabaseField
@@ -143,6 +146,14 @@ public class WorkoutInfo implements Serializable {
 
     public void setAvgSpeed(Double avgSpeed) {
         this.avgSpeed = avgSpeed;
+    }
+
+    public Double getMaxSpeed() {
+        return maxSpeed;
+    }
+
+    public void setMaxSpeed(Double maxSpeed) {
+        this.maxSpeed = maxSpeed;
     }
 
     public Integer getAvgHr() {

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
@@ -59,6 +60,19 @@ public class NewRecordFragmentTest {
         JsonObject workout = workouts().get(0).getAsJsonObject();
         assertTrue("distance: " + workout, workout.getAsJsonObject("aggregates").get("distance_total").getAsDouble() > 50);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.record_start).getVisibility());
+    }
+
+    @Test
+    public void speedsReachTheApiInMetersPerSecondWithTheirMaximum() throws Exception {
+        recordAndSave(host -> { });
+        JsonObject workout = workouts().get(0).getAsJsonObject();
+        double max = workout.getAsJsonObject("aggregates").get("speed_max").getAsDouble();
+        assertEquals("0.0002 degrees of latitude a second", 22.2, max, 0.5);
+        double seriesMax = 0;
+        for (JsonElement sample : workout.getAsJsonObject("time_series").getAsJsonArray("speed")) {
+            seriesMax = Math.max(seriesMax, sample.getAsJsonArray().get(1).getAsDouble());
+        }
+        assertEquals(max, seriesMax, 0.01);
     }
 
     @Test
@@ -140,6 +154,9 @@ public class NewRecordFragmentTest {
         return page.has("_embedded") ? page.getAsJsonObject("_embedded").getAsJsonArray("workout") : new JsonArray();
     }
 
+    /** The time of the last GPS fix. */
+    private static long lastFix;
+
     /** A GPS fix a second after the last. */
     private static void fix(android.location.LocationManager gps, double lat, double lng) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -147,7 +164,8 @@ public class NewRecordFragmentTest {
         location.setLatitude(lat);
         location.setLongitude(lng);
         location.setAccuracy(5f);
-        location.setTime(System.currentTimeMillis());
+        lastFix = Math.max(lastFix + 1000, System.currentTimeMillis());
+        location.setTime(lastFix);
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(gps).simulateLocation(location);
         ShadowLooper.idleMainLooper();

@@ -135,6 +135,9 @@ public class WorkoutConverter {
             if (aggregates.getSpeedAvg() != null) {
                 workoutInfo.setAvgSpeed(Utils.metersPerSecondToMilesPerHour(aggregates.getSpeedAvg()));
             }
+            if (aggregates.getSpeedMax() != null) {
+                workoutInfo.setMaxSpeed(Utils.metersPerSecondToMilesPerHour(aggregates.getSpeedMax()));
+            }
             workoutInfo.setAvgHr(aggregates.getHeartRateAvg());
             if (aggregates.getMetabolicEnergyTotal() != null) {
                 workoutInfo.setCaloriesBurned((int) Math.round(aggregates.getMetabolicEnergyTotal() / JOULES_PER_KCAL));
@@ -155,6 +158,9 @@ public class WorkoutConverter {
         if (workoutInfo.getAvgSpeed() != null) {
             aggregates.addProperty("speed_avg", Utils.milesPerHourToMetersPerSecond(workoutInfo.getAvgSpeed()));
         }
+        if (workoutInfo.getMaxSpeed() != null) {
+            aggregates.addProperty("speed_max", Utils.milesPerHourToMetersPerSecond(workoutInfo.getMaxSpeed()));
+        }
         if (workoutInfo.getAvgHr() != null) {
             aggregates.addProperty("heartrate_avg", workoutInfo.getAvgHr());
         }
@@ -165,7 +171,7 @@ public class WorkoutConverter {
     }
 
     /**
-     * The API's "time_series" object: per value, [seconds since start, value] pairs.
+     * The API's "time_series" object: per value, [seconds since start, value] pairs (speed in m/s).
      */
     private static JsonObject toTimeSeries(List<TimeSeries> timeSeries) {
         JsonObject json = new JsonObject();
@@ -190,7 +196,7 @@ public class WorkoutConverter {
             }
             addValue(distance, offset, sample.getDistance());
             addValue(heartRate, offset, sample.getHeartRate());
-            addValue(speed, offset, sample.getSpeed());
+            addValue(speed, offset, sample.getSpeed() != null ? Utils.milesPerHourToMetersPerSecond(sample.getSpeed()) : null);
             addValue(power, offset, sample.getPower());
             addValue(cadence, offset, sample.getCyclingCadence());
             addValue(strideCadence, offset, sample.getStrideCadence());
