@@ -71,7 +71,7 @@ import java.util.concurrent.TimeUnit;
  * class name), follows the screens it opens, applies the steps in {@code steps} ({@code type:ID=TEXT},
  * {@code click:ID}, {@code tap:TEXT}, {@code hold:TEXT} (a long press), {@code post:PATH=JSON} and
  * {@code put:PATH=JSON} (items and documents on the API stand-in), {@code drawer}, {@code wait:SECONDS},
- * {@code gps:LAT,LON}, {@code back}, separated by {@code ;}), runs the services the app starts, answers
+ * {@code gps:LAT,LON}, {@code link:URI} (another app opens the link), {@code back}, separated by {@code ;}), runs the services the app starts, answers
  * another app's camera or picture picker with a photo, and after each prints the visible text (of a shown dialog
  * too, and the latest toast) and writes a PNG ({@code screenshot}, numbered per step). Run with
  * {@code mvn -q test-compile exec:exec@screen}.
@@ -315,6 +315,12 @@ public class ScreenDump {
             fix.setTime(System.currentTimeMillis());
             fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             Shadows.shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+            return;
+        }
+        if (parts[0].equals("link")) { // another app opens it: Android starts the screen whose intent filter takes it
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(target)).addCategory(Intent.CATEGORY_BROWSABLE);
+            ResolveInfo resolved = activity.getPackageManager().resolveActivity(view, 0);
+            activity.startActivity(view.setClassName(resolved.activityInfo.packageName, resolved.activityInfo.name));
             return;
         }
         if (parts[0].equals("tap")) {
