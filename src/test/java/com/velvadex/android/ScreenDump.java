@@ -410,9 +410,12 @@ public class ScreenDump {
     }
 
     private static boolean press(List<View> roots, String text) {
+        List<View> found = new ArrayList<>();
         for (View root : roots) {
-            View found = find(root, text);
-            for (View v = found; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            find(root, text, found);
+        }
+        for (View view : found) { // the first that takes a press (a screen's title may read as its button)
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                 ViewParent parent = v.getParent();
                 if (v.isClickable() && (v.hasOnClickListeners() || !(parent instanceof AdapterView))) {
                     return v.performClick() || true;
@@ -428,18 +431,26 @@ public class ScreenDump {
     }
 
     private static View find(View v, String text) {
+        List<View> found = find(v, text, new ArrayList<>());
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Adds the shown views with that text (or a line of it, its description, an empty field's hint), in order. */
+    private static List<View> find(View v, String text, List<View> found) {
         if (!v.isShown()) {
-            return null;
+            return found;
         }
         if (text.equalsIgnoreCase(String.valueOf(v.getContentDescription()))
                 || v instanceof TextView && ((TextView) v).length() == 0
                 && text.equalsIgnoreCase(String.valueOf(((TextView) v).getHint()))) {
-            return v;
+            found.add(v);
+            return found;
         }
         if (v instanceof TextView) {
             for (String line : String.valueOf(((TextView) v).getText()).split("\n")) {
                 if (text.equalsIgnoreCase(line.trim())) {
-                    return v;
+                    found.add(v);
+                    return found;
                 }
             }
         }
@@ -447,13 +458,10 @@ public class ScreenDump {
             // an open drawer, the last child, covers the screen: it is searched first
             boolean drawerOpen = v instanceof DrawerLayout && ((DrawerLayout) v).isDrawerOpen(GravityCompat.START);
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(drawerOpen ? ((ViewGroup) v).getChildCount() - 1 - i : i), text);
-                if (found != null) {
-                    return found;
-                }
+                find(((ViewGroup) v).getChildAt(drawerOpen ? ((ViewGroup) v).getChildCount() - 1 - i : i), text, found);
             }
         }
-        return null;
+        return found;
     }
 
     /**
