@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Inserts and reads fitness sessions. Calls on a client that is not connected fail with
- * API_NOT_CONNECTED.
+ * API_NOT_CONNECTED, but a read on a client that is connecting waits for the connection.
  */
 public final class SessionsApi {
 
@@ -43,10 +43,20 @@ public final class SessionsApi {
         return new DoneResult<>(Status.RESULT_SUCCESS);
     }
 
-    /** Reads the inserted sessions within the request's window, with the data types it asks for. */
+    /**
+     * Reads the inserted sessions within the request's window, with the data types it asks for; a
+     * read on a client that is connecting is held until it has connected.
+     */
     public PendingResult<SessionReadResult> readSession(GoogleApiClient client, SessionReadRequest request) {
+        if (client.isConnecting()) {
+            return new HeldResult<>(client, () -> read(client, request));
+        }
+        return new DoneResult<>(read(client, request));
+    }
+
+    private SessionReadResult read(GoogleApiClient client, SessionReadRequest request) {
         if (!client.isConnected()) {
-            return new DoneResult<>(new SessionReadResult(new Status(CommonStatusCodes.API_NOT_CONNECTED)));
+            return new SessionReadResult(new Status(CommonStatusCodes.API_NOT_CONNECTED));
         }
         long start = request.getStartTime(TimeUnit.MILLISECONDS);
         long end = request.getEndTime(TimeUnit.MILLISECONDS);
@@ -68,6 +78,6 @@ public final class SessionsApi {
                 }
             }
         }
-        return new DoneResult<>(new SessionReadResult(Status.RESULT_SUCCESS, sessions, dataSets));
+        return new SessionReadResult(Status.RESULT_SUCCESS, sessions, dataSets);
     }
 }

@@ -5,16 +5,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.velvadex.android.BuildConfig;
 import com.velvadex.android.R;
+import com.velvadex.android.activity.PendingWorkouts;
 import com.velvadex.android.config.BaseFragment;
 import com.velvadex.android.dal.ExecutorTask;
+import com.velvadex.android.debug.DebugSettingsFragment;
 import com.velvadex.android.user.UserSettingsHelper;
 
 import javax.inject.Inject;
 
 /**
- * The settings menu: each row opens the screen of one setting; Log out signs the user out, which
- * ends on the login gate.
+ * The settings menu: each row opens the screen of one setting (Unsynced workouts the workouts
+ * not yet uploaded; Developer settings, in non-release builds only, the developer tools); Log out
+ * signs the user out, which ends on the login gate.
  */
 public class SettingsFragment extends BaseFragment {
 
@@ -50,6 +54,20 @@ public class SettingsFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 getHostActivity().show(HrZonesSettingFragment.class, HrZonesSettingFragment.createArgs());
+            }
+        });
+        view.findViewById(R.id.settings_unsynced_workouts).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getHostActivity().show(PendingWorkouts.class, PendingWorkouts.createArgs());
+            }
+        });
+        View developer = view.findViewById(R.id.settings_developer);
+        developer.setVisibility(BuildConfig.DEBUG ? View.VISIBLE : View.GONE);
+        developer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getHostActivity().show(DebugSettingsFragment.class, DebugSettingsFragment.createArgs());
             }
         });
         view.findViewById(R.id.settings_logout).setOnClickListener(new View.OnClickListener() {

@@ -155,6 +155,8 @@ public class FitFragment extends BaseFragment {
     private class MyQueryClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
+            // Connected again first: an upload disconnects the client after writing its workout.
+            googleFitManager.connect();
             googleFitManager.querySessionPastWeek(new ResultCallback<SessionReadResult>() {
                 @Override
                 public void onResult(final SessionReadResult result) {
