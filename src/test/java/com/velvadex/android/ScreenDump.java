@@ -36,6 +36,8 @@ import com.velvadex.android.testsupport.StandInAccounts;
 import com.velvadex.android.testsupport.StandInIdentity;
 import com.velvadex.android.testsupport.StandInServersApplication;
 
+import stubs.server.ApiServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,7 +73,8 @@ import java.util.concurrent.TimeUnit;
  * class name), follows the screens it opens, applies the steps in {@code steps} ({@code type:ID=TEXT},
  * {@code click:ID}, {@code tap:TEXT}, {@code hold:TEXT} (a long press), {@code post:PATH=JSON} and
  * {@code put:PATH=JSON} (items and documents on the API stand-in), {@code drawer}, {@code wait:SECONDS},
- * {@code gps:LAT,LON}, {@code link:URI} (another app opens the link), {@code back}, separated by {@code ;}), runs the services the app starts, answers
+ * {@code gps:LAT,LON}, {@code link:URI} (another app opens the link), {@code api:down} and {@code api:up} (the API stand-in
+ * unreachable, then back), {@code back}, separated by {@code ;}), runs the services the app starts, answers
  * another app's camera or picture picker with a photo, and after each prints the visible text (of a shown dialog
  * too, and the latest toast) and writes a PNG ({@code screenshot}, numbered per step). Run with
  * {@code mvn -q test-compile exec:exec@screen}.
@@ -321,6 +324,19 @@ public class ScreenDump {
             Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(target)).addCategory(Intent.CATEGORY_BROWSABLE);
             ResolveInfo resolved = activity.getPackageManager().resolveActivity(view, 0);
             activity.startActivity(view.setClassName(resolved.activityInfo.packageName, resolved.activityInfo.name));
+            return;
+        }
+        if (parts[0].equals("api")) { // the API stand-in goes down (unreachable) or comes back up at its address
+            ApiServer api = ((StandInServersApplication) activity.getApplication()).getApiServer();
+            if (target.equals("down")) {
+                api.close();
+            } else {
+                try {
+                    api.start();
+                } catch (IOException e) {
+                    throw new IllegalStateException("the API stand-in did not start again", e);
+                }
+            }
             return;
         }
         if (parts[0].equals("tap")) {
