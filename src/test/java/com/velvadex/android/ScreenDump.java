@@ -36,6 +36,8 @@ import com.velvadex.android.testsupport.StandInAccounts;
 import com.velvadex.android.testsupport.StandInIdentity;
 import com.velvadex.android.testsupport.StandInServersApplication;
 
+import stubs.server.ApiServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,7 +73,8 @@ import java.util.concurrent.TimeUnit;
  * class name), follows the screens it opens, applies the steps in {@code steps} ({@code type:ID=TEXT},
  * {@code click:ID}, {@code tap:TEXT}, {@code hold:TEXT} (a long press), {@code post:PATH=JSON} and
  * {@code put:PATH=JSON} (items and documents on the API stand-in), {@code drawer}, {@code wait:SECONDS},
- * {@code gps:LAT,LON}, {@code back}, separated by {@code ;}), runs the services the app starts, answers
+ * {@code gps:LAT,LON}, {@code link:URI} (another app opens the link), {@code api:down} and {@code api:up} (the API stand-in
+ * unreachable, then back), {@code back}, separated by {@code ;}), runs the services the app starts, answers
  * another app's camera or picture picker with a photo, and after each prints the visible text (of a shown dialog
  * too, and the latest toast) and writes a PNG ({@code screenshot}, numbered per step). Run with
  * {@code mvn -q test-compile exec:exec@screen}.
@@ -317,6 +320,25 @@ public class ScreenDump {
             Shadows.shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
             return;
         }
+        if (parts[0].equals("link")) { // another app opens it: Android starts the screen whose intent filter takes it
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(target)).addCategory(Intent.CATEGORY_BROWSABLE);
+            ResolveInfo resolved = activity.getPackageManager().resolveActivity(view, 0);
+            activity.startActivity(view.setClassName(resolved.activityInfo.packageName, resolved.activityInfo.name));
+            return;
+        }
+        if (parts[0].equals("api")) { // the API stand-in goes down (unreachable) or comes back up at its address
+            ApiServer api = ((StandInServersApplication) activity.getApplication()).getApiServer();
+            if (target.equals("down")) {
+                api.close();
+            } else {
+                try {
+                    api.start();
+                } catch (IOException e) {
+                    throw new IllegalStateException("the API stand-in did not start again", e);
+                }
+            }
+            return;
+        }
         if (parts[0].equals("tap")) {
             tap(roots(activity), target);
             return;
@@ -404,9 +426,12 @@ public class ScreenDump {
     }
 
     private static boolean press(List<View> roots, String text) {
+        List<View> found = new ArrayList<>();
         for (View root : roots) {
-            View found = find(root, text);
-            for (View v = found; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            find(root, text, found);
+        }
+        for (View view : found) { // the first that takes a press (a screen's title may read as its button)
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                 ViewParent parent = v.getParent();
                 if (v.isClickable() && (v.hasOnClickListeners() || !(parent instanceof AdapterView))) {
                     return v.performClick() || true;
@@ -422,18 +447,26 @@ public class ScreenDump {
     }
 
     private static View find(View v, String text) {
+        List<View> found = find(v, text, new ArrayList<>());
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Adds the shown views with that text (or a line of it, its description, an empty field's hint), in order. */
+    private static List<View> find(View v, String text, List<View> found) {
         if (!v.isShown()) {
-            return null;
+            return found;
         }
         if (text.equalsIgnoreCase(String.valueOf(v.getContentDescription()))
                 || v instanceof TextView && ((TextView) v).length() == 0
                 && text.equalsIgnoreCase(String.valueOf(((TextView) v).getHint()))) {
-            return v;
+            found.add(v);
+            return found;
         }
         if (v instanceof TextView) {
             for (String line : String.valueOf(((TextView) v).getText()).split("\n")) {
                 if (text.equalsIgnoreCase(line.trim())) {
-                    return v;
+                    found.add(v);
+                    return found;
                 }
             }
         }
@@ -441,13 +474,10 @@ public class ScreenDump {
             // an open drawer, the last child, covers the screen: it is searched first
             boolean drawerOpen = v instanceof DrawerLayout && ((DrawerLayout) v).isDrawerOpen(GravityCompat.START);
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(drawerOpen ? ((ViewGroup) v).getChildCount() - 1 - i : i), text);
-                if (found != null) {
-                    return found;
-                }
+                find(((ViewGroup) v).getChildAt(drawerOpen ? ((ViewGroup) v).getChildCount() - 1 - i : i), text, found);
             }
         }
-        return null;
+        return found;
     }
 
     /**
