@@ -90,8 +90,6 @@ import com.squareup.otto.Subscribe;
 import com.ua.zenvenix.DeleteCallback;
 import com.ua.zenvenix.UaException;
 import com.ua.zenvenix.activitystory.ActivityStory;
-import com.ua.zenvenix.activitystory.Attachment;
-import com.ua.zenvenix.activitystory.PhotoAttachment;
 import com.ua.zenvenix.activitytype.ActivityType;
 import com.ua.zenvenix.gear.Gear;
 import com.ua.zenvenix.gear.user.UserGear;
@@ -175,7 +173,6 @@ public class WorkoutDetailController extends BaseController {
     private boolean mapRendered;
     private boolean statsRendered;
     private boolean socialRendered;
-    private boolean photoRendered;
     private boolean commentsRendered;
     private boolean splitsRendered;
     private boolean analyzeButtonRendered;
@@ -207,7 +204,6 @@ public class WorkoutDetailController extends BaseController {
     private TextView activityTypeName;
     private ImageView activityTypeIcon;
     private LinearLayout workoutNote;
-    private ImageView workoutPhoto;
     private View recordEquippedBanner;
     private WorkoutDetailStatsView statsView;
     private View coursesView;
@@ -371,11 +367,6 @@ public class WorkoutDetailController extends BaseController {
 
     public WorkoutDetailController setWorkoutNote(LinearLayout workoutNote) {
         this.workoutNote = workoutNote;
-        return this;
-    }
-
-    public WorkoutDetailController setWorkoutPhoto(ImageView workoutPhoto) {
-        this.workoutPhoto = workoutPhoto;
         return this;
     }
 
@@ -565,7 +556,6 @@ public class WorkoutDetailController extends BaseController {
         notesRendered = false;
         statsRendered = false;
         socialRendered = false;
-        photoRendered = false;
         commentsRendered = false;
         splitsRendered = false;
         analyzeButtonRendered = false;
@@ -704,7 +694,6 @@ public class WorkoutDetailController extends BaseController {
         updateSplits();
         updateAnalyzeWorkout();
         updateSocial();
-        updatePhoto();
         updateComments();
         updateCourses();
         checkUpdateWeather();
@@ -1113,19 +1102,6 @@ public class WorkoutDetailController extends BaseController {
         model.setUserGear(null);
         gearRendered = false;
         updateView();
-    }
-
-    /** Shows the first attachment of the workout's story when it is a ready photo. */
-    private void updatePhoto() {
-        ActivityStory story = model.getActivityStory();
-        if (!photoRendered && story != null && story.getAttachmentCount() > 0
-                && story.getAttachment(0).getType() == Attachment.Type.PHOTO
-                && story.getAttachment(0).getStatus() == Attachment.Status.READY) {
-            int width = context.getResources().getDisplayMetrics().widthPixels;
-            workoutPhoto.setVisibility(View.VISIBLE);
-            imageCache.loadImage(workoutPhoto, ((PhotoAttachment) story.getAttachment(0)).getImageUrl().getCustom(width, 3 * width));
-            photoRendered = true;
-        }
     }
 
     private void updateSocial() {

@@ -189,7 +189,6 @@ public class WorkoutDetailFragment extends BaseFragment {
 			.setActivityTypeIcon((ImageView) rootView.findViewById(R.id.activityTypeIcon)) 
 			.setSyncNote((SlideOutToast) rootView.findViewById(R.id.syncNote))
 			.setWorkoutNote((LinearLayout) rootView.findViewById(R.id.workout_note)) 
-			.setWorkoutPhoto((ImageView) rootView.findViewById(R.id.workout_photo))
 			.setRecordEquippedBanner(rootView.findViewById(R.id.record_equipped_banner)) 
 			.setStatsView((WorkoutDetailStatsView) rootView.findViewById(R.id.stats_view))
 			.setCoursesView(rootView.findViewById(R.id.coursesContent))
