@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.google.android.gms.tagmanager.DataLayer;
 import com.google.android.gms.tagmanager.TagManager;
 import com.velvadex.android.activity.settings.SettingsFragment;
+import com.velvadex.android.auth.login.UpdateUserAnalyticsProcess;
 import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
 import com.velvadex.android.testsupport.StandInAccounts;
 import com.velvadex.android.testsupport.StandInServersApplication;
@@ -29,12 +30,14 @@ public class ScreenViewTest {
     @Test
     public void aShownScreenIsTrackedUnderItsKey() throws Exception {
         StandInAccounts.signIn("rae@example.com", "s3cret", "Rae", "Runner");
-        StandInAccounts.open(SettingsFragment.class, null);
-
         DataLayer dataLayer = TagManager.getInstance(RuntimeEnvironment.getApplication()).getDataLayer();
         Field model = DataLayer.class.getDeclaredField("model");
         model.setAccessible(true);
         Map<?, ?> pushed = (Map<?, ?>) model.get(dataLayer);
+        // The login's analytics step pushes its own "activity" in the background: let it land first.
+        StandInAccounts.waitFor(() -> UpdateUserAnalyticsProcess.class.getName().equals(pushed.get("activity")));
+        StandInAccounts.open(SettingsFragment.class, null);
+
         assertEquals("settings", pushed.get("screen-name"));
         assertEquals(SettingsFragment.class.getName(), pushed.get("activity"));
     }
