@@ -34,8 +34,15 @@ public class ScreenViewTest {
         Field model = DataLayer.class.getDeclaredField("model");
         model.setAccessible(true);
         Map<?, ?> pushed = (Map<?, ?>) model.get(dataLayer);
+        String analyticsPush = UpdateUserAnalyticsProcess.class.getName();
         // The login's analytics step pushes its own "activity" in the background: let it land first.
-        StandInAccounts.waitFor(() -> UpdateUserAnalyticsProcess.class.getName().equals(pushed.get("activity")));
+        StandInAccounts.waitFor(() -> analyticsPush.equals(pushed.get("activity")));
+        // The app load pushes it again with a refreshed user: run it as HostActivity would, and let
+        // that push land too, so that the screen's view is the last one.
+        pushed.remove("activity");
+        ApplicationLifecycle lifecycle = ((BaseApplication) RuntimeEnvironment.getApplication()).applicationLifecycle;
+        lifecycle.onApplicationLoad(null);
+        StandInAccounts.waitFor(() -> lifecycle.isApplicationLoaded() && analyticsPush.equals(pushed.get("activity")));
         StandInAccounts.open(SettingsFragment.class, null);
 
         assertEquals("settings", pushed.get("screen-name"));
