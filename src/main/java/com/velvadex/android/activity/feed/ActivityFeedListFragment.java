@@ -385,8 +385,8 @@ public class ActivityFeedListFragment extends BaseFragment {
 
     @Subscribe
     public void handleWorkoutUpdatedEvent(WorkoutUpdatedEvent event){
-        // Matching pending workouts are replaced in place by reference key, so later redraws use
-        // the edited workout.
+        // Matching pending workouts and the newly saved workout are replaced by reference key, so
+        // later redraws use the edited workout.
         if (pendingWorkouts != null){
             for (int i = 0; i < pendingWorkouts.size(); i++){
                 if (event.getWorkout().getReferenceKey().equals(pendingWorkouts.get(i).getReferenceKey())){
@@ -394,7 +394,19 @@ public class ActivityFeedListFragment extends BaseFragment {
                 }
             }
         }
+        if (newSavedWorkout != null && event.getWorkout().getReferenceKey().equals(newSavedWorkout.getReferenceKey())) {
+            newSavedWorkout = event.getWorkout();
+        }
+    }
 
+    /**
+     * An uploaded workout is read back with its story, which replaces its pending row.
+     */
+    @Subscribe
+    public void handleProcessPendingWorkoutEndEvent(PendingWorkoutManager.ProcessPendingWorkoutEndEvent event) {
+        if (event.getResult() == PendingWorkoutManager.Result.SUCCESS) {
+            reload();
+        }
     }
 
     public void addStory(ActivityStory activityStory, int position){

@@ -30,7 +30,9 @@ import com.velvadex.android.activity.SensorConnectFragment;
 import com.velvadex.android.sensor.HwSensorEnum;
 import com.velvadex.android.stats.record.RecordStatView;
 import com.velvadex.android.sync.PendingWorkoutIntentService;
+import com.velvadex.android.workout.WorkoutDetailFragment;
 import com.velvadex.android.testsupport.DevicesInRange;
+import com.velvadex.android.testsupport.HostScreens;
 import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
 import com.velvadex.android.testsupport.StandInAccounts;
 import com.velvadex.android.testsupport.StandInServersApplication;
@@ -130,6 +132,18 @@ public class NewRecordFragmentTest {
         assertEquals(72, series.get(series.size() - 1).getAsJsonArray().get(1).getAsInt());
     }
 
+    @Test
+    public void theSavedWorkoutsRowInTheFeedOpensItsDetailAfterItsUpload() throws Exception {
+        recordAndSave(host -> { });
+        String name = workouts().get(0).getAsJsonObject().get("name").getAsString();
+        View[] row = new View[1];
+        waitFor(() -> (row[0] = feed.findViewById(R.id.storyHeader)) != null && row[0].isShown());
+        row[0].performClick();
+
+        View detail = HostScreens.next(feed, WorkoutDetailFragment.class).getView();
+        waitFor(() -> name.equals(((TextView) detail.findViewById(R.id.workoutName)).getText().toString()));
+    }
+
     /** The value of the record screen's current heart rate stat, or null when it shows none. */
     private static String heartRateShown(View view) {
         if (view instanceof RecordStatView && ((TextView) view.findViewById(R.id.statLabel)).getText().toString()
@@ -144,6 +158,9 @@ public class NewRecordFragmentTest {
         }
         return null;
     }
+
+    /** The feed the last save opened. */
+    private static HostActivity feed;
 
     /**
      * Signed in, the record screen: Start, GPS fixes (doing what is given on the way), Stop, Save;
@@ -170,8 +187,9 @@ public class NewRecordFragmentTest {
         waitFor(() -> screen.findViewById(R.id.record_save).getVisibility() == View.VISIBLE);
         screen.findViewById(R.id.record_save).performClick();
 
-        Intent feed = shadowOf(host).getNextStartedActivity();
-        assertEquals(ActivityFeedFragment.class.getName(), feed.getStringExtra(HostActivity.EXTRA_FRAGMENT_CLASS));
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(ActivityFeedFragment.class.getName(), next.getStringExtra(HostActivity.EXTRA_FRAGMENT_CLASS));
+        feed = (HostActivity) HostScreens.showing(next, ActivityFeedFragment.class).getActivity();
         // The device runs the upload service the save starts.
         Robolectric.buildIntentService(PendingWorkoutIntentService.class, started(PendingWorkoutIntentService.class))
                 .create().startCommand(0, 1);

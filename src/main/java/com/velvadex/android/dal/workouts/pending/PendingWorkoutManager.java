@@ -121,6 +121,10 @@ public class PendingWorkoutManager {
             this.workout = workout;
             this.result = result;
         }
+
+        public Result getResult() {
+            return result;
+        }
     }
 
     /**
