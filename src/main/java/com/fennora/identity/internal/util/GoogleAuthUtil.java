@@ -70,6 +70,9 @@ public final class GoogleAuthUtil {
                     case MSG_LOGIN_INCOMPLETE:
                         // we haven't gotten the redirect yet - return null
                         FunctionUtils.invokeIfValid(callback, (String)null);
+                        if (quitLooper) {
+                            Looper.myLooper().quit();
+                        }
                         break;
                 }
 
