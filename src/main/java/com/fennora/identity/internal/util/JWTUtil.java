@@ -63,7 +63,7 @@ public final class JWTUtil {
             String algName = Strings.toString(header.getAlgorithm().getName()).toUpperCase();
 
             JWSVerifier verifier = null;
-            if (algName.startsWith("RS")) {
+            if (algName.startsWith("RS") && keyDesc.getN() != null && keyDesc.getE() != null) {
                 // RSA Keys
                 RSAKey rsaKey = new RSAKey.Builder(
                         new Base64URL(keyDesc.getN()),
