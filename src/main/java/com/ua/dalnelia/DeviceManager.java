@@ -755,10 +755,10 @@ public class DeviceManager implements DeviceScanCallback {
 
                 @Override
                 public void onDeviceDetailDeletedFromAddress(int rowDeleted, final String deviceAddress) {
-                    // Zero deleted service rows reports the device as not forgotten and leaves its
-                    // device row untouched. All outcomes here call the caller's callback directly
-                    // on the DAO's thread.
-                    if (rowDeleted == 0){
+                    // A failed service delete (-1) reports the device as not forgotten and leaves
+                    // its device row untouched. All outcomes here call the caller's callback
+                    // directly on the DAO's thread.
+                    if (rowDeleted == -1){
                         forgetDeviceCallback.onDeviceNotForgotten(device);
                     } else {
                         deviceDao.deleteDevice(deviceAddress, new DeviceDao.DeviceDeletedCallback() {
@@ -835,9 +835,9 @@ public class DeviceManager implements DeviceScanCallback {
                 @Override
                 public void onDevicesCleared(boolean successful) {
                     // Success is reported as soon as the device table clears. The details clear is
-                    // started but its outcome is not awaited, and mKnownDevices is not cleared on
-                    // this path.
+                    // started but its outcome is not awaited.
                     if (successful){
+                        mKnownDevices.clear();
                         deviceServiceDao.clearDetailsTable(new DeviceServiceDao.DeviceServiceDeletionCallback() {
                             @Override
                             public void onDeviceDetailDeleted(int rowDeleted, String deviceAddress, String serviceUuid) {
@@ -1190,7 +1190,7 @@ public class DeviceManager implements DeviceScanCallback {
         // The pending timeout is cancelled even if the stop that follows fails.
         cancelScanTimeout();
 
-        boolean stopped = mBleScanner.stopScan();
+        boolean stopped = (mBleScanner != null) ? mBleScanner.stopScan() : mBtScanner.stopScan();
         if (stopped) {
             mScanStarted = false;
 

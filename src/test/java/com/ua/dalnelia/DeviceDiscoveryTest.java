@@ -1,6 +1,7 @@
 package com.ua.dalnelia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,6 +145,50 @@ public class DeviceDiscoveryTest {
         timer.shutdownNow();
 
         assertEquals(java.util.Arrays.asList(12000L, 12000L, 12000L, 3000L), delays);
+    }
+
+    @Test
+    public void aClassicScannerAloneStopsWithoutABleScanner() {
+        final boolean[] scanning = new boolean[1];
+        final DeviceScanner classic = new DeviceScanner() {
+            @Override
+            public void setDeviceScanCallback(DeviceScanCallback deviceScanCallback) {
+            }
+
+            @Override
+            public boolean startScan(DeviceFilter filter) {
+                return startScan(filter, null);
+            }
+
+            @Override
+            public boolean startScan(DeviceFilter filter, ScanPower scanPower) {
+                return scanning[0] = true;
+            }
+
+            @Override
+            public boolean stopScan() {
+                scanning[0] = false;
+                return true;
+            }
+
+            @Override
+            public void getConnectedDevices(DeviceFilter deviceFilter) {
+            }
+        };
+        Provider provider = new Provider(FakeShoe.context(), adapter, new BleScanUtil(17)) {
+            @Override
+            public DeviceScanner getBtScanner() {
+                return classic;
+            }
+        };
+        DeviceManager manager = new DeviceManager.Builder(FakeShoe.context())
+                .setExecutor(FakeShoe.DIRECT).setProvider(provider).build();
+        assertTrue(manager.discoverDevice(null, recorder));
+        assertTrue(scanning[0]);
+
+        assertTrue(manager.stopDiscovery());
+        assertFalse(scanning[0]);
+        assertEquals(0, recorder.stopped.getCount());
     }
 
     @Test(expected = IllegalArgumentException.class)

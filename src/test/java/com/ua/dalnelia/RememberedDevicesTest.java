@@ -138,6 +138,27 @@ public class RememberedDevicesTest {
         assertEquals(-1, manager.removeAllActionItemsFromDevice(null));
     }
 
+    @Test
+    public void aDeviceWithoutServicesIsForgottenAsynchronously() throws Exception {
+        assertTrue(manager.rememberDevice(strap));
+        final List<String> events = new ArrayList<>();
+        manager.forgetDevice(strap, new ForgetDeviceCallback() {
+            @Override
+            public void onDeviceForgotten(Device device) {
+                events.add("forgotten " + device.getAddress());
+            }
+
+            @Override
+            public void onDeviceNotForgotten(Device device) {
+                events.add("not forgotten");
+            }
+        });
+        FakeShoe.idleMain();
+
+        assertEquals(Arrays.asList("forgotten " + HR_ADDRESS), events);
+        assertTrue(manager.getRememberedDevices().isEmpty());
+    }
+
     private static List<String> addresses(List<Device> devices) {
         List<String> addresses = new ArrayList<>();
         for (Device device : devices) {
