@@ -338,6 +338,7 @@ public class BleConnection extends BluetoothGattCallback implements DeviceConnec
                             setGatt(null);
                             gattOpened = false;
                             connectionClosed = true;
+                            mTimeoutExecutor.shutdown();
                         } else {
                             gattCloseRequested = true;
                         }
@@ -637,6 +638,8 @@ public class BleConnection extends BluetoothGattCallback implements DeviceConnec
                     // Reset so that disconnect and close requests made before the new gatt's first
                     // callback are deferred.
                     gattOpened = false;
+                    gattDisconnectRequested = false;
+                    gattCloseRequested = false;
                     BluetoothGatt gatt;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         gatt = createGattPostMarshmallow(context, autoConnect);
