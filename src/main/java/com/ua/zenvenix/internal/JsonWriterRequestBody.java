@@ -43,14 +43,23 @@ public class JsonWriterRequestBody<T> extends RequestBody {
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
         OutputStream out = sink.outputStream();
-        GZIPOutputStream gzipOut = gzip ? new GZIPOutputStream(out) : null;
+        GZIPOutputStream gzipOut = gzip ? new GZIPOutputStream(out) {
+            @Override
+            public void close() {
+                def.end();
+            }
+        } : null;
         try {
             writer.write(entity, gzipOut != null ? gzipOut : out);
+            if (gzipOut != null) {
+                gzipOut.finish();
+            }
         } catch (UaException e) {
             throw new IOException(e);
-        }
-        if (gzipOut != null) {
-            gzipOut.finish();
+        } finally {
+            if (gzipOut != null) {
+                gzipOut.close();
+            }
         }
         out.flush();
     }
