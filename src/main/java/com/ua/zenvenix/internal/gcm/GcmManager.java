@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.ua.zenvenix.UaException;
+import com.ua.zenvenix.UaLog;
 import com.ua.zenvenix.internal.notifications.NotificationApp;
 import com.ua.zenvenix.internal.notifications.registration.NotificationRegistration;
 import com.ua.zenvenix.internal.notifications.registration.NotificationRegistrationManager;
@@ -69,6 +70,14 @@ public class GcmManager {
                 && preferences.getString(KEY_REGISTRATION_HREF, null) != null) {
             return;
         }
+        String staleHref = preferences.getString(KEY_REGISTRATION_HREF, null);
+        if (staleHref != null && preferences.getString(KEY_USER_ID, null) == null) {
+            try {
+                notificationRegistrationManager.deleteNotificationRegistration(new NotificationRegistrationRef(staleHref));
+            } catch (UaException e) {
+                UaLog.error("GcmManager: stale registration not deleted", e);
+            }
+        }
         NotificationRegistration registration = notificationRegistrationManager.registerDevice(app, userId, deviceToken);
         NotificationRegistrationRef ref = registration.getRef();
         preferences.edit()
@@ -87,7 +96,11 @@ public class GcmManager {
         if (href != null && registrationManager != null) {
             registrationManager.deleteNotificationRegistration(new NotificationRegistrationRef(href));
         }
-        preferences.edit().clear().commit();
+        SharedPreferences.Editor editor = preferences.edit().clear();
+        if (href != null && registrationManager == null) {
+            editor.putString(KEY_REGISTRATION_HREF, href);
+        }
+        editor.commit();
         try {
             GoogleCloudMessaging.getInstance(context).unregister();
         } catch (IOException e) {
