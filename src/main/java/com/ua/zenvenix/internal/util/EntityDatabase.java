@@ -184,9 +184,13 @@ public abstract class EntityDatabase<T extends Entity> extends SQLiteOpenHelper 
         }
         ContentValues values = new ContentValues();
         values.put(COLUMN_HREF, key(ref.getHref()));
-        values.put(COLUMN_LIST_HREF, listHref);
         values.put(COLUMN_JSON, gson.toJson(entity));
         values.put(COLUMN_STORED_AT, storedAt);
+        if (listHref == null && db.update(TABLE, values, COLUMN_HREF + " = ?",
+                new String[]{key(ref.getHref())}) > 0) {
+            return;
+        }
+        values.put(COLUMN_LIST_HREF, listHref);
         db.insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 }
