@@ -24,4 +24,9 @@ public interface DiskCache<T extends Entity> {
     void put(T entity);
 
     void remove(Reference ref);
+
+    /**
+     * Forgets every cached entity.
+     */
+    void clear();
 }

@@ -162,6 +162,9 @@ public class UserManagerImpl extends AbstractManager<User> implements UserManage
         if (memCache != null) {
             memCache.clear();
         }
+        if (diskCache != null) {
+            diskCache.clear();
+        }
     }
 
     private boolean isCurrentUser(EntityRef<User> ref) {

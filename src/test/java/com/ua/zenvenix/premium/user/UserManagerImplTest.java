@@ -10,10 +10,13 @@ import com.ua.zenvenix.ManagerApiTestBase;
 import com.ua.zenvenix.SaveCallback;
 import com.ua.zenvenix.UaException;
 import com.ua.zenvenix.cache.CachePolicy;
+import com.ua.zenvenix.internal.util.EntityDatabase;
+import com.ua.zenvenix.net.json.GsonFactory;
 import com.ua.zenvenix.privacy.Privacy;
 import com.ua.zenvenix.user.Gender;
 import com.ua.zenvenix.user.User;
 import com.ua.zenvenix.user.UserJsonParser;
+import com.ua.zenvenix.user.UserImpl;
 import com.ua.zenvenix.user.UserJsonWriter;
 import com.ua.zenvenix.user.UserListJsonParser;
 import com.ua.zenvenix.user.UserListRef;
@@ -105,5 +108,25 @@ public class UserManagerImplTest extends ManagerApiTestBase {
         User user = userManager.fetchUser(UserRef.getBuilder().setId(id).build());
         server.close();
         assertSame(user, userManager.fetchUser(UserRef.getBuilder().setId(id).build()));
+    }
+
+    @Test
+    public void aUserOnDiskIsForgottenAtLogout() throws Exception {
+        UserService service = new UserService(okHttpClient, headers, auth, urlBuilder,
+                new UserJsonParser(), new UserJsonWriter(), new UserListJsonParser());
+        UserManagerImpl manager = new UserManagerImpl(cacheElseNetwork(), memCache,
+                new EntityDatabase<User>(RuntimeEnvironment.getApplication(), "users.db",
+                        GsonFactory.newInstance(), UserImpl.class) { }, service, executor, auth,
+                RuntimeEnvironment.getApplication());
+        String id = idOf(post("/v7.1/user/", "{\"username\":\"ada\"}"));
+        manager.fetchUser(UserRef.getBuilder().setId(id).build());
+
+        manager.onLogout();
+        try {
+            manager.fetchUser(UserRef.getBuilder().setId(id).build(), CachePolicy.CACHE_ONLY_IGNORE_MAX_AGE);
+            fail("the old account's user came back from the disk cache");
+        } catch (UaException e) {
+            assertEquals(UaException.Code.NOT_FOUND, e.getCode());
+        }
     }
 }
