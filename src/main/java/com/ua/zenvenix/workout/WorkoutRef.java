@@ -24,7 +24,9 @@ public class WorkoutRef extends LinkEntityRef<Workout> {
         if (href == null) {
             return null;
         }
-        String path = href.endsWith("/") ? href.substring(0, href.length() - 1) : href;
+        int query = href.indexOf('?');
+        String base = query >= 0 ? href.substring(0, query) : href;
+        String path = base.endsWith("/") ? base.substring(0, base.length() - 1) : base;
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
