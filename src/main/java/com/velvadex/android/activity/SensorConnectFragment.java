@@ -158,6 +158,10 @@ public class SensorConnectFragment extends BaseFragment {
         if (hasWrapper()) {
             deviceManagerWrapper.connect(HwSensorEnum.HEART_RATE, device);
         } else {
+            DeviceConnection previous = CONNECTIONS.remove(sensorId);
+            if (previous != null) {
+                previous.disconnect();
+            }
             CONNECTIONS.put(sensorId, deviceManagerWrapper.getBaseDeviceManager().connect(device, true,
                     new KindConnectionCallback(sensorId, hwSensorController, eventBus)));
         }

@@ -134,6 +134,25 @@ public class SensorConnectFragmentTest {
     }
 
     @Test
+    public void aSecondDevicePickedForAKindWithoutWrapperDisconnectsTheFirst() throws Exception {
+        ShadowBluetoothGatt first = connect(SensorConnectFragment.class, HwSensorEnum.SENSOR_UA_SCALE, "Scale 1", null);
+        assertTrue(first.isConnected());
+        View view = fragment.getView();
+        view.findViewById(R.id.sensor_connect_search).performClick();
+        ScanCallback scan = shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().iterator().next();
+        scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES,
+                new ScanResult(FakeShoe.bluetoothDevice(adapter, "00:11:22:33:44:02", "Scale 2"), null, -60, 0));
+        FakeShoe.idleMain();
+        ListView found = view.findViewById(R.id.sensor_connect_found);
+        // The connected first device is listed too; the new one comes last.
+        assertEquals("Scale 2", found.getAdapter().getItem(1));
+        shadowOf(found).performItemClick(1);
+        FakeShoe.idleMain();
+        assertFalse(first.isConnected());
+        view.findViewById(R.id.sensor_connect_forget).performClick();
+    }
+
+    @Test
     public void theHealthBoxIntroOpensTheSensorScreenForItsKind() {
         Fragment intro = Fragment.instantiate(host, HealthboxIntroFragment.class.getName(), HealthboxIntroFragment.createArgs(HwSensorEnum.UA_SCALE));
         host.getSupportFragmentManager().beginTransaction().add(R.id.content_frame, intro).commitNow();
