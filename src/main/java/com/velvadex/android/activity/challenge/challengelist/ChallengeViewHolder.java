@@ -60,8 +60,8 @@ public class ChallengeViewHolder extends BaseViewHolder {
         this.analytics = analytics;
 
         // The calendars are only created for joined holders, and bind reads them only when
-        // isJoined is true. curCal is never reset, so days left are measured from when this holder
-        // was created, not from bind time.
+        // isJoined is true. curCal is reset on each bind, so days left are measured from bind
+        // time.
         if (isJoined) {
             this.curCal = Calendar.getInstance(Locale.US);
             this.challengeEndCal = Calendar.getInstance(Locale.US);
@@ -94,6 +94,7 @@ public class ChallengeViewHolder extends BaseViewHolder {
 
         if (isJoined) {
             challengeEndCal.setTime(endDate);
+            curCal.setTimeInMillis(System.currentTimeMillis());
             if (curCal.before(challengeEndCal)) {
                 // Counts calendar-day boundaries, not 24-hour spans. An end at 00:30 tomorrow seen
                 // at 23:00 today gives 1.
@@ -182,6 +183,7 @@ public class ChallengeViewHolder extends BaseViewHolder {
         if (isJoined) {
             if (endDate != null) {
                 challengeEndCal.setTime(endDate);
+                curCal.setTimeInMillis(System.currentTimeMillis());
                 if (curCal.before(challengeEndCal)) {
                     int daysLeft = getDaysLeft(endDate.getTime(), curCal.getTimeInMillis());
                     String timeLeftText;
