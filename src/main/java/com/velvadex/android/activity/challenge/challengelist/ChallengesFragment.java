@@ -76,6 +76,8 @@ public class ChallengesFragment extends BaseFragment {
     private final List<Group> groups = new ArrayList<>();
     private final List<Group> invitedGroups = new ArrayList<>();
     private ChallengeAdapter adapter;
+    /** Counts the resumes, so that group fetches of an earlier resume are ignored. */
+    private int generation;
 
     public static Bundle createArgs() {
         return createArgs(Tab.ALL);
@@ -127,6 +129,7 @@ public class ChallengesFragment extends BaseFragment {
                 }
             }
         });
+        generation++;
         groups.clear();
         invitedGroups.clear();
         LinkListRef<GroupUser> mine = new LinkListRef<>("/v7.1/group_user/?user_id=" + userManager.getCurrentUserRef().getId());
@@ -138,6 +141,7 @@ public class ChallengesFragment extends BaseFragment {
     /** Fetches the group of each membership or invitation into the list. */
     private class GroupsCallback implements FetchCallback<EntityList<GroupUser>> {
         private final List<Group> into;
+        private final int fetchGeneration = generation;
 
         GroupsCallback(List<Group> into) {
             this.into = into;
@@ -153,7 +157,7 @@ public class ChallengesFragment extends BaseFragment {
                 groupManager.fetchGroup(ref, new FetchCallback<Group>() {
                     @Override
                     public void onFetched(Group group, UaException error) {
-                        if (error == null && isAdded()) {
+                        if (error == null && isAdded() && fetchGeneration == generation) {
                             // A joined group is listed once, as joined, though its invitation is
                             // still there.
                             String id = group.getRef().getId();
