@@ -262,7 +262,13 @@ public class ChooseDatesDialog extends BaseDialogFragment {
 
                 if (model.getDuration() == Duration.CUSTOM) {
                     //update assumed maximum
+                    endDatePicker.setDisplayedValues(null);
                     endDatePicker.setMaxValue(startDatePicker.getValue() + MAX_DAYS_FOR_CUSTOM_CHALLENGE);
+                    final String[] endValues = new String[endDatePicker.getMaxValue() - endDatePicker.getMinValue() + 1];
+                    for (int i = 0; i < endValues.length; i++) {
+                        endValues[i] = dayFormatter.format(endDatePicker.getMinValue() + i);
+                    }
+                    endDatePicker.setDisplayedValues(endValues);
                     endDatePicker.setWrapSelectorWheel(false);
                 }
             }
@@ -299,7 +305,7 @@ public class ChooseDatesDialog extends BaseDialogFragment {
         endDatePicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
         if(model.getDuration() == Duration.CUSTOM) {
-            endDatePicker.setMaxValue(MAX_DAYS_FOR_CUSTOM_CHALLENGE);
+            endDatePicker.setMaxValue(startDatePicker.getValue() + MAX_DAYS_FOR_CUSTOM_CHALLENGE);
         }
         else {
             endDatePicker.setMaxValue(Calendar.getInstance().getActualMaximum(DAY_OF_YEAR));
@@ -319,7 +325,7 @@ public class ChooseDatesDialog extends BaseDialogFragment {
         }
         else {
             endDatePicker.setMinValue(1);
-            endDatePicker.setValue(1);
+            endDatePicker.setValue(Math.max(setStartValue(model.getEndDate(), startDatePicker.getValue() + 1, false), startDatePicker.getValue() + 1));
         }
 
         android.widget.NumberPicker.Formatter formatter = getFormatter(false);
@@ -345,14 +351,14 @@ public class ChooseDatesDialog extends BaseDialogFragment {
             challengeDay.setTime(date);
             switch (model.getDuration()) {
                 case CUSTOM:
-                    value =  challengeDay.get(DAY_OF_YEAR) - today.get(DAY_OF_YEAR) + Math.round((challengeDay.get(YEAR) - today.get(YEAR))  * DAYS_IN_YEAR);
+                    value = daysBetween(today, challengeDay);
                     break;
                 case DAY:
-                    value = challengeDay.get(DAY_OF_YEAR) - today.get(DAY_OF_YEAR) + Math.round((challengeDay.get(YEAR) - today.get(YEAR))  * DAYS_IN_YEAR);
+                    value = daysBetween(today, challengeDay);
                     break;
                 case WEEK:
                     if(model.getRecurrence() == Recurrence.ONE_TIME || isDurationTypeStart){
-                        value = challengeDay.get(DAY_OF_YEAR) - today.get(DAY_OF_YEAR) + Math.round((challengeDay.get(YEAR) - today.get(YEAR))  * DAYS_IN_YEAR);
+                        value = daysBetween(today, challengeDay);
                     }
                     else{
                         value = challengeDay.get(WEEK_OF_YEAR) - today.get(WEEK_OF_YEAR) + Math.round((challengeDay.get(YEAR) - today.get(YEAR))  * WEEKS_IN_YEAR);
@@ -364,13 +370,27 @@ public class ChooseDatesDialog extends BaseDialogFragment {
                     value = challengeDay.get(MONTH) - today.get(MONTH) + (challengeDay.get(YEAR) - today.get(YEAR)) * MONTHS_IN_YEAR;
                     break;
                 default:
-                    value = challengeDay.get(DAY_OF_YEAR) - today.get(DAY_OF_YEAR) + Math.round((challengeDay.get(YEAR) - today.get(YEAR))  * DAYS_IN_YEAR);
+                    value = daysBetween(today, challengeDay);
                     break;
             }
         }
         return value;
     }
 
+
+    private static int daysBetween(Calendar from, Calendar to) {
+        Calendar cursor = (Calendar) from.clone();
+        int days = to.get(DAY_OF_YEAR) - from.get(DAY_OF_YEAR);
+        while (cursor.get(YEAR) < to.get(YEAR)) {
+            days += cursor.getActualMaximum(DAY_OF_YEAR);
+            cursor.add(YEAR, 1);
+        }
+        while (cursor.get(YEAR) > to.get(YEAR)) {
+            cursor.add(YEAR, -1);
+            days -= cursor.getActualMaximum(DAY_OF_YEAR);
+        }
+        return days;
+    }
 
     private class MyWeekFormatter implements android.widget.NumberPicker.Formatter{
         @Override
