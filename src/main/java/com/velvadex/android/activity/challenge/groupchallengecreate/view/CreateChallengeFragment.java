@@ -72,6 +72,8 @@ public class CreateChallengeFragment extends BaseFragment {
     private EditText nameField;
     private Button datesButton;
     private Button createButton;
+    /** The group once created, so that Create again only adds the user to it. */
+    private Group createdGroup;
 
     public static Bundle createArgs(ChallengeType challengeType, ActivityType activityType) {
         Bundle args = new Bundle();
@@ -216,6 +218,10 @@ public class CreateChallengeFragment extends BaseFragment {
             return;
         }
         createButton.setEnabled(false);
+        if (createdGroup != null) {
+            addMember(createdGroup);
+            return;
+        }
         String period = model.getRecurrence() == Recurrence.RECURRING ? model.getDuration().name().toLowerCase(Locale.US) : null;
         Group group = new Group(name, new GroupObjective(model.getChallengeType().getDataType(), period,
                 model.getStartDate(), model.getEndDate()));
@@ -230,6 +236,7 @@ public class CreateChallengeFragment extends BaseFragment {
                     failed();
                     return;
                 }
+                createdGroup = created;
                 for (String userId : model.getInvitedUserIds()) {
                     groupInviteManager.createGroupInvite(new GroupUserImpl.Builder().setGroupRef(created.getRef())
                             .setUserRef(UserRef.getBuilder().setId(userId).build()).build(), new CreateCallback<GroupUser>() {
@@ -238,19 +245,24 @@ public class CreateChallengeFragment extends BaseFragment {
                         }
                     });
                 }
-                GroupUser member = new GroupUserImpl.Builder().setGroupRef(created.getRef())
-                        .setUserRef(userManager.getCurrentUserRef()).build();
-                groupUserManager.createGroupUser(member, new CreateCallback<GroupUser>() {
-                    @Override
-                    public void onCreated(GroupUser groupUser, UaException error) {
-                        if (error != null) {
-                            failed();
-                        } else if (isAdded()) {
-                            getHostActivity().show(LeaderBoardFragment.class, LeaderBoardFragment.createArgs(created));
-                            finish();
-                        }
-                    }
-                });
+                addMember(created);
+            }
+        });
+    }
+
+    /** Adds the user to the created group, then shows its leaderboard. */
+    private void addMember(final Group created) {
+        GroupUser member = new GroupUserImpl.Builder().setGroupRef(created.getRef())
+                .setUserRef(userManager.getCurrentUserRef()).build();
+        groupUserManager.createGroupUser(member, new CreateCallback<GroupUser>() {
+            @Override
+            public void onCreated(GroupUser groupUser, UaException error) {
+                if (error != null) {
+                    failed();
+                } else if (isAdded()) {
+                    getHostActivity().show(LeaderBoardFragment.class, LeaderBoardFragment.createArgs(created));
+                    finish();
+                }
             }
         });
     }
