@@ -108,6 +108,12 @@ public class LeaderBoardFragment extends BaseFragment {
                 public void onFetched(Group fetched, UaException e) {
                     if (e == null && fetched != null && isAdded()) {
                         showGroup(fetched);
+                    } else if (e != null || fetched == null) {
+                        MmfLogger.error("LeaderBoardFragment - failed to fetch the group", e);
+                        if (isAdded()) {
+                            emptyView.setText(R.string.leaderboard_failed);
+                            emptyView.setVisibility(View.VISIBLE);
+                        }
                     }
                 }
             });
