@@ -37,7 +37,8 @@ public class BulletTextRow extends LinearLayout
 		this.icon = (ImageView) view.findViewById(R.id.icon);
 		
 		this.title.setText(title);
-		this.subText.setText(subTitle);
+		if (subTitle != 0)
+			this.subText.setText(subTitle);
 		this.icon.setImageResource(iconResId);
 	}
 	
