@@ -166,6 +166,7 @@ public class CollapsibleLayout extends LinearLayout
             // Falls back to defaultState when nothing is stored for cacheKey, and setExpanded then
             // writes that value back.
             setExpanded(prefs.getBoolean(cacheKey, defaultState));
+            ((ToggleButton) findViewById(R.id.expandedLayoutHeader)).setChecked(expanded);
         }
     }
 }
