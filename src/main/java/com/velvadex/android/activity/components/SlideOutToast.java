@@ -40,7 +40,9 @@ public class SlideOutToast extends TextView {
     }
 
     private void slideIn() {
+        animate().cancel();
         if (getVisibility() == View.VISIBLE) {
+            animate().translationY(0).setDuration(ANIMATION_MILLIS).start();
             return;
         }
         setVisibility(View.VISIBLE);
