@@ -149,7 +149,7 @@ public class CourseDetailsFragment extends BaseFragment {
         leaderFilterListener = new MyCourseLeaderFilterListener();
         // The adapter builds its child fragments from course, activityType, userRef and mapLayout,
         // so those must be set before this line.
-        tabsAdapter = new MyFragmentPagerAdapter(getFragmentManager());
+        tabsAdapter = new MyFragmentPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(tabsAdapter);
         viewPager.addOnPageChangeListener(new TabPageChangeListener(tabs));
 
@@ -321,6 +321,24 @@ public class CourseDetailsFragment extends BaseFragment {
 
             awardListFragment = new AwardListFragment();
             awardListFragment.setArguments(AwardListFragment.createArgs(course, activityType));
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            switch (position) {
+                case 0:
+                    summaryFragment = (CourseSummaryFragment) fragment;
+                    summaryFragment.setFullScreenMap(mapLayout);
+                    break;
+                case 1:
+                    leaderListFragment = (LeaderListFragment) fragment;
+                    break;
+                default:
+                    awardListFragment = (AwardListFragment) fragment;
+                    break;
+            }
+            return fragment;
         }
 
         @Override

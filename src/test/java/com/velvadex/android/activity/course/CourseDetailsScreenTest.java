@@ -51,7 +51,8 @@ public class CourseDetailsScreenTest {
         ViewGroup courseRows = (ViewGroup) detail.findViewById(R.id.lvCourseList);
         StandInAccounts.waitFor(() -> courseRows.getChildCount() == 1);
         courseRows.getChildAt(0).performClick();
-        HostActivity host = (HostActivity) HostScreens.next(detail, CourseDetailsFragment.class).getActivity();
+        CourseDetailsFragment course = (CourseDetailsFragment) HostScreens.next(detail, CourseDetailsFragment.class);
+        HostActivity host = (HostActivity) course.getActivity();
         View shown = host.getWindow().getDecorView();
         ListView leaders = (ListView) shown.findViewById(android.R.id.list);
         StandInAccounts.waitFor(() -> leaders.getCount() == 2);
@@ -63,7 +64,7 @@ public class CourseDetailsScreenTest {
         assertEquals(2, leaders.getCount());
         assertEquals(View.VISIBLE, leaders.getVisibility());
 
-        ListView awards = (ListView) ((ViewGroup) host.getSupportFragmentManager().getFragments().stream()
+        ListView awards = (ListView) ((ViewGroup) course.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof AwardListFragment).findFirst().get().getView()).getChildAt(0);
         assertEquals(2, awards.getCount());
         assertEquals("kom1", ((TextView) ((ViewGroup) awards.getAdapter().getView(0, null, awards)).getChildAt(1)).getText().toString());
