@@ -146,8 +146,11 @@ public class CourseSummaryFragment extends BaseFragment implements MapFragment.B
         // POI markers stay hidden while the map is small. onEnterFullScreen shows them and
         // willExitFullScreen hides them again.
         poiPlugin.hideAllMarkers();
-        mapFragment = new MapFragment();
-        getChildFragmentManager().beginTransaction().add(R.id.courseMapSmallLayout, mapFragment).commit();
+        mapFragment = (MapFragment) getChildFragmentManager().findFragmentById(R.id.courseMapSmallLayout);
+        if (mapFragment == null) {
+            mapFragment = new MapFragment();
+            getChildFragmentManager().beginTransaction().add(R.id.courseMapSmallLayout, mapFragment).commit();
+        }
         // Runs the add now, so the map fragment is attached before this view is returned instead
         // of on a later main-loop pass.
         getChildFragmentManager().executePendingTransactions();
