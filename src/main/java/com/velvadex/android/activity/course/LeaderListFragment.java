@@ -355,19 +355,24 @@ public class LeaderListFragment extends BaseListFragment {
         private class MyUserProfileImageFetchCallback implements FetchCallback<UserProfilePhoto> {
 
             private int position;
+            private CourseLeaders.LeaderInfo leader;
 
             public MyUserProfileImageFetchCallback(int position) {
                 this.position = position;
+                this.leader = items.get(position);
             }
 
             @Override
             public void onFetched(UserProfilePhoto entity, UaException e) {
                 if (e == null) {
 
-                    // Stores the URL only while the fragment is attached. notifyDataSetChanged
-                    // then redraws, and getView takes the image-cache branch.
+                    // Stores the URL only while the fragment is attached and the position still
+                    // holds the same leader. notifyDataSetChanged then redraws, and getView takes
+                    // the image-cache branch or fetches again for a newer leader.
                     if(isAdded()) {
-                        userProfileImageUrls.set(position, entity.getMediumImageURL());
+                        if (position < items.size() && items.get(position) == leader) {
+                            userProfileImageUrls.set(position, entity.getMediumImageURL());
+                        }
                         notifyDataSetChanged();
                     }
 
