@@ -638,7 +638,9 @@ public class DashboardModelManager {
 
         @Override
         protected void onFinally() {
-            fetchDashboardTask = null;
+            if (fetchDashboardTask == this) {
+                fetchDashboardTask = null;
+            }
         }
     }
 
@@ -676,7 +678,9 @@ public class DashboardModelManager {
 
         @Override
         protected void onFinally() {
-            fetchWeeklySummaryTask = null;
+            if (fetchWeeklySummaryTask == this) {
+                fetchWeeklySummaryTask = null;
+            }
         }
     }
 
@@ -713,7 +717,9 @@ public class DashboardModelManager {
 
         @Override
         protected void onFinally() {
-            fetchIntensityTask = null;
+            if (fetchIntensityTask == this) {
+                fetchIntensityTask = null;
+            }
         }
     }
 
@@ -740,7 +746,9 @@ public class DashboardModelManager {
 
         @Override
         protected void onFinally() {
-            fetchRecoveryTask = null;
+            if (fetchRecoveryTask == this) {
+                fetchRecoveryTask = null;
+            }
         }
 
     }
@@ -792,7 +800,9 @@ public class DashboardModelManager {
 
         @Override
         protected void onFinally() {
-            fetchGearTask = null;
+            if (fetchGearTask == this) {
+                fetchGearTask = null;
+            }
         }
 
         private void fetchJblHrData(Gear gearModel) {
