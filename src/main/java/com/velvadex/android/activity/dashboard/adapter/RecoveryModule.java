@@ -36,7 +36,10 @@ public class RecoveryModule extends DashboardModule<DashboardModelManager.Recove
         LinearLayout card = newCard(context);
         addText(card, context.getString(R.string.dashboard_recovery));
         DashboardModelManager.Recovery recovery = getModel();
-        if (recovery == null || !recovery.hasAtlasGear()) {
+        if (recovery == null) {
+            return card;
+        }
+        if (!recovery.hasAtlasGear()) {
             addText(card, context.getString(R.string.dashboard_recovery_no_shoes));
             addEventButton(card, context.getString(R.string.dashboard_add_shoes), eventBus, new AddAtlasFootwearClickEvent());
             addEventButton(card, context.getString(R.string.dashboard_learn_more), eventBus, new LearnMoreEvent());
