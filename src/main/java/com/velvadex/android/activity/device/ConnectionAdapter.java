@@ -338,9 +338,9 @@ public class ConnectionAdapter
 
     /**
      * Clears and rebuilds every row. At most one type-0 "recent" header is inserted at index 0:
-     * for connected Atlas gear, a remote connection, any saved sensor id, or a remembered JBL
-     * device. For example, with no gear, no connections, no saved ids and nothing remembered, the
-     * list starts with the apps header.
+     * for connected Atlas gear, a remote connection, S Health sync, any saved sensor id, or a
+     * remembered JBL, heart-rate or plain sensor device. For example, with no gear, no connections,
+     * no S Health sync, no saved ids and nothing remembered, the list starts with the apps header.
      */
     public void addConnectionDevices(List<RemoteConnectionType> remoteConnectionTypes, Map<String, RemoteConnection> remoteConnections) {
         clearData();
@@ -382,6 +382,9 @@ public class ConnectionAdapter
 
         SHealthItem sHealthItem = new SHealthItem(sHealthConnectManager.isSyncEnabled());
         dataItems.add(sHealthItem);
+        if (sHealthItem.isRecent() && dataItems.get(0).getItemType() != ITEM_CONNECTED_HEADER) {
+            dataItems.add(0, new HeaderDataItem(R.string.recent_apps, 0));
+        }
 
         // Get saved sensors id.
         List<Integer> savedSensorIds = hwSensorManager.getSavedSensorIds();
@@ -409,6 +412,9 @@ public class ConnectionAdapter
                 boolean remember = !deviceManagerWrapper
                         .getRememberedDevices(hwSensorEnum).isEmpty();
                 dataItems.add(new HealthboxSensorItem(hwSensorEnum, remember));
+                if (remember && dataItems.get(0).getItemType() != ITEM_CONNECTED_HEADER) {
+                    dataItems.add(0, new HeaderDataItem(R.string.recent_apps, 0));
+                }
 
             } else if (hwSensorEnum == HwSensorEnum.UA_BAND ||
                     hwSensorEnum == HwSensorEnum.UA_SCALE ||
@@ -422,8 +428,8 @@ public class ConnectionAdapter
                         .getRememberedDevices(hwSensorEnum).isEmpty();
                 dataItems.add(new JblSensorItem(hwSensorEnum, remember));
 
-                // Among the hardware branches, only this one inserts the type-0 header. A plain
-                // sensor that is recent only through remembered devices does not add it.
+                // Among the hardware branches, this one, the heart-rate branch and the plain sensor
+                // branch insert the type-0 header when their item is recent.
                 if (remember && dataItems.get(0).getItemType() != ITEM_CONNECTED_HEADER) {
                     dataItems.add(0, new HeaderDataItem(R.string.recent_apps, 0));
                 }
@@ -435,6 +441,9 @@ public class ConnectionAdapter
                         || savedSensorIds.contains(hwSensorEnum.getId());
                 // A plain sensor counts as recent if it has a remembered device or a saved id.
                 dataItems.add(new HwSensorItem(hwSensorEnum, remember));
+                if (remember && dataItems.get(0).getItemType() != ITEM_CONNECTED_HEADER) {
+                    dataItems.add(0, new HeaderDataItem(R.string.recent_apps, 0));
+                }
             }
         }
 
@@ -516,10 +525,10 @@ public class ConnectionAdapter
                 return getItemType() - another.getItemType();
             }
 
-            // A recent item is ordered before whatever it is compared with. When only the other
-            // item is recent, the pair compares as equal.
-            if (isRecent() || another.isRecent()) {
-                return isRecent() ? -1 : 0;
+            // A recent item is ordered before a non-recent one. Two recent items fall through to
+            // type order.
+            if (isRecent() != another.isRecent()) {
+                return isRecent() ? -1 : 1;
             }
 
             // For example, a non-recent JBL item (3) sorts before a non-recent remote app (6).
