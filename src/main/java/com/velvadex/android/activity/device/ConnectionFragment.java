@@ -368,7 +368,9 @@ public class ConnectionFragment extends BaseFragment
 
         @Override
         protected void onFinally() {
-            fetchRemoteConnectionsTask = null;
+            if (fetchRemoteConnectionsTask == this) {
+                fetchRemoteConnectionsTask = null;
+            }
         }
     }
 
