@@ -73,6 +73,7 @@ public class ConnectionPrioritiesFragment extends BaseFragment {
     private class FetchConnectionsTask extends ExecutorTask<Void, Void, Void> {
         private final List<RemoteConnection> fetchedConnections = new ArrayList<>();
         private final List<RemoteConnectionType> fetchedTypes = new ArrayList<>();
+        private boolean failed;
 
         @Override
         protected Void onExecute(Void... params) {
@@ -87,6 +88,7 @@ public class ConnectionPrioritiesFragment extends BaseFragment {
                     }
                 }
             } catch (UaException e) {
+                failed = true;
                 exceptionHandler.handleException("Error fetching remote connections", e);
             }
             return null;
@@ -94,7 +96,7 @@ public class ConnectionPrioritiesFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Void result) {
-            if (isAdded()) {
+            if (isAdded() && !failed) {
                 connections.clear();
                 connections.addAll(fetchedConnections);
                 types.clear();
