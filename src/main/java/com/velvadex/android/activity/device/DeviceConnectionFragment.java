@@ -96,6 +96,7 @@ public class DeviceConnectionFragment extends BaseFragment {
         @Override
         protected void onPostExecute(RemoteConnection result) {
             remoteConnection = result;
+            getArguments().putParcelable(EXTRA_REMOTE_CONNECTION, result);
             if (isAdded()) {
                 button.setEnabled(true);
                 showState();
