@@ -184,6 +184,8 @@ public class ActivityFeedFragment extends BaseFragment {
         // Registration must stay paired with the unregister in onStopSafe, so bus events arrive
         // only while the fragment is started.
         eventBus.register(this);
+        viewPager.removeOnPageChangeListener(onPageChangeListener);
+        viewPager.addOnPageChangeListener(onPageChangeListener);
     }
 
     @Override
@@ -267,6 +269,13 @@ public class ActivityFeedFragment extends BaseFragment {
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            ActivityFeedListFragment fragment = (ActivityFeedListFragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
 
         //Unknown positions get a blank title
