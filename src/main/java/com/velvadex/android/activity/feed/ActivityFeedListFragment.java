@@ -293,6 +293,7 @@ public class ActivityFeedListFragment extends BaseFragment {
                 break;
             case R.id.swipe_container:
                 swipeRefreshLayout.setVisibility(View.VISIBLE);
+                addBtn.show();
                 emptyView.setVisibility(View.GONE);
                 loadingView.setVisibility(View.GONE);
                 break;
@@ -636,8 +637,8 @@ public class ActivityFeedListFragment extends BaseFragment {
                 // A challenge is suggested only when it was requested and the checker's counter
                 // has reached zero or below.
                 boolean suggestChallengeVal = (suggestChallenge && suggestedChallengeChecker.getSuggestedChallengeCounter() <= 0);
-                // When refreshing, an empty result leaves both the adapter and the refreshing flag
-                // untouched.
+                // When refreshing, an empty result ends the refresh and shows the empty state
+                // unless pending workouts remain.
                 if (refreshing) {
                     if (!storyCollection.isEmpty()) {
                         SuggestedChallengeItem challengeItem = null;
@@ -651,7 +652,7 @@ public class ActivityFeedListFragment extends BaseFragment {
                             // This checks the collection stored by the first load, not the one
                             // just fetched. A running task is cancelled before a new one starts,
                             // so only one listener can insert a challenge item.
-                            if (!ActivityFeedListFragment.this.storyCollection.getAll().isEmpty()) {
+                            if (ActivityFeedListFragment.this.storyCollection != null && !ActivityFeedListFragment.this.storyCollection.getAll().isEmpty()) {
                                 if (suggestedChallengeTask != null) {
                                     suggestedChallengeTask.cancel();
                                     suggestedChallengeTask = null;
@@ -659,7 +660,7 @@ public class ActivityFeedListFragment extends BaseFragment {
                                 suggestedChallengeTask = suggestedChallengeTaskProvider.get();
                                 suggestedChallengeTask.setListener(new MySuggestedChallengeListener());
                                 suggestedChallengeTask.execute();
-                            } else {
+                            } else if (challengeItem != null) {
                                 adapter.add(challengeItem);
                             }
                         }
@@ -677,6 +678,15 @@ public class ActivityFeedListFragment extends BaseFragment {
                         // The list jumps back to the top after a refresh.
                         if (storyCollection.getSize() >= 1)
                             recyclerView.scrollToPosition(0);
+                    } else {
+                        refreshing = false;
+                        checkForNewWorkouts(storyCollection);
+                        if (adapter.isEmpty()) {
+                            showView(emptyView);
+                        } else {
+                            showView(swipeRefreshLayout);
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                 } else {
                     // The first load stores the collection so later refreshes can consult it.

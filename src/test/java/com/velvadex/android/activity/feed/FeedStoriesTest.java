@@ -2,14 +2,18 @@ package com.velvadex.android.activity.feed;
 
 import static com.velvadex.android.testsupport.StandInAccounts.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ua.zenvenix.activitystory.ActivityStoryRef;
+import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
 import com.velvadex.android.testsupport.HostScreens;
@@ -20,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -65,6 +70,28 @@ public class FeedStoriesTest {
         assertTrue(shown.toString(), shown.contains("Week of miles"));
         assertTrue(shown.toString(), shown.contains("172"));
         assertTrue(shown.toString(), !shown.contains("5400"));
+    }
+
+    @Test
+    public void aPullToRefreshThatFindsNoStoriesShowsTheEmptyView() throws Exception {
+        String id = StandInAccounts.create("/v7.1/activity_story/", status("Soon gone"));
+        ActivityFeedFragment feed = (ActivityFeedFragment) HostScreens.showing(HostActivity.createHostActivityIntent(
+                RuntimeEnvironment.getApplication(), ActivityFeedFragment.class, ActivityFeedFragment.createArgs(), true),
+                ActivityFeedFragment.class);
+        View list = feed.getChildFragmentManager().getFragments().get(0).getView();
+        waitFor(() -> texts(list).contains("Soon gone"));
+        boolean[] deleted = new boolean[1];
+        feed.activityStoryManager.deleteStory(ActivityStoryRef.getBuilder().setId(id).build(), (ref, e) -> deleted[0] = true);
+        waitFor(() -> deleted[0]);
+
+        // The user pulls the list down.
+        SwipeRefreshLayout swipe = list.findViewById(R.id.swipe_container);
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitFor(() -> list.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
+        assertFalse(swipe.isRefreshing());
     }
 
     /** The user's status post as the API keeps it. */
