@@ -291,7 +291,7 @@ public class ActivityStoryFragment extends BaseFragment {
 
     /**
      * On success the flag makes onCommentsLoaded scroll down once refreshStory reloads the
-     * comments. The flag is never cleared, so every later load also scrolls. Errors leave the view
+     * comments. onCommentsLoaded clears the flag, so only that load scrolls. Errors leave the view
      * as it was.
      */
     private class CreateCommentCallback implements CreateCallback<ActivityStory> {
@@ -470,6 +470,7 @@ public class ActivityStoryFragment extends BaseFragment {
         @Override
         public void onCommentsLoaded() {
             if (scollToBottom) {
+                scollToBottom = false;
                 // Queues the scroll on the view's message queue instead of running it inside this
                 // callback.
                 scrollView.post(new Runnable() {
