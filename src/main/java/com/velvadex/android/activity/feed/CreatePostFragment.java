@@ -91,6 +91,8 @@ public class CreatePostFragment extends BaseFragment {
 
     private SocialManager.SocialActivityRegistration socialActivityRegistration;
 
+    private String restoredPhotoUri;
+
     @Inject
     ImageCache imageCache;
 
@@ -130,6 +132,7 @@ public class CreatePostFragment extends BaseFragment {
         // onSaveInstanceStateSafe; a first start gets a fresh model.
         if (bundle != null) {
             model = bundle.getParcelable("createPostData");
+            restoredPhotoUri = bundle.getString("photoUri");
         } else {
             model = new CreatePostData();
         }
@@ -215,6 +218,7 @@ public class CreatePostFragment extends BaseFragment {
         // Settings load asynchronously, so model.feedSettings stays null until
         // MyGetActivitySettingsTask finishes. The bus is registered here and unregistered in
         // onStopSafe, so permission events arrive only while the fragment is started.
+        saveActivitySettingsTask = null;
         loadActivitySettings();
         eventBus.register(this);
     }
@@ -236,7 +240,7 @@ public class CreatePostFragment extends BaseFragment {
             case POST: {
                 // Either text or a photo is enough. The text watcher sets model.post on any edit,
                 // so it is non-null, possibly empty, once the field has been typed in or restored.
-                if (model.post != null || model.photoFile != null) {
+                if ((model.post != null && !model.post.isEmpty()) || model.photoFile != null) {
 
                     // Persists the privacy and sharing choices through feedSettingsDao, where
                     // MyGetActivitySettingsTask reads them on the next start.
@@ -296,8 +300,14 @@ public class CreatePostFragment extends BaseFragment {
                 removeImage();
 
                 // The camera writes to the Uri the AttachmentDialog chose, so the result intent is
-                // not read here; attachmentDialog must still be set.
-                new MyPhotoLoaderTask().execute(attachmentDialog.getPhotoUri());
+                // not read here; after recreation the Uri comes from the saved state.
+                if (attachmentDialog != null) {
+                    new MyPhotoLoaderTask().execute(attachmentDialog.getPhotoUri());
+                } else if (restoredPhotoUri != null) {
+                    new MyPhotoLoaderTask().execute(Uri.parse(restoredPhotoUri));
+                } else {
+                    showToast(R.string.error_image);
+                }
             }
         } else if (requestCode == ACTION_SELECT_PICTURE) {
             // The user chooses to select a picture from his/her device
@@ -333,7 +343,7 @@ public class CreatePostFragment extends BaseFragment {
     public void onSaveInstanceStateSafe(Bundle bundle) {
         // Key must match the one read in onCreateSafe.
         bundle.putParcelable("createPostData", model);
-        bundle.putString("photoUri", attachmentDialog == null ? null : attachmentDialog.getPhotoUriString());
+        bundle.putString("photoUri", attachmentDialog == null ? restoredPhotoUri : attachmentDialog.getPhotoUriString());
     }
 
     @Override
@@ -387,7 +397,7 @@ public class CreatePostFragment extends BaseFragment {
     }
 
     private void saveActivitySettings() {
-        // At most one save task is started per fragment instance.
+        // At most one save task is started per start of the fragment.
         if (saveActivitySettingsTask == null) {
             saveActivitySettingsTask = new MySaveActivitySettingsTask();
             saveActivitySettingsTask.execute();
@@ -810,6 +820,12 @@ public class CreatePostFragment extends BaseFragment {
             } catch (FileNotFoundException e) {
                 localFile = null;
                 MmfLogger.error("Photo file not found.", e);
+            } finally {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    MmfLogger.error("Photo was not able to be cached", e);
+                }
             }
 
             // Null on any failure, which onPostExecute reports with the error_image toast.
