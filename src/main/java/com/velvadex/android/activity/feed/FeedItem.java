@@ -254,6 +254,10 @@ public abstract class FeedItem {
         activityStoryManager.fetchActivityStoryList(story.getCommmentsRef(), new FetchCallback<EntityList<ActivityStory>>() {
             @Override
             public void onFetched(EntityList<ActivityStory> entities, UaException error) {
+                if (error != null) {
+                    MmfLogger.error("Failed to fetch comments.", error);
+                    return;
+                }
                 viewHolder.populateComments(entities.getAll());
                 feedItemListener.onCommentsLoaded();
             }
