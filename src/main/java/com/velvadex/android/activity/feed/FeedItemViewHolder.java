@@ -230,6 +230,9 @@ public class FeedItemViewHolder extends BaseViewHolder {
                 // quantity string for 3 and formats it with 3.
                 likeCount.setText(String.format(context.getResources().getQuantityString(R.plurals.likesCount, feedItem.getStory().getLikeCount()), feedItem.getStory().getLikeCount()));
                 likeCount.setVisibility(View.VISIBLE);
+                if (likeTextSeparator != null) {
+                    likeTextSeparator.setVisibility(View.VISIBLE);
+                }
             } else {
                 if (likeTextSeparator != null) {
                     likeTextSeparator.setVisibility(View.GONE);
