@@ -1,6 +1,8 @@
 package com.velvadex.android.activity.feed;
 
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -149,6 +151,8 @@ public class FriendshipItem extends FeedItem {
         private TextView friendName;
         private TextView friendLocation;
         private Button addFriendButton;
+        private ColorStateList defaultAddFriendTextColors;
+        private Drawable defaultAddFriendBackground;
         private EntityRef<User> userObjectRef;
         private View friendshipCell;
 
@@ -165,6 +169,8 @@ public class FriendshipItem extends FeedItem {
             friendLocation = (TextView)itemView.findViewById(R.id.friendLocation);
             addFriendButton = (Button) itemView.findViewById(R.id.addFriendButton);
             addFriendButton.setOnClickListener(new MyAddFriendClickListener());
+            defaultAddFriendTextColors = addFriendButton.getTextColors();
+            defaultAddFriendBackground = addFriendButton.getBackground();
             
             friendshipCell = (View) itemView.findViewById(R.id.friendshipCell);
             // In the full layout the cell opens the friend's profile. In the list layout it uses
@@ -205,8 +211,8 @@ public class FriendshipItem extends FeedItem {
         }
 
         /**
-         * PENDING shows a non-clickable "added" button in green. NONE resets only clickability and
-         * text, so the color and background from an earlier PENDING stay. ACTIVE hides the button.
+         * PENDING shows a non-clickable "added" button in green. NONE restores clickability, text,
+         * and the layout's original color and background. ACTIVE hides the button.
          * Any other status leaves the button unchanged.
          */
         public void updateFriendButton(FriendshipStatus status) {
@@ -222,6 +228,8 @@ public class FriendshipItem extends FeedItem {
                     addFriendButton.setVisibility(View.VISIBLE);
                     addFriendButton.setClickable(true);
                     addFriendButton.setText(R.string.add);
+                    addFriendButton.setTextColor(defaultAddFriendTextColors);
+                    addFriendButton.setBackgroundDrawable(defaultAddFriendBackground);
                     break;
                 case ACTIVE:
                     addFriendButton.setVisibility(View.GONE);
