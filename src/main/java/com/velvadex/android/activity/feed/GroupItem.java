@@ -32,6 +32,8 @@ public class GroupItem extends FeedItem {
 
     private ActivityStoryGroupObject groupObject;
 
+    private boolean challengeJoined;
+
     @Inject
     public GroupItem(){
 
@@ -53,6 +55,9 @@ public class GroupItem extends FeedItem {
         viewHolder.populateFeedDetail(dt.howLongAgo(viewHolder.getItemView().getContext()));
         ViewHolder groupViewHolder = (ViewHolder) viewHolder;
         groupViewHolder.populateChallenge(groupObject);
+        if (challengeJoined) {
+            groupViewHolder.showJoinButton(false);
+        }
     }
 
     /**
@@ -67,7 +72,8 @@ public class GroupItem extends FeedItem {
                 new MyJoinChallengeCallback());
 
         analytics.trackGenericEvent(AnalyticsManager.EventCategory.ACTIVITY_FEED, "Challenge Invite Join",
-                groupObject.getDataField().getType(), ActivityFeedListFragment.class.getName());
+                groupObject.getDataField() != null ? groupObject.getDataField().getType() : null,
+                ActivityFeedListFragment.class.getName());
     }
 
     /**
@@ -79,6 +85,7 @@ public class GroupItem extends FeedItem {
         public void onCreated(GroupUser groupUser, UaException error) {
             if (error == null) {
                 MmfLogger.debug("challenge Joined");
+                challengeJoined = true;
                 ((ViewHolder)viewHolder).showJoinButton(false);
             } else {
                 ((ViewHolder)viewHolder).showJoinButton(true);
