@@ -155,6 +155,7 @@ public class StatusPostItem extends FeedItem {
                     }
                 } else {
                     image.setImageResource(R.drawable.loading_video);
+                    mediaCell.setOnClickListener(null);
                 }
             }
         }
