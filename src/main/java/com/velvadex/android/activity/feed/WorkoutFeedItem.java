@@ -257,6 +257,9 @@ public class WorkoutFeedItem extends FeedItem
 		if(workout.getRef().getId() != null)
 		{
 			workoutViewHolder.setSynced(true);
+		} else
+		{
+			workoutViewHolder.setSynced(false);
 		}
 
 		workoutViewHolder.showSyncing(true);
