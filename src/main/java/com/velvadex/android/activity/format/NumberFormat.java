@@ -51,7 +51,8 @@ public class NumberFormat extends BaseFormat {
 				pattern = "#.#";
 			}
 
-			java.text.NumberFormat formatter = new DecimalFormat(pattern, decfs);
+			DecimalFormat formatter = new DecimalFormat(pattern, decfs);
+			formatter.setDecimalSeparatorAlwaysShown(pattern.equals("#.#"));
 			formatedString = formatter.format(numInMillions);
 		} else if (number >= 1000) {
 			
@@ -63,7 +64,8 @@ public class NumberFormat extends BaseFormat {
 				pattern2 = "#.#";
 			}
 
-			java.text.NumberFormat formatter2 = new DecimalFormat(pattern2, decfs2);
+			DecimalFormat formatter2 = new DecimalFormat(pattern2, decfs2);
+			formatter2.setDecimalSeparatorAlwaysShown(pattern2.equals("#.#"));
 			formatedString = formatter2.format(number / 1000);
 		} else {
             if (withDecimalPoint) {
