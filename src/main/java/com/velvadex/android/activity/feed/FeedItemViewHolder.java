@@ -326,6 +326,12 @@ public class FeedItemViewHolder extends BaseViewHolder {
     }
 
     public void populateFeedText(String text, User user) {
+        // Without a display name the text has no name to mark (see WorkoutNameFormat).
+        String displayName = user.getDisplayName();
+        if (displayName == null || displayName.trim().isEmpty()) {
+            feedText.setText(text);
+            return;
+        }
         SpannableString boldText = new SpannableString(text);
 
         FeedClickableSpan clickSpan  = new FeedClickableSpan(user.getRef());

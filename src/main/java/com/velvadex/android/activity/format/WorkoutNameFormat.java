@@ -63,7 +63,11 @@ public class WorkoutNameFormat extends BaseFormat {
      */
     public String getNameForFeed(Workout workout, User user) {
         String verb = actionToVerbFormat.getPastTenseVerb(fetch(workout.getActivityTypeRef()));
-        return user.getDisplayName() + " " + name(verb.toLowerCase(Locale.getDefault()), distanceOf(workout));
+        String displayName = user.getDisplayName();
+        if (displayName == null || displayName.trim().isEmpty()) {
+            return name(verb, distanceOf(workout));
+        }
+        return displayName + " " + name(verb.toLowerCase(Locale.getDefault()), distanceOf(workout));
     }
 
     /**

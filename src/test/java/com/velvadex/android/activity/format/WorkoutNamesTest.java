@@ -2,13 +2,21 @@ package com.velvadex.android.activity.format;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
 import com.ua.zenvenix.MeasurementSystem;
 import com.ua.zenvenix.UaException;
 import com.ua.zenvenix.activitytype.ActivityType;
 import com.ua.zenvenix.activitytype.ActivityTypeManager;
 import com.ua.zenvenix.activitytype.ActivityTypeRef;
 import com.ua.zenvenix.premium.user.UserManager;
+import com.ua.zenvenix.net.json.GsonFactory;
 import com.ua.zenvenix.user.UserImpl;
+import com.ua.zenvenix.workout.Workout;
+import com.velvadex.android.R;
+import com.velvadex.android.activity.feed.FeedItemViewHolder;
 import com.velvadex.android.common.MmfLogger;
 import com.velvadex.android.dal.workouts.WorkoutInfo;
 import com.velvadex.android.dal.workouts.pending.ActivityTypeManagerHelper;
@@ -102,6 +110,21 @@ public class WorkoutNamesTest {
         unknown.setActivityTypeId("404");
         assertEquals("Completed", workoutNames.getNamePastTense(unknown));
         assertEquals("Complete", routeNames.getNamePresentTense(unknown));
+    }
+
+    @Test
+    public void aUserWithoutDisplayNameGetsAFeedLineForTheirWorkout() {
+        WorkoutNameFormat workoutNames = prepare(new WorkoutNameFormat());
+        workoutNames.actionToVerbFormat = verbs;
+        workoutNames.distanceFormat = distance;
+        workoutNames.activityTypeManager = activityTypeManager;
+        Workout walked = GsonFactory.newInstance().fromJson("{\"aggregates\":{\"distance_total\":3299.1552},"
+                + "\"_links\":{\"activity_type\":[{\"id\":\"9\"}]}}", Workout.class);
+        UserImpl nameless = new UserImpl();
+
+        View row = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.feed_story_header, null);
+        new FeedItemViewHolder(row).populateFeedText(workoutNames.getNameForFeed(walked, nameless), nameless);
+        assertEquals("Walked 2.05 mi", ((TextView) row.findViewById(R.id.feedText)).getText().toString());
     }
 
     /** Resources and an IMPERIAL user, as the object graph would inject them. */
