@@ -117,7 +117,9 @@ public class GoalDetailFragment extends BaseFragment {
         goalProgressManager.fetchUserGoalProgress(ref, new FetchCallback<EntityList<UserGoalProgress>>() {
             @Override
             public void onFetched(EntityList<UserGoalProgress> entity, UaException e) {
-                if (isAdded() && e == null && !entity.isEmpty()) {
+                if (isAdded() && e != null) {
+                    exceptionHandler.handleException("Failed to fetch goal progress.", e);
+                } else if (isAdded() && !entity.isEmpty()) {
                     progress = entity.get(0);
                     show();
                 }
