@@ -30,6 +30,7 @@ public class GoalViewHolder extends RecyclerView.ViewHolder {
     private final ProgressBar progressBar;
     private final Button favoriteButton;
     private int position;
+    private GoalItem currentItem;
 
     public GoalViewHolder(View itemView, Listener listener) {
         super(itemView);
@@ -62,10 +63,13 @@ public class GoalViewHolder extends RecyclerView.ViewHolder {
     /** Shows the item; redraws itself once the item's progress has loaded. */
     public void init(final GoalItem item, int position) {
         this.position = position;
+        currentItem = item;
         item.setOnChanged(new Runnable() {
             @Override
             public void run() {
-                bind(item);
+                if (currentItem == item) {
+                    bind(item);
+                }
             }
         });
         bind(item);
