@@ -51,9 +51,11 @@ public class RecordLiveTrackingManager {
 
     private final Set<Listener> listeners = new LinkedHashSet<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean fetching;
     private final Runnable fetch = new Runnable() {
         @Override
         public void run() {
+            fetching = true;
             new TrackerFetch().execute();
         }
     };
@@ -81,7 +83,7 @@ public class RecordLiveTrackingManager {
 
     /** Tells the listener the friends' trackers after each fetch; the first listener starts the fetches. */
     public void startFetchTrackers(Listener listener) {
-        if (listeners.add(listener) && listeners.size() == 1) {
+        if (listeners.add(listener) && listeners.size() == 1 && !fetching) {
             fetch.run();
         }
     }
@@ -115,6 +117,7 @@ public class RecordLiveTrackingManager {
 
         @Override
         protected void onPostExecute(List<LiveTracking> trackings) {
+            fetching = false;
             if (trackings != null) {
                 for (Listener listener : new ArrayList<>(listeners)) {
                     listener.onFriendLiveTrackersUpdated(trackings);
