@@ -64,7 +64,7 @@ public class CompleteAccountFragment extends BaseFragment
 	 * space, at least one character. "O'Neil-Smith" passes and "J2" fails. A name of only spaces
 	 * also matches.
 	 */
-	private final static String NAME_REGEX_PATTERN = "^[\\p{Alpha}\\-'. ]+";
+	private final static String NAME_REGEX_PATTERN = "^[\\p{L}\\p{M}\\-'. ]+";
 
 	//**********************************************************************************************
 	// Injected
