@@ -663,8 +663,9 @@ public class LoginFragment extends BaseFragment
         @Override
         public void onCancelled()
         {
-            // Cancelling only logs; no dialog or analytics event is produced.
+            // Cancelling logs and hides the spinner; no dialog or analytics event is produced.
             MmfLogger.warn("LoginFragment MySocialLoginHandler - user cancelled social login");
+            loginIndicator.setVisibility(View.INVISIBLE);
         }
     }
 
