@@ -245,7 +245,7 @@ public class PersonalizationUserFragment extends BaseFragment {
 		profileImageButton.setOnClickListener(profileImageClickListener);
 
 		profileImageButtonEditText = (TextView) view.findViewById(R.id.profileImageButtonEditText);
-		profileImageButton.setOnClickListener(profileImageClickListener);
+		profileImageButtonEditText.setOnClickListener(profileImageClickListener);
 
 		MyPersonalizeClickListener personalizeClickListener = new MyPersonalizeClickListener();
 		doneButton = (Button) view.findViewById(R.id.done);
@@ -335,7 +335,7 @@ public class PersonalizationUserFragment extends BaseFragment {
 			if (resultCode == Activity.RESULT_OK) {
 				updateImageView();
 			} else {
-				model.photoFile = null;
+				updateImageView();
 			}
 		}
 	}
@@ -427,6 +427,13 @@ public class PersonalizationUserFragment extends BaseFragment {
 				}
 			} catch (FileNotFoundException e) {
 				MmfLogger.error("Photo file not found.", e);
+				dest = null;
+			} finally {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					MmfLogger.error("Photo was not able to be cached", e);
+				}
 			}
 			return dest;
 		}
@@ -452,7 +459,7 @@ public class PersonalizationUserFragment extends BaseFragment {
 	}
 
 	private void executePhotoLoaderTask(Uri uri) {
-		if (photoLoaderTask != null && model.photoFile != null) {
+		if (photoLoaderTask != null) {
 			photoLoaderTask.cancel();
 			photoLoaderTask = null;
 		}
