@@ -67,6 +67,8 @@ public class TourFragment extends BaseFragment {
                 done.setVisibility(child instanceof ConnectionFragment ? View.VISIBLE : View.GONE);
             }
         });
+        Fragment shown = getChildFragmentManager().findFragmentById(R.id.tour_child_container);
+        done.setVisibility(shown instanceof ConnectionFragment ? View.VISIBLE : View.GONE);
     }
 
     /**
