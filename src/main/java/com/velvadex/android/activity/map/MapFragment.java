@@ -146,22 +146,21 @@ public class MapFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = new FrameLayout(inflater.getContext());
+        rootView = new FrameLayout(inflater.getContext()) {
+            @Override
+            public boolean dispatchTouchEvent(MotionEvent event) {
+                for (MapActionListener listener : mapActionListeners) {
+                    listener.onTouchEvent(event);
+                }
+                return super.dispatchTouchEvent(event);
+            }
+        };
         mapView = new MapView(inflater.getContext());
         rootView.addView(mapView);
         progressBar = new ProgressBar(inflater.getContext());
         progressBar.setVisibility(View.GONE);
         rootView.addView(progressBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
-        rootView.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                for (MapActionListener listener : mapActionListeners) {
-                    listener.onTouchEvent(event);
-                }
-                return false;
-            }
-        });
         mapView.onCreate(savedInstanceState);
         mapView.getMapAsync(new MyOnMapReadyCallback());
         return rootView;
