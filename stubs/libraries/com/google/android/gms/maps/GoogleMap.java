@@ -164,6 +164,11 @@ public final class GoogleMap {
         onMapClickListener = listener;
     }
 
+    /** Calls callback once the map has loaded: after the view's next layout. */
+    public void setOnMapLoadedCallback(final OnMapLoadedCallback callback) {
+        view.post(callback::onMapLoaded);
+    }
+
     /** Sets the adapter that builds marker info windows. */
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
         infoWindowAdapter = adapter;
@@ -203,6 +208,15 @@ public final class GoogleMap {
 
         /** Called with the point clicked. */
         void onMapClick(LatLng latLng);
+    }
+
+    /**
+     * Receives the end of the map's loading.
+     */
+    public interface OnMapLoadedCallback {
+
+        /** Called once the map has loaded. */
+        void onMapLoaded();
     }
 
     /**

@@ -35,9 +35,14 @@ public class RoutePlugin implements MapFragment.MapFragmentPlugin {
     }
 
     @Override
-    public void onMapReady(GoogleMap googleMap) {
-        this.googleMap = googleMap;
-        draw();
+    public void onMapReady(final GoogleMap googleMap) {
+        googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
+            @Override
+            public void onMapLoaded() {
+                RoutePlugin.this.googleMap = googleMap;
+                draw();
+            }
+        });
     }
 
     /** Draws route's points; points without a latitude or longitude are skipped. */
