@@ -58,7 +58,8 @@ public class MyFitnessPalConnectFragment extends BaseFragment {
     @Override
     public View onCreateViewSafe(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mfp_connect, container, false);
-        RemoteConnectionType remoteConnectionType = getArguments().getParcelable(EXTRA_REMOTE_CONNECTION_TYPE);
+        Bundle args = getArguments();
+        RemoteConnectionType remoteConnectionType = args != null ? args.getParcelable(EXTRA_REMOTE_CONNECTION_TYPE) : null;
         // Without the drawer the screen has no toolbar, so the name shows in the screen too.
         String name = remoteConnectionType != null ? remoteConnectionType.getName() : getString(R.string.nutrition);
         getHostActivity().setContentTitle(name);
@@ -68,7 +69,7 @@ public class MyFitnessPalConnectFragment extends BaseFragment {
         disconnect = view.findViewById(R.id.mfp_disconnect);
         connect.setOnClickListener(v -> mfpApiManager.connect(getActivity()));
         disconnect.setOnClickListener(v -> new ConnectionTask(true).execute());
-        boolean given = getArguments().getParcelable(EXTRA_REMOTE_CONNECTION) != null;
+        boolean given = args != null && args.getParcelable(EXTRA_REMOTE_CONNECTION) != null;
         status.setText(given ? R.string.mfp_connected : R.string.mfp_checking);
         disconnect.setVisibility(given ? View.VISIBLE : View.GONE);
         return view;
@@ -90,6 +91,9 @@ public class MyFitnessPalConnectFragment extends BaseFragment {
         @Override
         protected Boolean onExecute(Void... params) {
             try {
+                if (delete && connection == null) {
+                    connection = mfpApiManager.fetchConnection();
+                }
                 if (delete && connection != null) {
                     mfpApiManager.disconnect(connection);
                 }
