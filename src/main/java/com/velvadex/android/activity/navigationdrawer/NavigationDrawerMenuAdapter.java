@@ -1,6 +1,7 @@
 package com.velvadex.android.activity.navigationdrawer;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,6 +72,8 @@ public class NavigationDrawerMenuAdapter extends RecyclerView.Adapter<Navigation
             holder.title.setText(item.getTitleRes());
             if (item.getTitleColor() != 0) {
                 holder.title.setTextColor(item.getTitleColor());
+            } else {
+                holder.title.setTextColor(holder.defaultTitleColors);
             }
             holder.subtitle.setVisibility(item.isSubTitleTextVisible() && item.getSubText() != null ? View.VISIBLE : View.GONE);
             holder.subtitle.setText(item.getSubText());
@@ -92,6 +95,7 @@ public class NavigationDrawerMenuAdapter extends RecyclerView.Adapter<Navigation
         final TextView title;
         final TextView subtitle;
         final View newIcon;
+        final ColorStateList defaultTitleColors;
 
         ViewHolder(View view) {
             super(view);
@@ -99,6 +103,7 @@ public class NavigationDrawerMenuAdapter extends RecyclerView.Adapter<Navigation
             title = (TextView) view.findViewById(R.id.navigationItemTitle);
             subtitle = (TextView) view.findViewById(R.id.navigationItemSubtitle);
             newIcon = view.findViewById(R.id.navigationItemNew);
+            defaultTitleColors = title != null ? title.getTextColors() : null;
         }
     }
 }
