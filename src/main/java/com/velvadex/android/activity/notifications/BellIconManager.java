@@ -144,6 +144,7 @@ public class BellIconManager
     public void startAnimation()
     {
 		MmfLogger.info("BellIconManager starting bell icon animation.");
+		bellIconViewHolder.notificationMenuItemImageView.setImageDrawable(iconAnimationDrawable);
 		iconAnimationDrawable.start();
 		// Assumes every frame lasts as long as frame 0, e.g. 40 frames of 50 ms give a 50 * 10 =
 		// 500 ms delay before the count fades in.
@@ -298,6 +299,10 @@ public class BellIconManager
 			{
 				updateCachedPendingCount(newPendingCount);
 				changeIconView(newPendingCount);
+				if (newPendingCount <= 0)
+				{
+					animationQueueLock = false;
+				}
 			}
 			else
 			{
