@@ -217,6 +217,9 @@ public class NewRecordFragment extends BaseFragment {
 
         Bundle args = getArguments();
         loadActivityType(args == null ? null : (ActivityType) args.getParcelable(EXTRA_ACTIVITY_TYPE));
+        if (args != null) {
+            args.remove(EXTRA_ACTIVITY_TYPE);
+        }
         if (!permissionsManager.areLocationPermissionsGranted()) {
             // The map starts location updates when this request (code 0) is granted.
             ActivityCompat.requestPermissions(getActivity(), new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, 0);
@@ -273,7 +276,9 @@ public class NewRecordFragment extends BaseFragment {
 
     @Override
     public void onActivityResultSafe(int requestCode, int resultCode, Intent data) {
-        if (requestCode == REQUEST_GEAR) {
+        boolean cameraResult = requestCode == REQUEST_CAMERA_PHOTO
+                && attachmentDialog != null && attachmentDialog.getPhotoUri() != null;
+        if (requestCode == REQUEST_GEAR && !cameraResult) {
             recordGearSettingController.onActivityResult();
         } else if (requestCode == REQUEST_COACHING || requestCode == REQUEST_VOICE_FEEDBACK) {
             workoutSettingsController.onCoachingActivityResult();
@@ -283,9 +288,10 @@ public class NewRecordFragment extends BaseFragment {
         // The camera shares its request code with the gear screen; only it leaves a photo uri.
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_PICK_PHOTO && data != null && data.getData() != null) {
             PhotoInfo.addPhoto(data.getData().toString());
-        } else if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CAMERA_PHOTO
-                && attachmentDialog != null && attachmentDialog.getPhotoUri() != null) {
-            PhotoInfo.addPhoto(attachmentDialog.getPhotoUriString());
+        } else if (cameraResult) {
+            if (resultCode == Activity.RESULT_OK) {
+                PhotoInfo.addPhoto(attachmentDialog.getPhotoUriString());
+            }
             attachmentDialog = null;
         }
     }
