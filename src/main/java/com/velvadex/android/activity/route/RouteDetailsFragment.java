@@ -506,6 +506,7 @@ public class RouteDetailsFragment extends BaseFragment implements MapFragment.Bi
                 // log line is written and the views stay unfilled.
                 route = entity;
                 populateViewFromRoute();
+                invalidateOptionsMenu();
             } else {
                 MmfLogger.error("Failed to load route", error);
             }
@@ -617,6 +618,10 @@ public class RouteDetailsFragment extends BaseFragment implements MapFragment.Bi
                 // With no known bookmark the click creates one; otherwise it deletes the stored
                 // one.
                 if (routeBookmark == null) {
+                    if (route == null) {
+                        bookmarkButton.setChecked(false);
+                        return;
+                    }
                     routeManager.createRouteBookmark(route, new CreateRouteBookmarkCallback());
                 } else {
                     routeManager.deleteRouteBookmark(routeBookmark.getRef(), new DeleteRouteBookmarkCallback());
@@ -643,6 +648,7 @@ public class RouteDetailsFragment extends BaseFragment implements MapFragment.Bi
                 routeBookmark = entity;
             } else {
                 Toast.makeText(getActivity(), R.string.failed_route_bookmarking, Toast.LENGTH_SHORT).show();
+                bookmarkButton.setChecked(false);
                 UaLog.error("Route Bookmark error: ", error);
             }
             // re-enable the button.
@@ -659,6 +665,7 @@ public class RouteDetailsFragment extends BaseFragment implements MapFragment.Bi
                 routeBookmark = null;
             } else {
                 Toast.makeText(getActivity(), R.string.failed_route_bookmark_removal, Toast.LENGTH_SHORT).show();
+                bookmarkButton.setChecked(true);
                 UaLog.error("Route Bookmark error: ", error);
             }
             bookmarkButton.setEnabled(true);
