@@ -214,6 +214,10 @@ public class DelayTimerSettingFragment extends BaseFragment
         @Override
         public void onClick(View v)
         {
+            // Taps are ignored until the settings have loaded.
+            if (recordSettings == null)
+                return;
+
             // If the load has not yet marked a row, the Off row is treated as the previous
             // selection.
             if (previousSelection == null)
