@@ -31,6 +31,8 @@ public class HeartRateZoneView extends LinearLayout {
 
   public HeartRateZoneView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
+    this.context = context;
+    this.view = inflate(context, R.layout.hr_zone_view, this);
   }
 
   public View getView() {
