@@ -195,7 +195,9 @@ public class PrivacySettingsFragment extends BaseFragment {
         @Override
         public void onSaved(User entity, UaException e) {
             if (e != null) {
-                Toast.makeText(getContext(), R.string.update_privacy_error, Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), R.string.update_privacy_error, Toast.LENGTH_SHORT).show();
+                }
                 MmfLogger.error("Error updating privacy settings.", e);
             }
         }
