@@ -1005,6 +1005,9 @@ public class SessionDetailsFragment extends BaseFragment implements BlurredDialo
             activityTypeManager.fetchActivityType(atRef, new FetchCallback<ActivityType>() {
                 @Override
                 public void onFetched(ActivityType entity, UaException e) {
+                    if (!isAdded() || e != null || entity == null) {
+                        return;
+                    }
                     tpSessionStatusSportsIconView.setImageDrawable(
                             getResources().getDrawable(
                                     activityTypeManagerHelper.getCustomTrainingPlanImageResourceId(
@@ -1352,8 +1355,8 @@ public class SessionDetailsFragment extends BaseFragment implements BlurredDialo
                 statusProgressBar.setVisibility(View.GONE);
                 tpSessionStatusCheckmark.setVisibility(View.VISIBLE);
                 // Completed: reload the linked workout. Planned after unpair or undo-skip: clear
-                // and hide the actual figures. Any other status after an unpair: drop the locally
-                // stored pairing.
+                // and hide the actual figures and drop the locally stored pairing. Any other
+                // status after an unpair: drop the locally stored pairing.
                 if (session.getStatus() == TrainingPlanSessionStatus.COMPLETED) {
                     tpSessionActualDataContainer.setVisibility(View.VISIBLE);
                     tpSessionActualDistance.setText("-");
@@ -1362,6 +1365,7 @@ public class SessionDetailsFragment extends BaseFragment implements BlurredDialo
                             session.getWorkout()), true, new MyWorkoutFetchingCallback());
                 } else if (session.getStatus() == TrainingPlanSessionStatus.PLANNED && isUnpair) {
                     isUnpair = false;
+                    TrainingPlanSettings.getInstance(appContext).removeSessionRefAfterUnpairIfPresent(session.getRef().getHref());
                     tpSessionActualDistance.setText("-");
                     tpSessionActualDuration.setText("-");
                     tpSessionActualDataContainer.setVisibility(View.GONE);
