@@ -256,6 +256,9 @@ public class WorkoutEditFragment extends BaseFragment {
                         : Double.parseDouble(distance) * 1000;
                 workoutInfo.setDistanceMeters(meters);
                 workoutInfo.setAvgSpeed(Utils.metersPerSecondToMilesPerHour(meters / seconds));
+            } else {
+                workoutInfo.setDistanceMeters(null);
+                workoutInfo.setAvgSpeed(null);
             }
             workoutInfo.setCaloriesBurned(calories.isEmpty() ? null : Integer.valueOf(calories));
             // Without a name it is named as a recorded one is on save ("Ran 5.00 km")
