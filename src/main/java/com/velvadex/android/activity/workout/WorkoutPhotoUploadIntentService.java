@@ -22,6 +22,7 @@ import java.io.IOException;
 public class WorkoutPhotoUploadIntentService extends PhotoUploadIntentService {
 
     public static final String WORKOUT = "workout";
+    private static final String NOTIFICATION_ID = "notificationId";
 
     public WorkoutPhotoUploadIntentService() {
         super("WorkoutPhotoUploadIntentService");
@@ -33,7 +34,7 @@ public class WorkoutPhotoUploadIntentService extends PhotoUploadIntentService {
         Uri uri = intent.getParcelableExtra(URI);
         if (workout != null && uri != null) {
             // A retry clears the failure notice it was started from.
-            notificationManager.cancel(R.string.upload_retry);
+            notificationManager.cancel(intent.getIntExtra(NOTIFICATION_ID, R.string.upload_retry));
             attachImage(workout, uri);
         }
     }
@@ -54,8 +55,10 @@ public class WorkoutPhotoUploadIntentService extends PhotoUploadIntentService {
         Intent intent = new Intent(this, WorkoutPhotoUploadIntentService.class);
         intent.putExtra(WORKOUT, (Workout) entity);
         intent.putExtra(URI, uri);
+        int notificationId = (int) System.currentTimeMillis();
+        intent.putExtra(NOTIFICATION_ID, notificationId);
         // A time-based request code keeps the retry intents of separate failures apart.
-        PendingIntent pendingIntent = PendingIntent.getService(this, (int) System.currentTimeMillis(), intent,
+        PendingIntent pendingIntent = PendingIntent.getService(this, notificationId, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext())
@@ -64,6 +67,6 @@ public class WorkoutPhotoUploadIntentService extends PhotoUploadIntentService {
                 .setContentText(getString(R.string.upload_retry))
                 .setContentIntent(pendingIntent)
                 .setOngoing(false);
-        notificationManager.notify(R.string.upload_retry, builder.build());
+        notificationManager.notify(notificationId, builder.build());
     }
 }
