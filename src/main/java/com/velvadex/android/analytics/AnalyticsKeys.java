@@ -302,7 +302,7 @@ public class AnalyticsKeys
     public static final String ACTION_SELECT_BRAND_CHALLENGE = "Select Brand Challenge";
     public static final String ACTION_VIEW_BRAND_CHALLENGE = "View Brand Challenge";
 
-    public static final String ACTION_SUBMIT_CHALLENGE_CREATE = "Submit Challenge Create;";
+    public static final String ACTION_SUBMIT_CHALLENGE_CREATE = "Submit Challenge Create";
     public static final String ACTION_SUBMIT_CHALLENGE_DATES = "Submit Challenge Dates";
     public static final String ACTION_SUBMIT_CHALLENGE_FRIENDS = "Submit Challenge Friends";
     public static final String ACTION_SUBMIT_CHALLENGE_SETTING = "Submit Challenge Settings";
