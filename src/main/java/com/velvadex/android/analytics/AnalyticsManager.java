@@ -123,7 +123,7 @@ public class AnalyticsManager {
     public class CustomExceptionParser implements ExceptionParser {
         @Override
         public String getDescription(String threadName, Throwable ex) {
-            StringBuilder answer = new StringBuilder(userInfo).append("\n")
+            StringBuilder answer = new StringBuilder(userInfo != null ? userInfo : "").append("\n")
                     .append(MmfLogger.getStackTrace(ex));
             return answer.toString();
         }
