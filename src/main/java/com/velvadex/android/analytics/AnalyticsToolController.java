@@ -42,10 +42,26 @@ public class AnalyticsToolController {
     }
 
     /**
-     * The overlay of the current host activity; a tap on the overlay hides it.
+     * The overlay of the current host activity; a tap on the overlay hides it. It is dropped while
+     * detached from its window.
      */
     public void setAnalyticsToolView(final AnalyticsToolView analyticsToolView) {
         this.analyticsToolView = analyticsToolView;
+        analyticsToolView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+                if (AnalyticsToolController.this.analyticsToolView == null) {
+                    AnalyticsToolController.this.analyticsToolView = analyticsToolView;
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                if (AnalyticsToolController.this.analyticsToolView == analyticsToolView) {
+                    AnalyticsToolController.this.analyticsToolView = null;
+                }
+            }
+        });
         analyticsToolView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
