@@ -3,6 +3,7 @@ package com.velvadex.android.analytics;
 import android.content.Context;
 import android.support.design.widget.Snackbar;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -29,6 +30,8 @@ public class AnalyticsToolView extends RelativeLayout
 
     private Snackbar snackbar;
 
+    private final GestureDetector tapDetector;
+
     public AnalyticsToolView(Context context)
     {
         this(context, null);
@@ -50,16 +53,25 @@ public class AnalyticsToolView extends RelativeLayout
         inflate(context, R.layout.layout_analytics_tool, this);
         scrollView = (ScrollView) findViewById(R.id.root);
         logs = (LinearLayout) findViewById(R.id.logs);
+        tapDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener()
+        {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e)
+            {
+                return performClick();
+            }
+        });
     }
 
     /**
-     * Returning true sends every touch to this view's own handler, so the scroll view and log rows
-     * never receive touches.
+     * Touches are not intercepted here, so the scroll view and log rows receive them and the logs
+     * can be scrolled; a tap on them still clicks this view.
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev)
     {
-        return true;
+        tapDetector.onTouchEvent(ev);
+        return super.onInterceptTouchEvent(ev);
     }
 
     public AnalyticsToolView hide()
