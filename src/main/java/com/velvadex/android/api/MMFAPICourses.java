@@ -416,10 +416,12 @@ public class MMFAPICourses extends MMFAPI {
                     InputStream is = response.body().byteStream();
 
                     MethodResult methodResult = MMFAPI.parseJson(is, null);
-                    OutputNode output = methodResult.getOutput();
+                    if (!methodResult.hasFailed()) {
+                        OutputNode output = methodResult.getOutput();
 
-                    CourseUserHistory history = new CourseUserHistory(output);
-                    apiResponse.setData(history);
+                        CourseUserHistory history = new CourseUserHistory(output);
+                        apiResponse.setData(history);
+                    }
                 }
             } catch (Exception e) {
                 apiResponse.setServerException(e);
