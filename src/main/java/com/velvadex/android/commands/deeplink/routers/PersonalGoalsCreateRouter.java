@@ -56,8 +56,13 @@ public class PersonalGoalsCreateRouter extends DeepLinkRouter {
         }
 
         if (goalValue != null) {
-            // The value must be text that Double.parseDouble accepts, such as "10" or "2.5".
-            goalModel.goalTarget = Double.parseDouble(goalValue);
+            // The value should be text that Double.parseDouble accepts, such as "10" or "2.5"; other
+            // text leaves goalTarget untouched.
+            try {
+                goalModel.goalTarget = Double.parseDouble(goalValue);
+            } catch (NumberFormatException e) {
+                // Keep the model's existing target.
+            }
         }
 
         // The start date always comes from the model's default; the link cannot set it.
