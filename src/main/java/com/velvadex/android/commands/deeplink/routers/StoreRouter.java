@@ -35,7 +35,7 @@ public class StoreRouter extends DeepLinkRouter {
         // The title comes from the app_name resource, which is why the activity context is needed
         // here.
         Bundle args = WebViewFragment.createArgs(
-                "http://www.store-host.example/shop/",
+                "https://www.store-host.example/shop/",
                 context.getResources().getString(R.string.app_name),
                 true,
                 WebViewFragment.BackKeyAction.BACK_IN_WEBVIEW_STACK,
