@@ -114,6 +114,7 @@ public class ImageCache {
         if(url != null) {
             glide
                 .load(url)
+                .override(width, height)
                 .placeholder(placeholder)
                 .into(target);
         } else {
@@ -215,8 +216,7 @@ public class ImageCache {
             paint.setXfermode(new PorterDuffXfermode(
                     PorterDuff.Mode.SRC_IN));
             canvas.drawBitmap(bitmap, rect, rect, paint);
-            // The input bitmap is recycled, so callers must not use it after transform returns.
-            bitmap.recycle();
+            // The input bitmap stays owned by Glide, which recycles or reuses it after transform returns.
             return output;
         }
 
