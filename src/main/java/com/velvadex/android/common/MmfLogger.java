@@ -173,16 +173,21 @@ public class MmfLogger {
             File latestLogFile = new File(getLatestLogFilePath());
             if(latestLogFile.exists() && appLogFile.createNewFile()){
                 InputStream in = new FileInputStream(latestLogFile);
-                OutputStream out = new FileOutputStream(appLogFile);
-
-                byte[] buf = new byte[1024];
-                int len;
-                // Copies in 1 KB chunks until read reports no more data.
-                while ((len = in.read(buf)) > 0){
-                    out.write(buf, 0, len);
+                try {
+                    OutputStream out = new FileOutputStream(appLogFile);
+                    try {
+                        byte[] buf = new byte[1024];
+                        int len;
+                        // Copies in 1 KB chunks until read reports no more data.
+                        while ((len = in.read(buf)) > 0){
+                            out.write(buf, 0, len);
+                        }
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
-                out.close();
             }
             answer = appLogFile.getPath();
         } catch (Exception e) {
@@ -305,8 +310,7 @@ public class MmfLogger {
             Level level = null;
 
             switch (severity) {
-                // ASSERT maps to DEBUG, the least severe level, together with DEBUG and VERBOSE.
-                case Log.ASSERT:
+                // ASSERT maps to ERROR, the most severe level; DEBUG and VERBOSE map to DEBUG.
                 case Log.DEBUG:
                 case Log.VERBOSE:
                     level = Level.DEBUG;
@@ -318,6 +322,7 @@ public class MmfLogger {
                     level = Level.WARNING;
                     break;
                 case Log.ERROR:
+                case Log.ASSERT:
                     level = Level.ERROR;
                     break;
             }
