@@ -226,12 +226,19 @@ public class TireSize {
     	if (!Utils.isEmpty(selected))
     	{
     		// valueOf needs an exact constant name and never returns null.
-    		ret = TireSizeEnum.valueOf(selected);
+    		try
+    		{
+    			ret = TireSizeEnum.valueOf(selected);
+    		}
+    		catch (IllegalArgumentException e)
+    		{
+    			ret = null;
+    		}
     	}
     	
     	if (ret == null)
 		{
-    		// the tire was not set, go with the default
+    		// the tire was not set or is unknown, go with the default
     		ret = defaultSize;
 		}
     	
