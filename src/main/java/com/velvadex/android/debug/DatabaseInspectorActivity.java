@@ -26,7 +26,7 @@ public class DatabaseInspectorActivity extends Activity {
     private List<String> describeDatabases() {
         List<String> lines = new ArrayList<>();
         for (String name : databaseList()) {
-            if (name.endsWith("-journal")) {
+            if (name.endsWith("-journal") || name.endsWith("-wal") || name.endsWith("-shm")) {
                 continue;
             }
             SQLiteDatabase db = SQLiteDatabase.openDatabase(getDatabasePath(name).getPath(), null, SQLiteDatabase.OPEN_READONLY);
