@@ -384,7 +384,7 @@ public class DeviceManagerWrapper {
                     //  - Either way, return what we can
                     if(deviceWrapper == null) {
                         MmfLogger.info(TAG + ": device type currently unsupported in DeviceManagerWrapper.");
-                        return answer;
+                        continue;
                     }
                     //otherwise, we have a device wrapper that corresponds to rememberedDevice that
                     //we haven't seen before
