@@ -6,6 +6,6 @@ package com.velvadex.android.event.type;
 public class RecordPausedEvent extends AbstractEvent {
     @Override
     public String getEventName() {
-        return "RecordFinishedEvent";
+        return "RecordPausedEvent";
     }
 }
