@@ -6,6 +6,6 @@ package com.velvadex.android.event.type;
 public class RecordResumedEvent extends AbstractEvent {
     @Override
     public String getEventName() {
-        return "RecordFinishedEvent";
+        return "RecordResumedEvent";
     }
 }
