@@ -8,4 +8,8 @@ public class SHealthEnabledStateChangeEvent {
 	public SHealthEnabledStateChangeEvent(boolean enabled) {
 		this.enabled = enabled;
 	}
+
+	public boolean isEnabled() {
+		return enabled;
+	}
 }
