@@ -25,9 +25,10 @@ public class SHealthExerciseSyncManager {
 	@Inject SHealthExerciseService sHealthExerciseService;
 	
 	/**
-	 * Built on the first sync with the user who is current then, and reused by every later sync.
+	 * Built on the first sync with the user who is current then, and reused by later syncs while that user stays current.
 	 */
 	private WorkoutListRef initialEntityList;
+	private Object initialUserRef;
 	
 	public SHealthExerciseSyncManager() {
 	}
@@ -43,8 +44,9 @@ public class SHealthExerciseSyncManager {
 
 		// Without a current user nothing is fetched.
 		if(userManager.getCurrentUserRef() != null) {
-			if (initialEntityList == null) {
-				// First sync
+			if (initialEntityList == null || !userManager.getCurrentUserRef().equals(initialUserRef)) {
+				// First sync, or the current user changed
+				initialUserRef = userManager.getCurrentUserRef();
 				initialEntityList = WorkoutListRef.getBuilder()
 						.setUser(userManager.getCurrentUserRef())
 						.setWorkoutOrder(WorkoutListRef.WorkoutOrder.LATEST_FIRST) // newest first
