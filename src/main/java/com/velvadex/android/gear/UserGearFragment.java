@@ -146,6 +146,7 @@ public class UserGearFragment extends BaseFragment {
         getHostActivity().setContentTitle(R.string.gearTracker);
         View view = inflater.inflate(R.layout.fragment_gear_my_gear, container, false);
         gearList = (ListView) view.findViewById(R.id.myGear);
+        isFooterAdded = false;
         Button addGearBtn = (Button) view.findViewById(R.id.addGearBtn);
         progressBar = (ProgressBar) view.findViewById(R.id.mmfprogress);
         addGearBtn.setOnClickListener(new MyOnAddGear());
@@ -543,7 +544,9 @@ public class UserGearFragment extends BaseFragment {
             // For example, "AIR ZOOM" against "Air Zoom" shows Air Zoom. Any other nickname is
             // shown quoted, e.g. "My Runners".
             if (userGearName == null || userGearModel == null) {
-               //do nothing for now
+                holder.gearName.setVisibility(View.VISIBLE);
+                holder.gearNickName.setVisibility(View.GONE);
+                holder.gearName.setText(userGearModel);
             } else if (userGearName.toLowerCase().equals(userGearModel.toLowerCase()) || userGearName.trim().isEmpty()) {
                 holder.gearName.setVisibility(View.VISIBLE);
                 holder.gearNickName.setVisibility(View.GONE);
@@ -589,6 +592,7 @@ public class UserGearFragment extends BaseFragment {
                     && resourceListRef != null) {
                 MyUserGearLoader userGearLoader = new MyUserGearLoader(false);
                 userGearLoader.execute(resourceListRef);
+                resourceListRef = null;
             }
 
             return (UserGear) super.getItem(position);
