@@ -26,6 +26,7 @@ public class CustomYAxisRenderer extends YAxisRenderer {
 
         this.yAxis = yAxis;
         this.axisCount = axisCount;
+        this.mZeroLinePaint = super.mZeroLinePaint;
     }
 
     @Override
