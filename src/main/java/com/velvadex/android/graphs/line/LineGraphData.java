@@ -259,8 +259,8 @@ public abstract class LineGraphData{
 
         @Override
         public float getMinRange() {
-            return usePace ? (isImperial() ? (float) Utils.metersPerSecondToMilesPerHour(2.5) : 2.5f)
-                : (isImperial() ? (float)Utils.secondsPerMeterToMinutesPerMile(0.5) : 0.5f);
+            // Points are stored in meters per second in both modes and for both unit systems.
+            return usePace ? 2.5f : 0.5f;
         }
 
     }
