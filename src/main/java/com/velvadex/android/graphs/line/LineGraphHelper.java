@@ -856,8 +856,8 @@ public class LineGraphHelper {
             statView.populateStat(stat2,  context.getString(R.string.maximum_bpm_label), context.getString(R.string.emDash));
         }
         else {
-            double avg = workoutAggregates.getHeartRateAvg() != null ? workoutAggregates.getHeartRateAvg().intValue() : 0;
-            double max = workoutAggregates.getHeartRateMax() != null ? workoutAggregates.getHeartRateMax().intValue() : 0;
+            int avg = workoutAggregates.getHeartRateAvg() != null ? workoutAggregates.getHeartRateAvg().intValue() : 0;
+            int max = workoutAggregates.getHeartRateMax() != null ? workoutAggregates.getHeartRateMax().intValue() : 0;
 
             statView.populateStat(stat1, context.getString(R.string.average_bpm_label), String.valueOf(avg));
             statView.populateStat(stat2, context.getString(R.string.maximum_bpm_label), String.valueOf(max));
