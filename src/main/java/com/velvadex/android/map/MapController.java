@@ -481,7 +481,7 @@ public class MapController extends BaseController {
         @Subscribe
         public void onStatsViewChangeStarted(StatsViewChangeStartedEvent event) {
             setMapBlurred(event.isExpanded());
-            mapView.setFindMeButtonVisibility(!event.isExpanded());
+            setFindMeButtonVisibility(!event.isExpanded());
         }
 
         @Subscribe
@@ -647,7 +647,7 @@ public class MapController extends BaseController {
                 // The photo circle is filled through the clamped shader, so only the part of the
                 // photo inside the circle is drawn.
                 canvas.drawCircle(borderedRectangleWidth / 2, borderedRectangleHeight / 2, radius, paint);
-                canvas.drawCircle(borderedRectangleHeight / 2, borderedRectangleHeight / 2, outerRadius, border);
+                canvas.drawCircle(borderedRectangleWidth / 2, borderedRectangleHeight / 2, outerRadius, border);
 
             } catch (UaException | InterruptedException | ExecutionException | IOException e) {
                 MmfLogger.error("unable to load image!", e);
