@@ -40,7 +40,8 @@ public class ImageOptimizer {
 
 
     /**
-     * Returns false when either input stream cannot be opened or an IOException occurs. The output
+     * Returns false when either input stream cannot be opened, the image cannot be decoded or an
+     * IOException occurs. The output
      * is always JPEG at quality 80, whatever the source format.
      */
     public boolean process(Uri image, File destination) {
@@ -74,6 +75,10 @@ public class ImageOptimizer {
             options.inJustDecodeBounds = false;
 
             Bitmap bitmap = BitmapFactory.decodeStream(is2, null, options);
+            if (bitmap == null) {
+                MmfLogger.error("unable to optimize image!", new IOException("image could not be decoded"));
+                return false;
+            }
             bitmap = rotate(bitmap, orientation);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os);
             return true;
