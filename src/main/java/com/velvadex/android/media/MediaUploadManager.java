@@ -166,13 +166,21 @@ public class MediaUploadManager{
     private void putRequestBody(URL url, RequestBody body) throws UaException, IOException {
         Request.Builder requestBuilder = createRequest(url).put(new UploadProgressRequestBody(body));
         Response response = okHttpClient.newCall(requestBuilder.build()).execute();
-        Precondition.isResponseSuccess(response);
+        try {
+            Precondition.isResponseSuccess(response);
+        } finally {
+            Util.closeQuietly(response);
+        }
     }
     
     private void postRequestBody(URL url, RequestBody body) throws UaException, IOException {
         Request.Builder requestBuilder = createRequest(url).post(new UploadProgressRequestBody(body));
         Response response = okHttpClient.newCall(requestBuilder.build()).execute();
-        Precondition.isResponseSuccess(response);
+        try {
+            Precondition.isResponseSuccess(response);
+        } finally {
+            Util.closeQuietly(response);
+        }
     }
 
     private Request.Builder createRequest(URL url) throws UaException {
