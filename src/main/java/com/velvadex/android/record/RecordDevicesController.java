@@ -81,6 +81,7 @@ public class  RecordDevicesController {
     private LinearLayout devicesContainer;
     private boolean isAdded;
     private MyFetchSavedConnectionsTask fetchRemoteConnectionsTask;
+    private boolean reloadPending;
 
     @SuppressWarnings("unused")
     public RecordDevicesController() {
@@ -153,11 +154,13 @@ public class  RecordDevicesController {
     }
 
     public void loadDevices() {
-        // Only one fetch runs at a time. A call made while one is pending does nothing, and the
-        // pending fetch's result is what gets drawn.
+        // Only one fetch runs at a time. A call made while one is pending is remembered, and a
+        // new fetch starts once the pending one finishes.
         if (fetchRemoteConnectionsTask == null) {
             fetchRemoteConnectionsTask = new MyFetchSavedConnectionsTask();
             fetchRemoteConnectionsTask.execute();
+        } else {
+            reloadPending = true;
         }
     }
 
@@ -544,6 +547,10 @@ public class  RecordDevicesController {
         protected void onFinally() {
             // Clearing the reference here lets the next loadDevices() start a new fetch.
             fetchRemoteConnectionsTask = null;
+            if (reloadPending && isAdded) {
+                reloadPending = false;
+                loadDevices();
+            }
         }
     }
 }
