@@ -546,6 +546,7 @@ public class RecordManager {
 			WorkoutInfo workoutInfo = statsDataManager.createWorkoutInfo(activityType);
 			String photoInfo = UserInfo.getUserInfoDataString("workoutPhotoUrls");
 
+			hasStartedRecording = false;
 			sensorPrepareHandler.prepare();
             recordTimer.reset();
             statsDataManager.onStopRoute();
@@ -574,8 +575,8 @@ public class RecordManager {
 			pendingWorkoutManager.createPendingWorkout(pendingWorkout, workoutInfo, new MyWorkoutRequestCallback());
             PendingWorkoutManager.createRecordLocalId();
 			PhotoInfo.resetPhotoInfo();
-            // Cleared last, so start and recover stay blocked until the finished workout has been
-            // handed to PendingWorkoutManager.
+            // Cleared before prepare so the warm-up timeout is scheduled, and cleared again here
+            // once the finished workout has been handed to PendingWorkoutManager.
             hasStartedRecording = false;
 		}
 
