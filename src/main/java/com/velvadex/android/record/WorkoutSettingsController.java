@@ -96,6 +96,7 @@ public class WorkoutSettingsController extends BaseController {
     private MyVoiceSettingsTask voiceSettingsTask;
     private MyFetchRecordSettingTask fetchRecordSettingTask;
     private MyRecordSettingsUpdateTask recordSettingsUpdateTask;
+    private boolean recordSettingsSaveQueued;
 
     /**
      * Starts both loads unless one is already running. Calling this twice does not queue a second
@@ -475,15 +476,20 @@ public class WorkoutSettingsController extends BaseController {
 
         @Override
         public void onClick(View v) {
+            if (recordSettings == null) {
+                return;
+            }
             boolean selected = !keepScreenOnSetting.isSelected;
             keepScreenOnSetting.setSelected(selected);
 
             recordSettings.setScreenOn(selected);
             // Saves the in-memory settings. While a save is still pending, a tap changes
-            // recordSettings but starts no new task.
+            // recordSettings and queues one more save to run after it.
             if (recordSettingsUpdateTask == null) {
                 recordSettingsUpdateTask = new MyRecordSettingsUpdateTask();
                 recordSettingsUpdateTask.execute();
+            } else {
+                recordSettingsSaveQueued = true;
             }
         }
     }
@@ -503,6 +509,9 @@ public class WorkoutSettingsController extends BaseController {
     private class MyOnCoachingClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
+            if (voiceSettings == null) {
+                return;
+            }
             ((HostActivity) context).show(CoachingSetupFragment.class,
                     CoachingSetupFragment.createArgs(voiceSettings.getCoachingEnabled()),
                     ((HostActivity) context).getContentFragment(), REQUEST_COACHING);
@@ -599,6 +608,11 @@ public class WorkoutSettingsController extends BaseController {
         protected void onPostExecute(Void result) {
             // Clearing here lets the next keep-screen-on tap start a new save.
             recordSettingsUpdateTask = null;
+            if (recordSettingsSaveQueued) {
+                recordSettingsSaveQueued = false;
+                recordSettingsUpdateTask = new MyRecordSettingsUpdateTask();
+                recordSettingsUpdateTask.execute();
+            }
         }
     }
 }
