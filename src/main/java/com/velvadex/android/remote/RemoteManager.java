@@ -113,7 +113,7 @@ public class RemoteManager {
     private MyNotReadyPendingWorkoutCallback mMyIncompletePendingSaveCallback;
     /**
      * Set only by MyNotReadyPendingWorkoutCallback after a stop; remoteSavedWorkout and
-     * remoteDiscardedWorkout act on whatever the last stop left here.
+     * remoteDiscardedWorkout act on what the last stop left here, then clear it.
      */
     private PendingWorkout mPendingWorkout;
 
@@ -283,7 +283,11 @@ public class RemoteManager {
     public void remoteDiscardedWorkout() {
     	MmfLogger.debug("RemoteManager remoteDiscardedWorkout");
         // Expects mPendingWorkout from the callback that ran after the stop.
-        mPendingWorkoutManager.deletePendingSave(mPendingWorkout, null);
+        if (mPendingWorkout != null) {
+            mPendingWorkoutManager.deletePendingSave(mPendingWorkout, null);
+            mPendingWorkout = null;
+            mWorkoutInfo = null;
+        }
         // This class also subscribes to RecordDiscardEvent, so posting it ends in onRecordDiscard
         // sending the discard to the remote.
         mEventBus.postAsync(new RecordDiscardEvent());
@@ -291,12 +295,17 @@ public class RemoteManager {
 
     public void remoteSavedWorkout() {
     	MmfLogger.debug("RemoteManager remoteSavedWorkout");
+        if (mPendingWorkout == null || mWorkoutInfo == null) {
+            return;
+        }
         // Both names are set on mWorkoutInfo before it is handed to createPendingWorkout.
         mWorkoutInfo.setName(mWorkoutNameFormat.getNamePastTense(mWorkoutInfo));
         mWorkoutInfo.setRouteName(mRouteNameFormat.getNamePresentTense(mWorkoutInfo));
         // Marked ready before it is passed on with the named workout info.
         mPendingWorkout.setReady(true);
         mPendingWorkoutManager.createPendingWorkout(mPendingWorkout, mWorkoutInfo, null);
+        mPendingWorkout = null;
+        mWorkoutInfo = null;
         // This class also subscribes to RecordSavedEvent, so this post ends in onRecordSave
         // sending the save to the remote.
         mEventBus.postAsync(new RecordSavedEvent(true));
@@ -661,6 +670,8 @@ public class RemoteManager {
             if (data == null) {
                 // should not have happened, we should have found a PendingSave
             	MmfLogger.warn("RecordFinishFragment did not find any incomplete PendingSave");
+                mPendingWorkout = null;
+                mWorkoutInfo = null;
                 onStopWorkout(null);
             } else {
                 // Kept so a later save or discard from the remote acts on this workout.
@@ -673,6 +684,8 @@ public class RemoteManager {
         @Override
         public void onDataError(int errorCode) {
             MmfLogger.error("MyIncompletePendingSaveCallback Failed to load. code=" + errorCode);
+            mPendingWorkout = null;
+            mWorkoutInfo = null;
             onStopWorkout(null);
         }
     }

@@ -267,7 +267,7 @@ public class RemoteManagerTest {
 
     /**
      * The display's buttons: start, the pause/resume switch and stop drive the recorder; after the
-     * stop the display gets the totals, and save or discard acts on the stopped workout.
+     * stop the display gets the totals, and save or discard acts on the stopped workout once.
      */
     @Test
     public void displayButtonsControlTheRecording() throws Exception {
@@ -289,6 +289,11 @@ public class RemoteManagerTest {
         assertEquals(5000.0, field(stop, "distanceMeters"));
         assertEquals(1500000L, field(stop, "totalMsec"));
 
+        manager.remoteDiscardedWorkout();
+        settle();
+        assertEquals("save ready=true name=Ran 5 km", calls.get(calls.size() - 1));
+
+        pendingCallback.onDataReceived(stoppedWorkout());
         manager.remoteDiscardedWorkout();
         settle();
         assertEquals("delete true", calls.get(calls.size() - 1));
