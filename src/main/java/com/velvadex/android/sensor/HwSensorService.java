@@ -94,7 +94,7 @@ public class HwSensorService extends Service {
 
     /** Looks for sensors; each one found is announced once. */
     public void startDiscovery() {
-        hardwareConnector.startDiscovery(discoveryListener);
+        connector().startDiscovery(discoveryListener);
     }
 
     /** The sensors discovered since the last disconnect of all sensors. */
@@ -108,7 +108,7 @@ public class HwSensorService extends Service {
      * @return the connection, or null when the sensor can't be reached
      */
     public SensorConnection connectSensor(ConnectionParams params, SensorConnection.Listener listener) {
-        return hardwareConnector.requestSensorConnection(params, listener);
+        return connector().requestSensorConnection(params, listener);
     }
 
     /** Disconnects every sensor and forgets what was discovered. */
@@ -116,7 +116,15 @@ public class HwSensorService extends Service {
         discovered.clear();
         if (hardwareConnector != null) {
             hardwareConnector.shutdown();
+            hardwareConnector = null;
         }
+    }
+
+    private HardwareConnector connector() {
+        if (hardwareConnector == null) {
+            hardwareConnector = new HardwareConnector(connectorListener);
+        }
+        return hardwareConnector;
     }
 
     private void announce(String action, String connectionParamsId) {
