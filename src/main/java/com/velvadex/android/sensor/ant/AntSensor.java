@@ -65,7 +65,7 @@ public abstract class AntSensor extends HwSensor implements HardwareConnector.Li
      * Sentinel for "no reading"; getSignalStrength() shows naText for it.
      */
     private final static int NULL_SIGNAL_STRENGTH = 9000; // marks an unknown signal strength
-    private int latestSignalStrength;
+    private int latestSignalStrength = NULL_SIGNAL_STRENGTH;
 
     @Inject
     HwSensorController hwSensorController;
@@ -264,7 +264,8 @@ public abstract class AntSensor extends HwSensor implements HardwareConnector.Li
     @Override
     public void connectedSensor(SensorConnection sensorConnection) {
         // Ignore callbacks from the wrong connection
-        if (this.sensorConnection.getConnectionParams().getId().equals(sensorConnection.getConnectionParams().getId())) {
+        if (this.sensorConnection != null &&
+                this.sensorConnection.getConnectionParams().getId().equals(sensorConnection.getConnectionParams().getId())) {
             sensorState = HwSensorController.SensorState.SENSOR_CONNECTED;
             notifyConnectionStateChange(false);
         }
@@ -274,7 +275,8 @@ public abstract class AntSensor extends HwSensor implements HardwareConnector.Li
     @Override
     public void disconnectedSensor(SensorConnection sensorConnection) {
         // Ignore callbacks from the wrong connection
-        if (this.sensorConnection.getConnectionParams().getId().equals(sensorConnection.getConnectionParams().getId())) {
+        if (this.sensorConnection != null &&
+                this.sensorConnection.getConnectionParams().getId().equals(sensorConnection.getConnectionParams().getId())) {
             sensorState = HwSensorController.SensorState.SENSOR_DISCONNECTED;
             notifyConnectionStateChange(false);
         }
@@ -378,7 +380,7 @@ public abstract class AntSensor extends HwSensor implements HardwareConnector.Li
                         // listen for connection state changes / capability detection
                         sensorConnection.addListener(AntSensor.this);
 
-                        hwSensorController.addDataUpdateTypes(1,
+                        hwSensorController.addDataUpdateTypes(AntSensor.this.getId(),
                                 getDataUpdateTypes());
 
                         notifyConnectionStateChange(false);
