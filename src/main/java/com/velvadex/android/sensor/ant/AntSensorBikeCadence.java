@@ -133,7 +133,7 @@ public class AntSensorBikeCadence extends AntSensor implements CrankRevs.Listene
             // average update regardless.
             if (recordTimer.isRecordingWorkout()) {
                 if (!recordTimer.isPaused()) {
-                    addTimeSeriesData(context, now, recordTimer.getTotalMsec(), null, null,
+                    addTimeSeriesData(super.context, now, recordTimer.getTotalMsec(), null, null,
                             cadence, null, null, null, null);
                 }
             }
