@@ -143,19 +143,21 @@ public class AntSensorBikePower extends AntSensor implements BikePower.Listener 
 		Power power = data.getInstantaneousPower();
 		setValue(CATEGORY_POWER, HwSensorData.DataType.INSTANT, (float)power.asWatts());
 		avPower = ( (long) (avPower * powerCnt + power.asWatts()) ) / (powerCnt + 1);
+		setValue(CATEGORY_POWER, HwSensorData.DataType.AVERAGE, avPower);
 		
-		// Zero stands for "no minimum yet", so the first sample always sets the minimum.
-		if (minPower == 0 || minPower > power.asWatts())
+		// The first sample always sets the minimum.
+		if (powerCnt == 0 || minPower > power.asWatts())
 		{
 			minPower = (long)power.asWatts();
 			setValue(CATEGORY_POWER, HwSensorData.DataType.MIN, minPower);
 		}
-		// Zero also stands for "no maximum yet", so the first sample always sets the maximum.
+		// Zero stands for "no maximum yet", so the first sample always sets the maximum.
 		if (maxPower == 0 || maxPower < power.asWatts())
 		{
 			maxPower = (long)power.asWatts();
 			setValue(CATEGORY_POWER, HwSensorData.DataType.MAX, maxPower);
 		}
+		powerCnt++;
 		
 		// The instant, min and max values above change on every sample. A time series point is
 		// stored only while a workout is recording and not paused.
