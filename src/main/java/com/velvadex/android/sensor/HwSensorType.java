@@ -12,5 +12,6 @@ public enum HwSensorType {
 	WALK_CADENCE,
 	STEPS,
 	ARMOUR39,
-	WEIGHT
+	WEIGHT,
+	BIKE_SPEED
 }

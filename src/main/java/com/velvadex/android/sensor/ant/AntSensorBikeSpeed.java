@@ -94,7 +94,7 @@ public class AntSensorBikeSpeed extends AntSensor implements WheelRevs.Listener 
 	@Override
 	public HwSensorType[] getDataUpdateTypes()
 	{
-		HwSensorType[] ret = {HwSensorType.BIKE_POWER};
+		HwSensorType[] ret = {HwSensorType.BIKE_SPEED};
 		return ret;
 	}
 	
