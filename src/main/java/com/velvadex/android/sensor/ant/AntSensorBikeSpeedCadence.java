@@ -152,11 +152,16 @@ public class AntSensorBikeSpeedCadence extends AntSensor implements CrankRevs.Li
 	@Override
 	public void onNewCapabilityDetected(SensorConnection sensorConnection, Capability.CapabilityType capabilityType)
 	{
-		// Only the crank capability is hooked here. Every type is still passed to the base class.
+		// The crank and wheel capabilities are hooked here. Every type is still passed to the base class.
 		if (capabilityType == Capability.CapabilityType.CrankRevs)
 		{
 			CrankRevs crankRevs = (CrankRevs) sensorConnection.getCurrentCapability(Capability.CapabilityType.CrankRevs);
 			crankRevs.addListener(this);
+		}
+		else if (capabilityType == Capability.CapabilityType.WheelRevs)
+		{
+			WheelRevs wheelRevs = (WheelRevs) sensorConnection.getCurrentCapability(Capability.CapabilityType.WheelRevs);
+			wheelRevs.addListener(this);
 		}
 		super.onNewCapabilityDetected(sensorConnection, capabilityType);
 	}
