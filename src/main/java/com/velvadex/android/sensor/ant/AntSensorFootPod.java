@@ -203,10 +203,10 @@ public class AntSensorFootPod extends AntSensor implements RunStepRate.Listener,
 	public void onRunSpeedData(RunSpeed.Data data)
 	{
 		// Instant speed
-		setValue(CATEGORY_PACE, HwSensorData.DataType.INSTANT, (long) data.getSpeed().asMilesPerHour());
+		setValue(CATEGORY_PACE, HwSensorData.DataType.INSTANT, (float) data.getSpeed().asMilesPerHour());
 
 		// Average pace
-		setValue(CATEGORY_PACE, HwSensorData.DataType.AVERAGE, (long) data.getAvgSpeed().asMilesPerHour());
+		setValue(CATEGORY_PACE, HwSensorData.DataType.AVERAGE, (float) data.getAvgSpeed().asMilesPerHour());
 		
 		// add time series data if recording
 		if (recordTimer.isRecordingWorkout() && !recordTimer.isPaused())
