@@ -53,9 +53,20 @@ public abstract class BleSensor extends HwSensor{
 	
 	/**
 	 * Not created here. It is registered in connectHardware() and unregistered in
-	 * onServiceDisconnected().
+	 * stop() or onServiceDisconnected().
 	 */
 	protected BroadcastReceiver gattUpdateReceiver;	
+	
+	private boolean serviceBound = false;
+	
+	private void releaseService(){
+		if(serviceBound){
+			serviceBound = false;
+			context.unregisterReceiver(gattUpdateReceiver);
+			context.unbindService(serviceConnection);
+			bluetoothService = null;
+		}
+	}
 	
 	protected BleSensor(){	
 		
@@ -163,8 +174,7 @@ public abstract class BleSensor extends HwSensor{
 	
 	    @Override
 	    public void onServiceDisconnected(ComponentName componentName) {
-	    	context.unregisterReceiver(gattUpdateReceiver);	    	
-	    	context.unbindService(serviceConnection);
+	    	releaseService();
 	    	MmfLogger.debug("BleSensor In onServiceDisconnected()...");
 	    	hardwareState = HwSensorController.HardwareState.HARDWARE_DISABLED;
 			notifyHardwareStateChange(false);
@@ -212,7 +222,8 @@ public abstract class BleSensor extends HwSensor{
 	
 	@Override
 	public void connectHardware(){
-		if(bluetoothDevice != null){
+		if(bluetoothDevice != null && !serviceBound){
+			serviceBound = true;
 			Intent gattServiceIntent = new Intent(context, BleService.class);
 			// Binding is asynchronous, so bluetoothService is usually still null below. The first
 			// connect then happens in onServiceConnected().
@@ -237,6 +248,9 @@ public abstract class BleSensor extends HwSensor{
 		NotificationThread.getInstance().cancelPendingTask(delayStart);
 		boolean enabled = systemSettings.isBluetoothEnabled();
 		if (bluetoothDevice != null && enabled){
+			if(!serviceBound){
+				connectHardware();
+			}
 			int state = bluetoothDevice.getBondState();
 			MmfLogger.debug("- Device: " + bluetoothDevice.getName() + " (" + bluetoothDevice.getAddress() + ")");
 			MmfLogger.debug("- Device State: " + state); 
@@ -280,6 +294,10 @@ public abstract class BleSensor extends HwSensor{
 			sensorState = HwSensorController.SensorState.SENSOR_DISCONNECTING;
 			notifyConnectionStateChange(false);
 			disconnect();
+			releaseService();
+			// The receiver is gone, so no disconnect broadcast will end the disconnecting state.
+			sensorState = HwSensorController.SensorState.SENSOR_DISCONNECTED;
+			notifyConnectionStateChange(false);
 		} else{			
 			notifyOnSensorError(new HwSensorError(HwSensorError.Code.BT_NOT_PAIRED,
 					BaseApplication.res.getString(R.string.sensorErrorNotPaired)));
