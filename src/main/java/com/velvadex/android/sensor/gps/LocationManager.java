@@ -200,16 +200,15 @@ public class LocationManager {
 
     /**
      * Cancels the timers and releases the location client, GPS status updates, raw logger and step
-     * listener. If permissions have been revoked since start, it returns at once and isRunning
-     * stays true.
+     * listener. If permissions have been revoked since start, this is logged and everything is
+     * still released.
      */
     public void stopLocationUpdates() {
         MmfLogger.info("LocationManager stop location updates...");
 
-        // refuse to stop if no permissions
+        // note if permissions were revoked; resources are still released
         if (!permissionsManager.areLocationPermissionsGranted()) {
-            MmfLogger.info("LocationManager user has not granted location services. aborting");
-            return;
+            MmfLogger.info("LocationManager user has not granted location services. stopping anyway");
         }
 
         // are we already stopped?
