@@ -37,7 +37,7 @@ public class SingleLocationUpdateRequest {
 		this.callback = callback;
 		this.maxAccuracyMeters = maxAccuracyMeters;
 		
-		// The timeout only calls cancel(), so on timeout neither callback method runs.
+		// On timeout, failure is reported and everything stops.
 		handler.postDelayed(timeoutRunnable, maxWaitMs);
 		
 		boolean started = false;
@@ -113,7 +113,7 @@ public class SingleLocationUpdateRequest {
 	private class MyTimeoutRunnable implements Runnable {
 		@Override
 		public void run() {
-			cancel();
+			doFailed();
 		}
 	}
 }

@@ -26,8 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * J28's one-shot request: the first fix from GPS or network within the accuracy limit goes to the
- * callback and the request stops; no provider, or one switched off, reports failure; the timeout
- * just stops it.
+ * callback and the request stops; no provider, one switched off, or the timeout reports failure.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SingleLocationUpdateRequestTest {
@@ -87,7 +86,7 @@ public class SingleLocationUpdateRequestTest {
     }
 
     @Test
-    public void noProviderOrOneSwitchedOffFailsAndTheTimeoutJustStops() {
+    public void noProviderOrOneSwitchedOffOrTheTimeoutFails() {
         shadowLocationManager.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
         shadowLocationManager.setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, false);
         new SingleLocationUpdateRequest(callback, 20f, 30000);
@@ -105,7 +104,7 @@ public class SingleLocationUpdateRequestTest {
         new SingleLocationUpdateRequest(callback, 20f, 30000);
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
         assertTrue(shadowLocationManager.getLocationUpdateListeners().isEmpty());
-        assertEquals(2, failures);
+        assertEquals(3, failures);
         assertTrue(updates.isEmpty());
     }
 }
