@@ -28,6 +28,8 @@ public class GoogleLocationClient implements LocationClient {
 	@Inject GoogleApiClient googleApiClient;
 
 	private LocationClient.LocationClientListener listener;
+
+	private MyConnectionCallback callback;
 	
 	/*********************************
 	* INITIALIZATION
@@ -43,7 +45,7 @@ public class GoogleLocationClient implements LocationClient {
 		this.listener = listener;
 		// Each connect call registers a new callback instance, which handles both connection
 		// outcomes and location updates.
-		MyConnectionCallback callback = new MyConnectionCallback();
+		callback = new MyConnectionCallback();
 		googleApiClient.registerConnectionCallbacks(callback);
 		googleApiClient.registerConnectionFailedListener(callback);
 		googleApiClient.connect();
@@ -51,6 +53,11 @@ public class GoogleLocationClient implements LocationClient {
 
 	@Override
 	public void disconnect() {
+		if (callback != null) {
+			googleApiClient.unregisterConnectionCallbacks(callback);
+			googleApiClient.unregisterConnectionFailedListener(callback);
+			callback = null;
+		}
 		googleApiClient.disconnect();
 	}
 
