@@ -376,6 +376,11 @@ public class FacebookManager
             {
                 requestLoginInfo(responseHandler);
             }
+            else
+            {
+                MmfLogger.warn("FacebookManager MyLoginStatusCallback - required permissions not granted.");
+                responseHandler.onFailed("FacebookManager MyLoginStatusCallback - required permissions not granted.");
+            }
         }
 
         @Override
