@@ -792,6 +792,7 @@ public class RecordStatsController extends BaseController {
         }
 
         if(!isExpanded) {
+            handler.removeMessages(MSG_BLUR_MAP);
             eventBus.post(new StatsViewChangeEndedEvent(false));
             if(recordStatsView.getExpandButton() != null) {
                 recordStatsView.getExpandButton().setEnabled(true);
