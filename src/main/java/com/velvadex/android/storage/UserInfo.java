@@ -577,6 +577,11 @@ public class UserInfo {
     public static void testResetAll() {
         UserInfo me = getInstance();
         me.writeQueue.finishQueue();
+        try {
+            me.writeQueue.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         me.writeQueue = null;
         // commit() is synchronous, so the store is empty on disk when this returns.
         instance.sharedPreferences.edit().clear().commit();
@@ -636,20 +641,23 @@ public class UserInfo {
         public void run(){
             SharedPreferences.Editor editor;
 
-            while (!exit) {
+            while (true) {
                 editor = null;
                 try {
                     synchronized (queue) {
                         // The emptiness check and the wait share the lock that addMsg holds while
                         // adding and notifying, so a message added before the wait is not missed.
                         if (queue.isEmpty()) {
+                            if (exit) {
+                                break;
+                            }
                             queue.wait();
                         }
                         while (!queue.isEmpty()) {
                             // One editor per pass. Everything queued so far goes out in a single
                             // commit.
                             if (editor == null) {
-                                editor = getInstance().sharedPreferences.edit();
+                                editor = sharedPreferences.edit();
                             }
                             PreferencesMessage msg = queue.poll();
                             if (msg.value == null) {
