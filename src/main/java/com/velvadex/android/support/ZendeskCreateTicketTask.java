@@ -214,7 +214,7 @@ public abstract class ZendeskCreateTicketTask extends ExecutorTask<Void, Long, B
                     "application/json",
                     appConfig.getZendeskAuth(),
                     new ByteArrayInputStream(requestBody.getBytes("UTF8")),
-                    requestBody.length(),
+                    requestBody.getBytes("UTF8").length,
                     false);
 
             rep = http(req);
@@ -283,6 +283,7 @@ public abstract class ZendeskCreateTicketTask extends ExecutorTask<Void, Long, B
 
         URL url = new URL(request.url);
         HttpURLConnection http = (HttpURLConnection) url.openConnection();
+        try {
 
         http.setRequestMethod(request.method);
         http.setConnectTimeout(CONNECTION_TIMEOUT);
@@ -341,6 +342,7 @@ public abstract class ZendeskCreateTicketTask extends ExecutorTask<Void, Long, B
         if (response.httpStatus >= 200 && response.httpStatus <= 299) {
             InputStream input = http.getInputStream();
             Reader reader = new InputStreamReader(input, "UTF8");
+            try {
 
             // available() only sizes the initial buffer, at least 1024 chars; the loop still reads
             // until end of stream.
@@ -355,9 +357,16 @@ public abstract class ZendeskCreateTicketTask extends ExecutorTask<Void, Long, B
                 bodyText.write(buffer, 0, n);
             }
             response.responseBody = bodyText.toString();
+            } finally {
+                reader.close();
+            }
         }
-
-        http.disconnect();
+        } finally {
+            if (request.bodyInput != null) {
+                request.bodyInput.close();
+            }
+            http.disconnect();
+        }
         response.transportSuccess = true;
 
         return response;
