@@ -22,6 +22,8 @@ import com.zendesk.sdk.model.access.AnonymousIdentity;
 import com.zendesk.sdk.model.request.ZendeskFeedbackConfiguration;
 import com.zendesk.sdk.network.impl.ZendeskConfig;
 
+import java.lang.ref.WeakReference;
+
 import javax.inject.Inject;
 
 /**
@@ -193,13 +195,13 @@ public class ZendeskMenuFragment extends BaseFragment
         }
     }
 
-    private class MyZendeskFeedbackConfiguration
+    private static class MyZendeskFeedbackConfiguration
             extends BaseZendeskFeedbackConfiguration implements ZendeskFeedbackConfiguration {
 
-        private final HostActivity hostActivity;
+        private final WeakReference<HostActivity> hostActivity;
 
         public MyZendeskFeedbackConfiguration(HostActivity hostActivity) {
-            this.hostActivity = hostActivity;
+            this.hostActivity = new WeakReference<HostActivity>(hostActivity);
         }
 
         /**
@@ -209,8 +211,11 @@ public class ZendeskMenuFragment extends BaseFragment
         @Override
         public String getRequestSubject() {
 
-            hostActivity.show(ZendeskCreateTicketFragment.class,
+            HostActivity activity = hostActivity.get();
+            if (activity != null) {
+                activity.show(ZendeskCreateTicketFragment.class,
                               ZendeskCreateTicketFragment.createArgs("report_problem"));
+            }
             return null;
         }
     }
