@@ -321,6 +321,7 @@ public class TextToSpeechManager implements TextToSpeech.OnUtteranceCompletedLis
     private void nextPhrase() {
         if (systemSettings.isDoNotDisturbMode()) {
             MmfLogger.info("TextToSpeech bailing out at next phrase. do not disturb mode enabled.");
+            stopSpeaking();
             return;
         }
 
@@ -397,6 +398,9 @@ public class TextToSpeechManager implements TextToSpeech.OnUtteranceCompletedLis
                 check();
             } else {
                 MmfLogger.warn("LanguageSupportedCheck tts init failed");
+                if (tts != null) {
+                    tts.shutdown();
+                }
                 postError();
             }
         }
@@ -407,6 +411,7 @@ public class TextToSpeechManager implements TextToSpeech.OnUtteranceCompletedLis
             }
 
             int langSupport = tts.isLanguageAvailable(Locale.getDefault());
+            tts.shutdown();
             if (langSupport == TextToSpeech.LANG_AVAILABLE || langSupport == TextToSpeech.LANG_COUNTRY_AVAILABLE || langSupport == TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE) {
                 postSupported(true);
             }
