@@ -1103,6 +1103,7 @@ public class VoiceFeedbackManager
                         (data.isNextInterval || data.saySessionDone))
                 {
                     tone = getTrainingPlanCoachingIntervalTone(
+                                trainingPlanAudioCoachSettings.currentRepetition < 0 ? null :
                                 ((TrainingPlanExercise) session.getExercises().get(0)).getRepetitions().get(trainingPlanAudioCoachSettings.currentRepetition).getIntensity(),
                                 trainingPlanAudioCoachSettings.currentRepetition == 0,
                                 trainingPlanAudioCoachSettings.isSessionDone);
