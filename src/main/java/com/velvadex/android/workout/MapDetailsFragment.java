@@ -60,7 +60,8 @@ public class MapDetailsFragment extends BaseFragment {
 
 		// The map view is set and created here, before onStartSafe registers the controllers, so a
 		// route fetched after map-ready has a view to draw on.
-		mapController.setMapViewForRoute((MapView) view.findViewById(R.id.map_view)).onCreate(savedInstanceState);
+		mapController.setMapViewForRoute((MapView) view.findViewById(R.id.map_view))
+		        .onCreate(savedInstanceState == null ? null : savedInstanceState.getBundle(KEY_MAP_STATE));
 		mapDetailsController
 		        .setMapController(mapController)
 		        .setRouteRef((RouteRef) getArguments().getParcelable(EXTRA_ROUTE_REF));
