@@ -120,6 +120,7 @@ public class WorkoutAnalysisAdapter extends RecyclerView.Adapter<WorkoutAnalysis
 		// a rebound card would stack a new chart and stat view on top of the old ones.
 		holder.chartContainer.removeAllViews();
 		holder.statsContainer.removeAllViews();
+		holder.hrZonesContainer.removeAllViews();
 		holder.primaryGraphTitle.setText("");
 		holder.secondaryGraphTitle.setText("");
 		// The upsell overlay is hidden again so a card reused for a non-premium graph does not
