@@ -1720,11 +1720,13 @@ public class WorkoutDetailController extends BaseController {
         public void onDeleted(WorkoutRef ref, UaException uaException) {
 
             // On success the caller is notified with the story and the feed position, so the entry
-            // can be removed there.
+            // can be removed there. Without a feed position, the workout is reported as modified.
             if (uaException == null) {
 
-                if (onResultListener != null) {
+                if (onResultListener != null && feedPosition != null) {
                     onResultListener.resultForDeleteWorkout(model.getActivityStory(), feedPosition);
+                } else if (onResultListener != null) {
+                    onResultListener.resultForWorkout(true);
                 }
 
                 analytics.trackGenericEvent(AnalyticsManager.EventCategory.WORKOUT, "Workout Deleted", "From Edit", getClass().getName());
@@ -1856,7 +1858,6 @@ public class WorkoutDetailController extends BaseController {
             postCommentRow.setVisibility(View.GONE);
             socialButtons.setVisibility(View.VISIBLE);
             String commentText = commentField.getText().toString();
-            commentsView.showLoading(true);
             if (!commentText.trim().isEmpty()) {
                 commentField.setText("");
 
@@ -1888,10 +1889,11 @@ public class WorkoutDetailController extends BaseController {
         @Override
         public boolean onLongClick(View v) {
             final ActivityStory commentStory = (ActivityStory) v.getTag();
-            // The options dialog is offered only on the current user's own comments. Returning
-            // false does not consume the long click.
+            // The options dialog is offered only on the current user's own comments. The long
+            // click is consumed only when the dialog is shown.
             if (commentStory.getActor().getId().equals(userManager.getCurrentUserRef().getId())) {
                 showCommentDialog(v);
+                return true;
             }
             return false;
         }
