@@ -266,6 +266,8 @@ public class WorkoutDetailModel implements Parcelable {
         dest.writeSerializable(this.pendingWorkout);
         dest.writeParcelable(this.userGear, flags);
         dest.writeSerializable(this.courses);
+        dest.writeParcelable(this.weatherAssociation, flags);
+        dest.writeParcelable(this.weather, flags);
         dest.writeInt(this.workoutLoaded ? 1 : 0);
         dest.writeInt(this.activityTypeLoaded ? 1 : 0);
         dest.writeInt(this.routeLoaded ? 1 : 0);
@@ -293,6 +295,8 @@ public class WorkoutDetailModel implements Parcelable {
         this.pendingWorkout = (PendingWorkout) in.readSerializable();
         this.userGear = in.readParcelable(UserGear.class.getClassLoader());
         this.courses = (RouteCourses) in.readSerializable();
+        this.weatherAssociation = in.readParcelable(WeatherAssociation.class.getClassLoader());
+        this.weather = in.readParcelable(Weather.class.getClassLoader());
         this.workoutLoaded = in.readByte() != 0;
         this.activityTypeLoaded = in.readByte() != 0;
         this.routeLoaded = in.readByte() != 0;
@@ -334,6 +338,8 @@ public class WorkoutDetailModel implements Parcelable {
         this.pendingWorkout = realm.pendingWorkout;
         this.userGear = realm.userGear;
         this.courses = realm.courses;
+        this.weatherAssociation = realm.weatherAssociation;
+        this.weather = realm.weather;
 
         this.workoutLoaded = realm.workoutLoaded;
         this.activityTypeLoaded = realm.activityTypeLoaded;
