@@ -240,6 +240,8 @@ public class WorkoutDetailController extends BaseController {
         eventBus.register(this);
         // The registration is kept so shares made from this screen can use it.
         socialActivityRegistration = socialManager.registerActivityForSocial(getHostActivity());
+        // The last unregister's allStop may have cancelled loads; they start again here.
+        workoutDetailModelManager.resumeLoads(model);
         return this;
     }
 

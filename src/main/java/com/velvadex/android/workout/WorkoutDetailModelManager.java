@@ -235,6 +235,41 @@ public class WorkoutDetailModelManager {
             fetchUserGearRequest.cancel();
             fetchUserGearRequest = null;
         }
+
+        if(fetchWeatherAssociationRequest != null){
+            fetchWeatherAssociationRequest.cancel();
+            fetchWeatherAssociationRequest = null;
+        }
+
+        if(fetchWeatherRequest != null){
+            fetchWeatherRequest.cancel();
+            fetchWeatherRequest = null;
+        }
+
+        handler.removeMessages(MSG_LOAD_STORY);
+        handler.removeMessages(MSG_LOAD_COURSES);
+        handler.removeMessages(MSG_LOAD_WEATHER);
+    }
+
+    /**
+     * Starts again the story, courses and weather loads that allStop may have cut short. Each
+     * load still skips what the model already holds.
+     */
+    public void resumeLoads(WorkoutDetailModel model) {
+        if (model.getWorkout() == null || model.getWorkout().getRef() == null) {
+            return;
+        }
+        if (!model.isActivityStoryLoaded()) {
+            loadActivityStory(model);
+        }
+        loadCourses(model);
+        if (featureChecker.hasWeatherFeature()) {
+            if (model.isWorkoutWeatherAssociationLoaded()) {
+                loadWeather(model);
+            } else {
+                loadWorkoutWeatherAssociation(model);
+            }
+        }
     }
 
     /**
