@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** J42: connecting, discovering services, GATT reads, writes and notifications, dropped links. */
+/** Connecting, discovering services, GATT reads, writes and notifications, dropped links. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceConnectionTest {
 

@@ -31,7 +31,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-/** J41: discovering devices through the DeviceManager with a filter and a timeout, both scanners. */
+/** Discovering devices through the DeviceManager with a filter and a timeout, both scanners. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceDiscoveryTest {
 

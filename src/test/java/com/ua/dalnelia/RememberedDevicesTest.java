@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J43 and J44: remembered devices and their action items in the SQLite store. */
+/** Remembered devices and their action items in the SQLite store. */
 @RunWith(RobolectricTestRunner.class)
 public class RememberedDevicesTest {
 

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J45: the shoe's firmware update, its version choice and the order of its steps. */
+/** The shoe's firmware update, its version choice and the order of its steps. */
 @RunWith(RobolectricTestRunner.class)
 public class AtlasFirmwareUpdateTest {
 

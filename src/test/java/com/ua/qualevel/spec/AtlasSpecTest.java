@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import java.util.UUID;
 
-/** J46: the shoe's service and characteristic ids. */
+/** The shoe's service and characteristic ids. */
 public class AtlasSpecTest {
 
     @Test

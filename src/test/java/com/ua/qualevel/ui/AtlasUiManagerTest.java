@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.security.InvalidParameterException;
 
-/** J47: the jump-test and fatigue entry points the app opens through AtlasUiManager. */
+/** The jump-test and fatigue entry points the app opens through AtlasUiManager. */
 @RunWith(RobolectricTestRunner.class)
 public class AtlasUiManagerTest {
 

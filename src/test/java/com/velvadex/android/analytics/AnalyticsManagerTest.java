@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** J23: analytics events reach the client events SDK, named as the app names them. */
+/** Analytics events reach the client events SDK, named as the app names them. */
 @RunWith(RobolectricTestRunner.class)
 // A plain application: these count what they send, and the app's own start sends too.
 @Config(application = android.app.Application.class)

@@ -27,7 +27,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J25: the device SDKs' analytics events reach the app's analytics by category. */
+/** The device SDKs' analytics events reach the app's analytics by category. */
 @RunWith(RobolectricTestRunner.class)
 // A plain application: these count what they send, and the app's own start sends too.
 @Config(application = android.app.Application.class)

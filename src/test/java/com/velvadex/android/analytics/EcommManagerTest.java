@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J24: the e-commerce funnel reaches the data layer (recorded in AnalyticsCache) and the bus. */
+/** The e-commerce funnel reaches the data layer (recorded in AnalyticsCache) and the bus. */
 @RunWith(RobolectricTestRunner.class)
 public class EcommManagerTest {
 

@@ -98,7 +98,7 @@ public class CustomUaProviderImplTest {
     }
 
     /**
-     * J49: each getter builds its manager once; a cache-first manager answers its stored page
+     * Each getter builds its manager once; a cache-first manager answers its stored page
      * while a network-only one reads every time.
      */
     @Test

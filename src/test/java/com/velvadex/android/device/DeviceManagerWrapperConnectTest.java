@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J25: connecting, remembering, forgetting and auto-connecting devices through
+ * Connecting, remembering, forgetting and auto-connecting devices through
  * DeviceManagerWrapper, with the user's gear on the API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

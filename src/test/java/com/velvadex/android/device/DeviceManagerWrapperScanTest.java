@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J24: scans through DeviceManagerWrapper over Robolectric's Bluetooth LE shadows; the scan ends
+ * Scans through DeviceManagerWrapper over Robolectric's Bluetooth LE shadows; the scan ends
  * as at its timeout, by the SDK manager stopping discovery.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J24: the app's heart rate filters scan and pick remembered devices through a DeviceManager built
+ * The app's heart rate filters scan and pick remembered devices through a DeviceManager built
  * with the modules DeviceManagerWrapper gives it, over Robolectric's Bluetooth LE shadows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -325,7 +325,7 @@ public class RecordManagerTest {
         return location;
     }
 
-    /** J1: a start runs every recording component, starts RecordService and announces the start. */
+    /** A start runs every recording component, starts RecordService and announces the start. */
     @Test
     public void startRunsTheRecordingAndItsService() {
         manager.startRecording(false);
@@ -348,7 +348,7 @@ public class RecordManagerTest {
     }
 
     /**
-     * J2: a stop hands the finished workout to the pending-workout store (recorder source, not
+     * A stop hands the finished workout to the pending-workout store (recorder source, not
      * ready, the distance of its fixes, under the recording's local id), stops RecordService,
      * removes the notification and starts a new local id.
      */
@@ -383,7 +383,7 @@ public class RecordManagerTest {
     }
 
     /**
-     * J3: a recording the timer still holds after the process died is recovered: reconnected
+     * A recording the timer still holds after the process died is recovered: reconnected
      * managers, RecordService again, the same local id, and no new start announced.
      */
     @Test
@@ -413,7 +413,7 @@ public class RecordManagerTest {
         afterDeath.recordTimer.reset();
     }
 
-    /** J4: warmed-up sensors are shut down when no recording starts within a minute. */
+    /** Warmed-up sensors are shut down when no recording starts within a minute. */
     @Test
     public void warmUpTimesOutAfterAMinuteWithoutAStart() {
         manager.prepareRecord();

@@ -124,7 +124,7 @@ public class RecordNotificationManagerTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** J5: one notification per tick with the current distance, then none after the stop. */
+    /** One notification per tick with the current distance, then none after the stop. */
     @Test
     public void rebuiltOnEveryTickAndRemovedAtTheStop() {
         recordTimer.onStartWorkout(null);

@@ -112,7 +112,7 @@ public class WorkoutSettingsControllerTest {
     }
 
     /**
-     * J9: the toggles write keep-screen-on to the record settings, auto pause and live tracking to
+     * The toggles write keep-screen-on to the record settings, auto pause and live tracking to
      * UserInfo (live tracking also announced), and the delay entry shows the stored delay.
      */
     @Test

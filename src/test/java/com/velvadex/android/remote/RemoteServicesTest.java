@@ -107,7 +107,7 @@ public class RemoteServicesTest {
     }
 
     /**
-     * J18/J19 through the controller companion: once connected it gets every SendToRemote* event
+     * Through the controller companion: once connected it gets every SendToRemote* event
      * with its values, its buttons drive RemoteManager, and after disconnecting nothing more is sent.
      */
     @Test

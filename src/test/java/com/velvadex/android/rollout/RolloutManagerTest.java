@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J30: the rollout gates the app reads from the variant SDK's local rollout configuration. */
+/** The rollout gates the app reads from the variant SDK's local rollout configuration. */
 @RunWith(RobolectricTestRunner.class)
 public class RolloutManagerTest {
 

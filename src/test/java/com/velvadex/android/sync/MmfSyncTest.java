@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Provider;
 
 /**
- * J22: the sync-v2 engine as ApplicationModule wires it (engine, engine and scheduler delegates,
+ * The sync-v2 engine as ApplicationModule wires it (engine, engine and scheduler delegates,
  * the per-user "sync-settings" preferences), driven the way the app drives it.
  */
 @RunWith(RobolectricTestRunner.class)

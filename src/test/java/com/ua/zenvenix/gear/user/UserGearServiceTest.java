@@ -32,7 +32,7 @@ import stubs.server.ApiServer;
 import stubs.server.IdentityServer;
 
 /**
- * J50: the user-gear REST service (page fetch, create, patch, delete) against the API stand-in,
+ * The user-gear REST service (page fetch, create, patch, delete) against the API stand-in,
  * and the service layer's error paths.
  */
 @RunWith(RobolectricTestRunner.class)

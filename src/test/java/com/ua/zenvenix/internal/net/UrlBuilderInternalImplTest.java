@@ -10,7 +10,7 @@ import com.ua.zenvenix.internal.LinkListRef;
 import org.junit.Test;
 
 /**
- * J48: every internal URL lands on the base URL it was given and on the endpoint its builder
+ * Every internal URL lands on the base URL it was given and on the endpoint its builder
  * names.
  */
 public class UrlBuilderInternalImplTest {

@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J31: a screen's small map binds on map ready and switches to full screen and back.
+ * A screen's small map binds on map ready and switches to full screen and back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapFragmentTest {

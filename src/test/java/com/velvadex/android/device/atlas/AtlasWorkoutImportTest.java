@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J26: the import broadcast starts the import service, which imports from the user's connected
+ * The import broadcast starts the import service, which imports from the user's connected
  * shoe through DeviceManagerWrapper. The service is run without onCreate (which injects from the
  * application's graph); its members are set as the graph would.
  */

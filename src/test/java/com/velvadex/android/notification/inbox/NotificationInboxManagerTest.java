@@ -35,7 +35,7 @@ import java.util.List;
 import javax.inject.Provider;
 
 /**
- * J43/J44: the inbox as the bell and the inbox screen use it, over the inbox SDK's store.
+ * The inbox as the bell and the inbox screen use it, over the inbox SDK's store.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationInboxManagerTest {

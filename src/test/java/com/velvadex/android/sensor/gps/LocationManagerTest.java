@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J27 and J28 through LocationManager as the record screen and RecordManager use it: GPS fixes
+ * Through LocationManager as the record screen and RecordManager use it: GPS fixes
  * from the device (Robolectric's location shadow) come out as filtered RawLocationEvents with a
  * GPS status beside them; steps add to UserInfo "totalSteps"; the health check and GPS reset
  * follow a silent GPS; and the look-ups read the providers' cached fixes and the geocoder.

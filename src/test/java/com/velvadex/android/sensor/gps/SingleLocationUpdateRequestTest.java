@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J28's one-shot request: the first fix from GPS or network within the accuracy limit goes to the
+ * The one-shot request: the first fix from GPS or network within the accuracy limit goes to the
  * callback and the request stops; no provider, one switched off, or the timeout reports failure.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowPowerManager;
 
 /**
- * J51: a push message handed over under a wake lock reaches receivedMessage, and the wake lock is
+ * A push message handed over under a wake lock reaches receivedMessage, and the wake lock is
  * released whatever happens to the message.
  */
 @RunWith(RobolectricTestRunner.class)

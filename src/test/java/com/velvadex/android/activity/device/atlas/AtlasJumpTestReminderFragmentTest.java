@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J41: the reminder screen, hosted in HostActivity with the activity graph's members, shows its
+ * The reminder screen, hosted in HostActivity with the activity graph's members, shows its
  * type's message, and taking the test starts the jump test on the connected shoe and closes it.
  * The shoe wrapper is the test's, with a connected fake shoe.
  */

@@ -34,7 +34,7 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J41: with reminders on and a jump-test shoe connected, the reminder manager opens
+ * With reminders on and a jump-test shoe connected, the reminder manager opens
  * AtlasJumpTestReminderFragment in a new HostActivity with the type the stored jumps call for.
  * The manager's members are set as the graph would, on a wrapper with a connected fake shoe.
  */

@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J29/J31: the map view as MapController drives it, with its plugins over the maps stand-in.
+ * The map view as MapController drives it, with its plugins over the maps stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleMapViewPluginsTest {
