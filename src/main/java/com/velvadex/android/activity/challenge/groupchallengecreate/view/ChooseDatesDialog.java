@@ -52,7 +52,6 @@ public class ChooseDatesDialog extends BaseDialogFragment {
      * stops at 58, so the end can always sit one step later.
      */
     private static final int MAX_DAYS_FOR_CUSTOM_CHALLENGE = 59;
-    private static final int DAYS_IN_YEAR = 365;
     private static final int MONTHS_IN_YEAR = 12;
     private static final int WEEKS_IN_YEAR = 52;
 
