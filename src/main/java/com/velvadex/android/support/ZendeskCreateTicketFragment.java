@@ -3,12 +3,15 @@ package com.velvadex.android.support;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.OpenableColumns;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -179,6 +182,7 @@ public class ZendeskCreateTicketFragment extends BaseFragment {
 
         if (savedInstanceState != null) {
             photoFile = (File) savedInstanceState.getSerializable(FILE_KEY);
+            attachmentDialog.setPhotoUriString(savedInstanceState.getString("photoUri"));
         }
 
         executeFetchCountryCodeTask();
@@ -451,11 +455,12 @@ public class ZendeskCreateTicketFragment extends BaseFragment {
                 input = getContext().getContentResolver().openInputStream(params[0]);
             } catch (FileNotFoundException e) {
                 MmfLogger.error("Photo file not found.", e);
-                Toast.makeText(getActivity(), R.string.error_image, Toast.LENGTH_SHORT).show();
+                final Context context = getContext().getApplicationContext();
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, R.string.error_image, Toast.LENGTH_SHORT).show());
                 return null;
             }
 
-            String fileName = getFileName(params[0]);
+            String fileName = new File(getFileName(params[0])).getName();
             File outputFile = new File(getContext().getExternalCacheDir(), fileName);
             OutputStream output = null;
             try {

@@ -88,6 +88,11 @@ public class AttachmentDialog extends BaseDialogFragment {
         return photoUri == null ? null : photoUri.toString();
     }
 
+    /** Restores the uri of getPhotoUriString(), e.g. from a recreated screen's saved state. */
+    public void setPhotoUriString(String photoUriString) {
+        photoUri = photoUriString == null ? null : Uri.parse(photoUriString);
+    }
+
     /**
      * Starts the camera on a new file of the external cache, shared through the app's
      * FileProvider; the result comes back with request code 2.
