@@ -261,6 +261,9 @@ public class PersonalizationUserFragment extends BaseFragment {
 		personalizeLayout = view.findViewById(R.id.personalizeLayout);
 
 		attachmentDialog = new AttachmentDialog();
+		if (savedInstanceState != null) {
+			attachmentDialog.setPhotoUriString(savedInstanceState.getString("photoUri"));
+		}
 
 		optInLayout = view.findViewById(R.id.optin_layout);
 		optIn = (CheckBox) view.findViewById(R.id.opt_in);
