@@ -87,6 +87,15 @@ public abstract class BleScan implements DeviceScanner {
     }
 
 
+    /**
+     * The platform could not start the scan it was asked for: no scan is running, so a later
+     * startScan may try again.
+     */
+    void handleScanFailed() {
+        mIsScanning = false;
+        mDeviceScanCallback.onScanFailed(ScanFailure.UNKNOWN);
+    }
+
     /********************* DeviceScanner Implementation *************************************/
 
     /**

@@ -47,6 +47,11 @@ public class LollipopBleScan extends BleScan {
                 }
 
             }
+
+            @Override
+            public void onScanFailed(int errorCode) {
+                handleScanFailed();
+            }
         };
     }
 
