@@ -278,7 +278,11 @@ public class PendingWorkouts extends BaseFragment {
 		@Override
 		public void onDataReceived(PendingWorkoutManager.ProcessAllPendingWorkoutResponse data) {
 			// If a retry is requested, only an error is shown and the list is not reloaded.
-			// Otherwise the list is fetched again so it shows what processing left pending.
+			// Otherwise the list is fetched again so it shows what processing left pending. A
+			// screen closed meanwhile shows neither.
+			if(!isAdded()){
+				return;
+			}
 			if(data.isRequestedRetry()){
 				showError();
 			}
@@ -289,7 +293,9 @@ public class PendingWorkouts extends BaseFragment {
 
 		@Override
 		public void onDataError(int response) {
-			showError();
+			if(isAdded()){
+				showError();
+			}
 		}
 
 	}
