@@ -122,7 +122,7 @@ public class UacfSdkConfig {
                 syncApiEnvironment = new ApiEnvironment("sync-dev", "https"+"://integ-mobilesync.api.ua.com/");
                 clientEventsApiEnvironment = new ApiEnvironment("idm-dev", "https://dev-identity.api.ua.com/");
                 notificationApiEnvironment = new ApiEnvironment("notification-dev",  "https://dev-inbox.api.ua.com/");
-                variantsApiEnvironment = new ApiEnvironment("rollouts-integ", "https://integ-rollouts-api.ua.com/");
+                variantsApiEnvironment = new ApiEnvironment("rollouts-integ", "https://integ-rollouts-api.uacf.io/");
                 dataSeriesEnvironment = new ApiEnvironment("dataseries-integ", "https://integ-dataseries.api.ua.com/");
                 break;
             default:
