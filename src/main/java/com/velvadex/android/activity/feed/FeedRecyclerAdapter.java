@@ -12,6 +12,7 @@ import com.velvadex.android.ui.view.BaseRecyclerAdapter;
 import com.ua.zenvenix.EntityList;
 import com.ua.zenvenix.EntityListRef;
 import com.ua.zenvenix.FetchCallback;
+import com.ua.zenvenix.Request;
 import com.ua.zenvenix.UaException;
 import com.ua.zenvenix.activitystory.ActivityStory;
 import com.ua.zenvenix.activitystory.ActivityStoryManager;
@@ -32,6 +33,7 @@ public class FeedRecyclerAdapter extends BaseRecyclerAdapter<FeedItemViewHolder>
 
 	// UA SDK properties
 	private EntityListRef<ActivityStory> nextPageRef;
+	private Request nextPageRequest;
 
     // state
 	private int size;
@@ -301,7 +303,7 @@ public class FeedRecyclerAdapter extends BaseRecyclerAdapter<FeedItemViewHolder>
 			// false until onFetched runs.
 			loading = true;
 
-            activityStoryManager.fetchActivityStoryList(nextPageRef, this);
+            nextPageRequest = activityStoryManager.fetchActivityStoryList(nextPageRef, this);
 			// This refresh makes the extra loading row appear.
 			notifyDataSetChanged();
 		}
@@ -312,8 +314,12 @@ public class FeedRecyclerAdapter extends BaseRecyclerAdapter<FeedItemViewHolder>
 	}
 	
 	public void clear() {
-		// Without a next page, loadNext does nothing until addAll supplies a new one. The loading
-		// flag is left as it is.
+		// Without a next page, loadNext does nothing until addAll supplies a new one. A next page
+		// still loading is cancelled, so its stories do not join the cleared feed.
+		if (nextPageRequest != null) {
+			nextPageRequest.cancel();
+		}
+		loading = false;
 		nextPageRef = null;
         filteredItems.clear();
 		size = 0;
