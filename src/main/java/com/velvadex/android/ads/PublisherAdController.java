@@ -1008,6 +1008,8 @@ public class PublisherAdController {
 			if (myAdRequestInfo.bannerAdView != null) {
 				// create task to do ad request (reuse same ad request info)
 				curAdRequestTask = new AdRequestTask(myAdRequestInfo);
+				// the interstitial just failed, so this task asks for the banner only
+				curAdRequestTask.skipInterstitial = true;
 				// make request
 				curAdRequestTask.execute();
 			}
@@ -1031,7 +1033,10 @@ public class PublisherAdController {
 		 *            the wrapped ad listener
 		 */
 		public BaseAdListenerWrapper(AdListener wrappedAdListener) {
-			this.wrappedAdListener = wrappedAdListener;
+			// A view requested again still holds the wrapper of its last request: the new wrapper
+			// takes over what that one wrapped, so each callback runs once.
+			this.wrappedAdListener = wrappedAdListener instanceof BaseAdListenerWrapper
+					? ((BaseAdListenerWrapper) wrappedAdListener).wrappedAdListener : wrappedAdListener;
 		}
 
 		/**
@@ -1327,6 +1332,9 @@ public class PublisherAdController {
 		/** The my ad request info. */
 		private AdRequestInfo myAdRequestInfo;
 
+		/** Set for the banner request that follows a failed interstitial. */
+		private boolean skipInterstitial;
+
         /**
 		 * Instantiates a new ad request task.
 		 * 
@@ -1347,7 +1355,7 @@ public class PublisherAdController {
 		@Override
         protected Void onExecute(Void... params) {
 			// do we have an interstitial to request?
-			if (myAdRequestInfo.interstitialAdView != null) {
+			if (myAdRequestInfo.interstitialAdView != null && !skipInterstitial) {
 				// Interstitial is checked first. When it passes the frequency check the task
 				// returns at once, so the banner is neither counted nor requested here; it is only
 				// tried later from MyInterstitialAdListener if the interstitial fails.
@@ -1443,8 +1451,8 @@ public class PublisherAdController {
 				MmfLogger.debug(PublisherAdController.class.getSimpleName() + " requesting interstitial"
 						+ " screenName=" + myAdRequestInfo.screenName + " adUnitId = "
 						+ myAdRequestInfo.interstitialAdView.getAdUnitId());
-				// The new listener wraps whatever listener the view already had, so that listener
-				// still receives every callback.
+				// The new listener wraps whatever listener the view already had (for a former
+				// wrapper, the listener it wrapped), so that listener still receives every callback.
 				PublisherAdController.MyInterstitialAdListener myInterstitialAdListener = new MyInterstitialAdListener(myAdRequestInfo);
 				myAdRequestInfo.interstitialAdView.setAdListener(myInterstitialAdListener);
 				myAdRequestInfo.interstitialAdView.loadAd(interstitialAdRequest);
