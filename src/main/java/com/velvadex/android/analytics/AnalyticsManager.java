@@ -275,7 +275,7 @@ public class AnalyticsManager {
     }
 
     public void trackRegistrationFailed(final HashMap<String, Object> customDimensions, String screenName) {
-        customDimensions.put("event", "registration-success");
+        customDimensions.put("event", "registration-failed");
         trackGenericEvent(EventCategory.ACCOUNT, "Registration", "Failed", screenName, customDimensions);
         // Log a signup event to Crashlytics
         Answers.getInstance().logSignUp(new SignUpEvent()
