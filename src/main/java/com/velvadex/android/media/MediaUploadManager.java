@@ -80,7 +80,8 @@ public class MediaUploadManager{
             // an error. The finally block still removes the cache copy.
             if(!result) return;
             
-            RequestBody requestBody = okhttp3.RequestBody.create(getMediaType(image), cacheFile);
+            // The optimizer writes JPEG, whatever the source's type.
+            RequestBody requestBody = okhttp3.RequestBody.create(MediaType.parse("image/jpeg"), cacheFile);
 
             putRequestBody(url, requestBody);
         } finally {
@@ -120,7 +121,8 @@ public class MediaUploadManager{
                     MediaType.parse("application/json; charset=UTF-8"),
                     destination.toString().getBytes("UTF-8"));
             
-            RequestBody fileRequestPart = RequestBody.create(getMediaType(image), cacheFile);
+            // The optimizer writes JPEG, whatever the source's type.
+            RequestBody fileRequestPart = RequestBody.create(MediaType.parse("image/jpeg"), cacheFile);
             
             RequestBody requestBody = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
