@@ -36,7 +36,7 @@ public class AntSensorBikeSpeed extends AntSensor implements WheelRevs.Listener 
 	
 	private Context context						= null;
 	
-	private float minSpeed 					= 0f;
+	private float minSpeed 					= -1f;
 	private float maxSpeed 					= 0f;
 	/**
 	 * Baseline from the previous sample. lastSpeedTime == 0 means no baseline has been taken yet.
@@ -79,8 +79,8 @@ public class AntSensorBikeSpeed extends AntSensor implements WheelRevs.Listener 
 	@Override
 	public void reset()
 	{
-		// Zero means "unset" to the min/max checks in onWheelRevsData.
-		minSpeed = 0;
+		// A negative minimum and a zero maximum mean "unset" to the checks in onWheelRevsData.
+		minSpeed = -1;
 		maxSpeed = 0;
 		super.reset();
 	}
@@ -167,9 +167,9 @@ public class AntSensorBikeSpeed extends AntSensor implements WheelRevs.Listener 
 					
 					try
 					{
-						// Zero means "unset", so the first computed speed always sets both minimum
-						// and maximum.
-						if (minSpeed == 0 || minSpeed > speed)
+						// The first computed speed always sets both minimum and maximum; a stopped
+						// wheel's zero stays the minimum.
+						if (minSpeed < 0 || minSpeed > speed)
 						{
 							minSpeed = speed;
 							setValue(CATEGORY_SPEED, HwSensorData.DataType.MIN, minSpeed);

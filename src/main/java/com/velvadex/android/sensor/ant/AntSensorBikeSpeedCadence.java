@@ -42,7 +42,7 @@ public class AntSensorBikeSpeedCadence extends AntSensor implements CrankRevs.Li
 	private float avCadence = 0f;
 
 	private long lastSpeedTime = 0;
-	private float minSpeed = 0f;
+	private float minSpeed = -1f;
 	private float maxSpeed = 0f;
 
 	private long lastWheelRevCnt = 0;
@@ -132,12 +132,12 @@ public class AntSensorBikeSpeedCadence extends AntSensor implements CrankRevs.Li
 	{
 		// Reset cadence values
 		cadenceCnt = 0;
-		// Zero means "no reading yet" for min and max. lastSpeedTime and lastWheelRevCnt are kept,
+		// Zero means "no reading yet" for min and max (-1 for the minimum speed). lastSpeedTime and lastWheelRevCnt are kept,
 		// so after a reset speed continues from the previous wheel sample.
 		minCadence = 0;
 		maxCadence = 0;
 		avCadence = 0;
-		minSpeed = 0;
+		minSpeed = -1;
 		maxSpeed = 0;
 
 		// Base class reset
@@ -249,7 +249,7 @@ public class AntSensorBikeSpeedCadence extends AntSensor implements CrankRevs.Li
 					try
 					{
 						// min
-						if (minSpeed == 0f || minSpeed > speed)
+						if (minSpeed < 0f || minSpeed > speed)
 						{
 							minSpeed = speed;
 							setValue(CATEGORY_SPEED, HwSensorData.DataType.MIN, minSpeed);
