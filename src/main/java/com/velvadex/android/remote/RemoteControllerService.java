@@ -117,9 +117,10 @@ public class RemoteControllerService extends Service {
         }
     }
 
-    /** Sends a message to the remote as a broadcast of getRelayAction(). */
+    /** Sends a message to the remote as a broadcast of getRelayAction(), within this app. */
     protected void sendToRemote(String eventName, String data) {
         Intent relay = new Intent(getRelayAction());
+        relay.setPackage(getPackageName());
         relay.putExtra(EXTRA_EVENT, eventName);
         relay.putExtra(EXTRA_DATA, data);
         sendBroadcast(relay);
