@@ -299,16 +299,19 @@ public class UserImpl extends ApiTransferObject implements User {
         return 0;
     }
 
-    /** Parcels the entity as its JSON. */
+    /** Parcels the entity as its JSON, then the photo urls, which the JSON leaves out. */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(GsonFactory.newInstance().toJson(this));
+        dest.writeParcelable(userProfilePhoto, flags);
     }
 
     public static final Parcelable.Creator<UserImpl> CREATOR = new Parcelable.Creator<UserImpl>() {
         @Override
         public UserImpl createFromParcel(Parcel source) {
-            return GsonFactory.newInstance().fromJson(source.readString(), UserImpl.class);
+            UserImpl user = GsonFactory.newInstance().fromJson(source.readString(), UserImpl.class);
+            user.userProfilePhoto = source.readParcelable(ImageUrl.class.getClassLoader());
+            return user;
         }
 
         @Override
