@@ -264,12 +264,13 @@ public class HwSensorManager {
         SensorDataEvent dataEvent = new SensorDataEvent(sensor.getSignalStrength(), sensor.getDeviceId(),
                 sensor.getDeviceManufacturer(), null, cell(sensor, 0), cell(sensor, 1), cell(sensor, 2));
         dataEvent.setSensorType(sensor.getId());
-        if (sensor.getHwSensorType() == HwSensorEnum.HEART_RATE) {
+        if (sensor.getHwSensorType() == HwSensorEnum.HEART_RATE || sensor.getHwSensorType() == HwSensorEnum.UA_HEARTRATE) {
             dataEvent.setDataLeftCellUnits(BaseApplication.res.getString(R.string.heartBeatPerMin));
         }
         eventBus.post(dataEvent);
         switch (sensor.getHwSensorType()) {
             case HEART_RATE:
+            case UA_HEARTRATE:
                 UserInfo.setUserInfoDataString("intHeartRate", reading(sensor, 0, HwSensorData.DataType.INSTANT));
                 UserInfo.setUserInfoDataString("avgHeartRate", reading(sensor, 0, HwSensorData.DataType.AVERAGE));
                 UserInfo.setUserInfoDataString("maxHeartRate", reading(sensor, 0, HwSensorData.DataType.MAX));
