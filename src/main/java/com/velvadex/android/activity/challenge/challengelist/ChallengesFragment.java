@@ -24,6 +24,7 @@ import com.ua.zenvenix.internal.brandchallenge.BrandChallengeListRef;
 import com.ua.zenvenix.internal.brandchallenge.BrandChallengeManager;
 import com.ua.zenvenix.premium.user.UserManager;
 import com.velvadex.android.R;
+import com.velvadex.android.activity.challenge.groupchallengecreate.model.ChallengeModel;
 import com.velvadex.android.activity.challenge.groupchallengecreate.view.CreateChallengeFragment;
 import com.velvadex.android.analytics.AnalyticsManager;
 import com.velvadex.android.api.CustomUrlBuilder;
@@ -157,7 +158,7 @@ public class ChallengesFragment extends BaseFragment {
                 groupManager.fetchGroup(ref, new FetchCallback<Group>() {
                     @Override
                     public void onFetched(Group group, UaException error) {
-                        if (error == null && isAdded() && fetchGeneration == generation) {
+                        if (error == null && isAdded() && fetchGeneration == generation && ChallengeModel.isSupportedGroup(group)) {
                             // A joined group is listed once, as joined, though its invitation is
                             // still there.
                             String id = group.getRef().getId();
