@@ -100,12 +100,14 @@ public class NotificationInboxAdapter extends RecyclerView.Adapter<NotificationI
         eventBus.post(new NotificationDeletedEvent(notification, position));
         notifyItemRemoved(position);
         if (recyclerView != null && recyclerView.getItemAnimator() != null) {
-            recyclerView.getItemAnimator().isRunning(new RecyclerView.ItemAnimator.ItemAnimatorFinishedListener() {
+            // The removal animation is queued by the next layout pass, so the check waits for it.
+            final RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
+            recyclerView.post(() -> itemAnimator.isRunning(new RecyclerView.ItemAnimator.ItemAnimatorFinishedListener() {
                 @Override
                 public void onAnimationsFinished() {
                     eventBus.post(new NotificationRemovedAnimationEndEvent());
                 }
-            });
+            }));
         } else {
             eventBus.post(new NotificationRemovedAnimationEndEvent());
         }
