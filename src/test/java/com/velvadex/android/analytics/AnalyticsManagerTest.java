@@ -99,6 +99,16 @@ public class AnalyticsManagerTest {
     }
 
     @Test
+    public void aFailedRegistrationIsSentAsAFailure() throws Exception {
+        analyticsManager.trackRegistrationFailed(new HashMap<String, Object>(), "CreateAccountFragment");
+
+        List<JSONObject> events = clientEvents();
+        assertEquals(1, events.size());
+        assertEquals("registration-failed", events.get(0).getString("event"));
+        assertEquals("Failed", events.get(0).getJSONObject("metadata").getString("label"));
+    }
+
+    @Test
     public void featureTestCohortIsStablePerSeed() {
         String cohort = AnalyticsManager.calculateFeatureTestCohort("1001", 10);
         assertEquals(cohort, AnalyticsManager.calculateFeatureTestCohort("1001", 10));

@@ -12,6 +12,8 @@ import android.support.media.ExifInterface;
 import com.ua.zenvenix.user.profilephoto.UserProfilePhoto;
 import com.ua.zenvenix.user.profilephoto.UserProfilePhotoJsonParser;
 
+import com.google.gson.JsonParser;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +24,11 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -52,12 +59,24 @@ public class MediaUploadManagerTest {
         UserProfilePhoto photo = new UserProfilePhotoJsonParser().parse(new ByteArrayInputStream(
                 "{\"_links\":{\"self\":[{\"href\":\"/v7.1/user_profile_photo/7/\",\"id\":\"7\"}]}}"
                         .getBytes(StandardCharsets.UTF_8)));
+        // A PNG from the gallery: what is sent is the optimizer's JPEG, and says so.
+        File png = new File(fixture.app.getCacheDir(), "photo-gallery.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            MediaFixture.decodeJpeg(Files.readAllBytes(new File(fixture.photo(2400, 1800, 1).getPath()).toPath()))
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
 
-        fixture.newMediaUploadManager(MediaFixture.TOKEN).uploadProfileImage(fixture.photo(2400, 1800, 1), photo);
+        fixture.newMediaUploadManager(MediaFixture.TOKEN).uploadProfileImage(Uri.fromFile(png), photo);
 
         Bitmap uploaded = MediaFixture.decodeJpeg(fixture.server.getUploadedFile("/v7.1/user_profile_photo/7/", "file"));
         assertEquals(600, uploaded.getWidth());
         assertEquals(450, uploaded.getHeight());
+        HttpURLConnection item = (HttpURLConnection) new URL(fixture.server.getBaseUrl() + "/v7.1/user_profile_photo/7/").openConnection();
+        item.setRequestProperty("Authorization", "Bearer " + MediaFixture.TOKEN);
+        try (InputStream in = item.getInputStream()) {
+            assertEquals("image/jpeg", JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonObject("file").get("content_type").getAsString());
+        }
         // The copy made for the upload is gone.
         assertEquals(0, fixture.app.getCacheDir().listFiles((dir, name) -> !name.startsWith("photo") && !name.equals("logs")).length);
     }

@@ -127,6 +127,8 @@ public class RemoteServicesTest {
         assertEquals(Arrays.asList("connected", "update all", "pause/resume", "stop", "disconnected"), calls);
         List<Intent> relayed = broadcasts(RemoteControllerService.ACTION_RELAY);
         assertEquals(1, relayed.size());
+        // Only this app's own receivers get the recording's data.
+        assertEquals(app.getPackageName(), relayed.get(0).getPackage());
         assertEquals("SendToRemoteTimeEvent", relayed.get(0).getStringExtra(RemoteControllerService.EXTRA_EVENT));
         assertEquals("{\"totalMsec\":754000}", relayed.get(0).getStringExtra(RemoteControllerService.EXTRA_DATA));
     }

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
+import android.os.Parcel;
+
 import com.ua.zenvenix.EntityList;
 import com.ua.zenvenix.ManagerApiTestBase;
 import com.ua.zenvenix.SaveCallback;
 import com.ua.zenvenix.UaException;
 import com.ua.zenvenix.cache.CachePolicy;
+import com.ua.zenvenix.internal.ImageUrlImpl;
 import com.ua.zenvenix.internal.util.EntityDatabase;
 import com.ua.zenvenix.net.json.GsonFactory;
 import com.ua.zenvenix.privacy.Privacy;
@@ -48,6 +51,23 @@ public class UserManagerImplTest extends ManagerApiTestBase {
                 new UserJsonParser(), new UserJsonWriter(), new UserListJsonParser());
         return new UserManagerImpl(cacheElseNetwork(), memCache, null, service, executor, auth,
                 RuntimeEnvironment.getApplication());
+    }
+
+    /** A user handed on through a Parcel (an intent, saved state) keeps the photo its JSON leaves out. */
+    @Test
+    public void aParcelledUserKeepsItsProfilePhoto() {
+        UserImpl user = new UserImpl();
+        ImageUrlImpl photo = new ImageUrlImpl();
+        photo.setLarge("https://photos.example.com/ada-large.jpg");
+        user.setUserProfilePhoto(photo);
+
+        Parcel parcel = Parcel.obtain();
+        user.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        UserImpl copy = UserImpl.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertEquals("https://photos.example.com/ada-large.jpg", copy.getUserProfilePhoto().getLarge());
     }
 
     @Test
