@@ -11,14 +11,18 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.signature.EmptySignature;
 import com.bumptech.glide.signature.StringSignature;
 import com.velvadex.android.config.qualifier.ForApplication;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutionException;
 
 import javax.inject.Inject;
@@ -32,6 +36,8 @@ import javax.inject.Singleton;
 public class ImageCache {
     private RequestManager glide;
     private RoundImageTransformation roundImageTransformation;
+    /** The signature each invalidated URL now loads under; other URLs keep Glide's default. */
+    private final Map<String, Key> signatures = new ConcurrentHashMap<>();
 
 	/**
 	 * Image cache constructor.
@@ -66,7 +72,13 @@ public class ImageCache {
 		}
         // The current time in milliseconds as signature gives a cache key that differs from every
         // earlier load of this URL.
-        glide.load(urlStr).signature(new StringSignature(String.valueOf(System.currentTimeMillis())));
+        signatures.put(urlStr, new StringSignature(String.valueOf(System.currentTimeMillis())));
+	}
+
+	/** The signature a load of the URL uses: the one invalidate gave it, else Glide's default. */
+	private Key signatureOf(String url) {
+		Key signature = signatures.get(url);
+		return signature != null ? signature : EmptySignature.obtain();
 	}
 
 	/**
@@ -83,7 +95,7 @@ public class ImageCache {
 
     public void loadImage(ImageView iv, String url){
         if(url != null && url.trim().length() > 0) {
-            glide.load(url).into(iv);
+            glide.load(url).signature(signatureOf(url)).into(iv);
         } else {
             MmfLogger.warn("ImageCache url is null or empty. Abort. iv="+iv);
         }
@@ -95,7 +107,7 @@ public class ImageCache {
 
     public void loadRoundImage(ImageView iv, String url){
         if(url != null && url.trim().length() > 0) {
-            glide.load(url).transform(roundImageTransformation).into(iv);
+            glide.load(url).signature(signatureOf(url)).transform(roundImageTransformation).into(iv);
         } else {
             MmfLogger.warn("ImageCache url is null or empty. Abort. iv="+iv);
         }
@@ -103,7 +115,7 @@ public class ImageCache {
 
     public void loadImage(Target target, String url){
         if(url != null && url.trim().length() > 0) {
-            glide.load(url).into(target);
+            glide.load(url).signature(signatureOf(url)).into(target);
         } else {
             MmfLogger.warn("ImageCache url is null or empty. Abort. target="+target);
         }
@@ -114,6 +126,7 @@ public class ImageCache {
         if(url != null) {
             glide
                 .load(url)
+                .signature(signatureOf(url))
                 .override(width, height)
                 .placeholder(placeholder)
                 .into(target);
@@ -132,6 +145,7 @@ public class ImageCache {
             bitmap = glide
                     .load(url)
                     .asBitmap()
+                    .signature(signatureOf(url))
                     .into(-1, -1)
                     .get();
         } else {
@@ -145,6 +159,7 @@ public class ImageCache {
         if(url != null) {
             bitmap = glide.load(url)
                     .asBitmap()
+                    .signature(signatureOf(url))
                     .into(width, height)
                     .get();
         } else {
@@ -157,6 +172,7 @@ public class ImageCache {
 		if(url != null) {
 			glide
                     .load(url)
+                    .signature(signatureOf(url))
                     .placeholder(placeholder)
                     .into(iv);
 		} else {
