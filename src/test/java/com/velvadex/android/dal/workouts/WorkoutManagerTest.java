@@ -5,20 +5,33 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import android.content.Intent;
 import android.location.Location;
+import android.view.View;
 
+import com.velvadex.android.R;
+import com.velvadex.android.activity.PendingWorkouts;
+import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.config.module.AndroidModule;
 import com.velvadex.android.dal.workouts.timeseries.TimeSeries;
 import com.velvadex.android.dal.workouts.timeseries.TimeSeriesResponse;
+import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
+import com.velvadex.android.testsupport.StandInAccounts;
+import com.velvadex.android.testsupport.StandInServersApplication;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -28,7 +41,8 @@ import dagger.ObjectGraph;
 /**
  * The local workout store as the app uses it through WorkoutManager: samples recorded under a
  * local id are read back by that id (all, or a time range), the WorkoutInfo is found by its local
- * id, and clearing the handset keeps only workouts still waiting for upload.
+ * id, and clearing the handset keeps only workouts still waiting for upload. The unsynced-workouts
+ * screen's Save all result is dropped once that screen has closed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutManagerTest {
@@ -139,5 +153,45 @@ public class WorkoutManagerTest {
         assertNotNull(workoutDatabase.getPendingWorkoutByLocalId("pending"));
         assertEquals(0, workoutDatabase.getTimeSeries("saved").size());
         assertNull(workoutDatabase.getWorkoutInfoByLocalId("saved"));
+    }
+
+    @Test
+    @Config(application = StandInServersApplication.class, shadows = ShadowGoogleApiAvailability.class)
+    public void saveAllResultAfterTheUnsyncedWorkoutsScreenClosedIsDropped() throws Exception {
+        StandInServersApplication app = (StandInServersApplication) RuntimeEnvironment.getApplication();
+        StandInAccounts.signIn("pat@example.com", "s3cret", "Pat", "Parker");
+        WorkoutDatabase database = app.getObjectGraph().get(WorkoutDatabase.class);
+        WorkoutInfo info = new WorkoutInfo();
+        info.setLocalId("rec-9");
+        info.setName("Morning Run");
+        info.setActivityTypeId("16");
+        info.setStartDate(new Date());
+        info.setTimeTaken(1800);
+        database.updateWorkoutInfo(info);
+        PendingWorkout pending = new PendingWorkout();
+        pending.setSource(PendingWorkoutSource.RECORDER);
+        pending.setReady(true);
+        pending.setWorkoutInfo(info);
+        database.savePendingSave(pending);
+        Intent intent = HostActivity.createHostActivityIntent(app, PendingWorkouts.class, PendingWorkouts.createArgs(), true);
+        ActivityController<HostActivity> screen = Robolectric.buildActivity(HostActivity.class, intent).setup();
+        StandInAccounts.waitFor(() -> screen.get().getContentFragment() instanceof PendingWorkouts
+                && screen.get().getContentFragment().getView() != null);
+
+        // With the API down the pass asks for a retry; the screen closes before that result arrives.
+        app.getApiServer().close();
+        screen.get().getContentFragment().getView().findViewById(R.id.saveWorkoutsButton).performClick();
+        screen.pause().stop().destroy();
+
+        // Save all on the screen opened again: once the first pass is over (its result handed to the
+        // closed screen first), this pass's retry shows the error here.
+        View saveAgain = StandInAccounts.open(PendingWorkouts.class, PendingWorkouts.createArgs())
+                .getContentFragment().getView().findViewById(R.id.saveWorkoutsButton);
+        StandInAccounts.waitFor(() -> {
+            if (ShadowAlertDialog.getLatestAlertDialog() == null) {
+                saveAgain.performClick();
+            }
+            return ShadowAlertDialog.getLatestAlertDialog() != null;
+        });
     }
 }
