@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,12 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
 /**
  * Feed stories on the stand-in servers, signed in: a feed_story_item link opens the story its id
- * names, and the feed shows a challenge's leaderboard story and a workout's cadence highlight.
+ * names, the feed shows a challenge's leaderboard story and a workout's cadence highlight, and a
+ * pull to refresh drops a next page still loading.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInServersApplication.class, shadows = ShadowGoogleApiAvailability.class)
@@ -92,6 +95,63 @@ public class FeedStoriesTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         waitFor(() -> list.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
         assertFalse(swipe.isRefreshing());
+    }
+
+    // A next page still loading when a pull to refresh clears the feed is dropped: the cleared
+    // feed does not take it in, and the refresh shows its first page alone.
+    @Test
+    public void aPullToRefreshWhileTheNextPageLoadsShowsOnlyTheRefreshedFirstPage() throws Exception {
+        List<String> ids = new java.util.ArrayList<>();
+        for (int i = 1; i <= 25; i++) {
+            ids.add(StandInAccounts.create("/v7.1/activity_story/", status("Story " + i)));
+        }
+        ActivityFeedFragment feed = (ActivityFeedFragment) HostScreens.showing(HostActivity.createHostActivityIntent(
+                RuntimeEnvironment.getApplication(), ActivityFeedFragment.class, ActivityFeedFragment.createArgs(), true),
+                ActivityFeedFragment.class);
+        View list = feed.getChildFragmentManager().getFragments().get(0).getView();
+        RecyclerView recycler = list.findViewById(R.id.recycler_view);
+        FeedRecyclerAdapter adapter = (FeedRecyclerAdapter) recycler.getAdapter();
+        waitFor(() -> storyIds(adapter).size() == 20 && adapter.canLoadNext());
+
+        // The user scrolls to the end of the first page and the next page is asked for; its
+        // answer then waits in the main thread's queue, not yet shown.
+        StandInServersApplication app = (StandInServersApplication) RuntimeEnvironment.getApplication();
+        synchronized (app.getApiServer()) {
+            recycler.scrollToPosition(19);
+            ShadowLooper.idleMainLooper();
+            assertFalse(adapter.canLoadNext());
+        }
+        for (int i = 0; i < 200 && ShadowLooper.shadowMainLooper().isIdle(); i++) {
+            Thread.sleep(10);
+        }
+
+        // The user pulls the list down before that page is shown; the refresh's fetch is held
+        // at the server until the late page has been delivered.
+        SwipeRefreshLayout swipe = list.findViewById(R.id.swipe_container);
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        synchronized (app.getApiServer()) {
+            swipe.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+            ShadowLooper.idleMainLooper();
+            assertEquals("the cleared feed took in the late next page", List.of(), storyIds(adapter));
+        }
+        waitFor(() -> !swipe.isRefreshing());
+        ShadowLooper.idleMainLooper();
+        assertEquals(ids.subList(0, 20), storyIds(adapter));
+        assertTrue(adapter.canLoadNext());
+    }
+
+    /** The ids of the stories the feed lists, in order. */
+    private static List<String> storyIds(FeedRecyclerAdapter adapter) {
+        List<String> ids = new java.util.ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            FeedItem item = adapter.getItem(i);
+            if (item != null && item.getStory() != null) {
+                ids.add(item.getStory().getId());
+            }
+        }
+        return ids;
     }
 
     /** The user's status post as the API keeps it. */
