@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Date;
 
@@ -37,7 +38,7 @@ import java.util.Date;
  * The group challenge screens on the stand-in servers, signed in: a challenge created on its
  * screen shows on its leaderboard with the user's total, and a challenge the user is invited to
  * shows in the challenges list (below the brand challenges), opens its details, and joining it
- * leads to its leaderboard.
+ * leads to its leaderboard; a group with no dated objective is not listed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInServersApplication.class, shadows = ShadowGoogleApiAvailability.class)
@@ -87,6 +88,31 @@ public class ChallengeScreensTest {
         Fragment details = next(host, ChallengeDetailsFragment.class);
         details.getView().findViewById(R.id.challenge_details_action).performClick();
         assertEquals("1. Rae Runner: 0", firstRow(next((HostActivity) details.getActivity(), LeaderBoardFragment.class)));
+    }
+
+    // Of the groups the user belongs to, only one with an objective's start and end date is
+    // listed as a challenge; a group with no objective is not.
+    @Test
+    public void aJoinedGroupWithNoObjectiveIsNotListed() throws Exception {
+        String dated = StandInAccounts.create("/v7.1/group/", "{\"name\": \"Week of miles\", \"group_objective\":"
+                + " {\"data_type\": \"distance\", \"start_date\": \"" + iso(new Date(System.currentTimeMillis() - 86400000L)) + "\","
+                + " \"end_date\": \"" + iso(new Date(System.currentTimeMillis() + 86400000L)) + "\"}}");
+        String plain = StandInAccounts.create("/v7.1/group/", "{\"name\": \"Book club\"}");
+        for (String groupId : new String[] {plain, dated}) {
+            StandInAccounts.create("/v7.1/group_user/", "{\"_links\": {\"group\": [{\"id\": \"" + groupId + "\"}],"
+                    + " \"user\": [{\"id\": \"" + userId + "\"}]}}");
+        }
+        HostActivity host = StandInAccounts.open(ChallengesFragment.class, ChallengesFragment.createArgs());
+        RecyclerView list = (RecyclerView) host.findViewById(R.id.challenge_list);
+        waitFor(() -> list.getChildCount() > 0);
+        // Both groups' fetches have had time to answer.
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(30);
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Week of miles", ((TextView) list.getChildAt(0).findViewById(R.id.name_text)).getText().toString());
     }
 
     private static Object firstRow(Fragment leaderboard) throws InterruptedException {
