@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +32,8 @@ import com.velvadex.android.testsupport.StandInServersApplication;
 import com.velvadex.android.workout.WorkoutAnalysisFragment;
 import com.velvadex.android.workout.WorkoutDetailFragment;
 
+import io.uacf.inbox.sdk.UacfNotificationSdkFactory;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,13 +41,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Screens whose controls the layouts must show and wire: the login form submits only what is
  * typed, delay start saves the chosen delay, Add goal and the bell open their screens, developer
- * settings show the hosts and run their tools, and a workout's detail shows its notes, opens its
- * comment field, and its Analyze opens the graphs with their stats.
+ * settings show the hosts and run their tools, a workout's detail shows its notes, opens its
+ * comment field, and its Analyze opens the graphs with their stats, and the inbox's delete shows
+ * the empty view once the last row is animated away.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInServersApplication.class, shadows = ShadowGoogleApiAvailability.class)
@@ -127,6 +134,35 @@ public class ScreenControlsTest {
         View empty = StandInAccounts.open(NotificationInboxFragment.class,
                 inbox.getBundleExtra(HostActivity.EXTRA_FRAGMENT_ARGS)).findViewById(R.id.notifications_empty_view);
         StandInAccounts.waitFor(empty::isShown);
+    }
+
+    // Deleting the inbox's last notification shows the empty view only once the row's removal
+    // animation has run, not at the click.
+    @Test
+    public void deletingTheLastNotificationShowsTheEmptyViewAfterTheRowIsAnimatedAway() throws Exception {
+        StandInAccounts.signIn("rae@example.com", "s3cret", "Rae", "Runner");
+        // One notification, as a sync with the inbox server stores it.
+        new UacfNotificationSdkFactory().newSdkInstance().getAllNotifications();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("uacf-inbox.db").getPath(),
+                null, SQLiteDatabase.OPEN_READWRITE);
+        ContentValues values = new ContentValues();
+        values.put("engagement_id", "e1");
+        values.put("state", "PENDING");
+        db.insert("notifications", null, values);
+        db.close();
+        HostActivity inbox = StandInAccounts.open(NotificationInboxFragment.class, NotificationInboxFragment.createArgs(null));
+        RecyclerView list = (RecyclerView) inbox.findViewById(R.id.notificationsList);
+        View empty = inbox.findViewById(R.id.notifications_empty_view);
+        StandInAccounts.waitFor(() -> list.getChildCount() == 1);
+
+        // The row's delete button.
+        ((ViewGroup) list.getChildAt(0)).getChildAt(1).performClick();
+        assertFalse("the empty view shows before the row's removal animation", empty.isShown());
+        assertTrue(list.isShown());
+
+        ShadowLooper.idleMainLooper();
+        assertTrue(empty.isShown());
+        assertEquals(0, list.getChildCount());
     }
 
     @Test
