@@ -191,6 +191,31 @@ public class DeviceDiscoveryTest {
         assertEquals(0, recorder.stopped.getCount());
     }
 
+    @Test
+    public void aScanThePlatformFailsToStartIsReportedAndMayStartAgain() {
+        // The platform reports the failed start on the registered callback: the caller hears it,
+        // and the scan no longer counts as running.
+        DeviceScanner scanner = new Provider(FakeShoe.context(), adapter, new BleScanUtil(21)).getBleScanner();
+        final List<ScanFailure> failures = new ArrayList<>();
+        scanner.setDeviceScanCallback(new DeviceScanCallback() {
+            @Override
+            public void onDeviceFound(DiscoveryResult discoveryResult, DeviceFilter deviceFilter) {
+            }
+
+            @Override
+            public void onScanFailed(ScanFailure failure) {
+                failures.add(failure);
+            }
+        });
+        assertTrue(scanner.startScan(new AtlasDeviceFilter()));
+
+        onlyScanCallback().onScanFailed(ScanCallback.SCAN_FAILED_INTERNAL_ERROR);
+        assertEquals(java.util.Arrays.asList(ScanFailure.UNKNOWN), failures);
+
+        assertTrue(scanner.startScan(new AtlasDeviceFilter()));
+        assertEquals(java.util.Arrays.asList(ScanFailure.UNKNOWN), failures);
+    }
+
     @Test(expected = IllegalArgumentException.class)
     public void filterNeedsItsModule() {
         DeviceManager manager = new DeviceManager.Builder(FakeShoe.context())
