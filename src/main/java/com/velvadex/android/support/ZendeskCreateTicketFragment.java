@@ -462,9 +462,11 @@ public class ZendeskCreateTicketFragment extends BaseFragment {
 
             String fileName = new File(getFileName(params[0])).getName();
             File outputFile = new File(getContext().getExternalCacheDir(), fileName);
+            // The camera's photo is that very file: the copy is written beside it, then takes its name.
+            File copyFile = new File(outputFile.getPath() + ".copy");
             OutputStream output = null;
             try {
-                output = new FileOutputStream(outputFile);
+                output = new FileOutputStream(copyFile);
                 byte[] buffer = new byte[1024];
                 int length;
                 while ((length = input.read(buffer)) != -1) {
@@ -486,6 +488,7 @@ public class ZendeskCreateTicketFragment extends BaseFragment {
                 }
             }
 
+            copyFile.renameTo(outputFile);
             return outputFile;
         }
 

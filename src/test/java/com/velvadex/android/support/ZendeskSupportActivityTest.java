@@ -36,6 +36,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -84,8 +85,9 @@ public class ZendeskSupportActivityTest {
         screen.recreate();
         shadowOf(screen.get()).callOnActivityResult(2, Activity.RESULT_OK, null);
         ImageView attachment = screen.get().getContentFragment().getView().findViewById(R.id.attachment_image);
-        // The loaded photo replaces the camera icon.
+        // The loaded photo replaces the camera icon, and the copy to attach holds the photo.
         StandInAccounts.waitFor(() -> attachment.getDrawable() instanceof GlideDrawable);
+        assertTrue(new File(screen.get().getExternalCacheDir(), output.getLastPathSegment()).length() > 0);
     }
 
     /**
