@@ -4,16 +4,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.testsupport.HostScreens;
 import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
 import com.velvadex.android.testsupport.StandInAccounts;
 import com.velvadex.android.testsupport.StandInServersApplication;
@@ -32,8 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -75,7 +72,7 @@ public class ZendeskSupportActivityTest {
         // The screen is recreated while the camera app is open; the camera's OK still loads its photo.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        freshFileProvider();
+        HostScreens.freshFileProvider();
         ActivityController<HostActivity> screen = openReportProblem();
         chooseAttachment(screen.get(), 0);
         Uri output = shadowOf(screen.get()).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -88,20 +85,6 @@ public class ZendeskSupportActivityTest {
         // The loaded photo replaces the camera icon, and the copy to attach holds the photo.
         StandInAccounts.waitFor(() -> attachment.getDrawable() instanceof GlideDrawable);
         assertTrue(new File(screen.get().getExternalCacheDir(), output.getLastPathSegment()).length() > 0);
-    }
-
-    /**
-     * FileProvider keeps its paths in a static cache, filled by the first test of this JVM with
-     * that test's own directories: this test's provider starts afresh.
-     */
-    private static void freshFileProvider() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-        ProviderInfo info = new ProviderInfo();
-        info.authority = "com.velvadex.android.fileprovider";
-        info.grantUriPermissions = true;
-        Robolectric.buildContentProvider(FileProvider.class).create(info);
     }
 
     private static ActivityController<HostActivity> openReportProblem() throws Exception {

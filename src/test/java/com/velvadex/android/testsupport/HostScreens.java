@@ -3,6 +3,8 @@ package com.velvadex.android.testsupport;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.support.v4.content.FileProvider;
 import android.support.v4.app.Fragment;
 
 import com.velvadex.android.activity.core.HostActivity;
@@ -12,9 +14,11 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Map;
 import java.util.TimeZone;
 
 /**
@@ -62,5 +66,19 @@ public final class HostScreens {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(date);
+    }
+
+    /**
+     * FileProvider keeps its paths in a static cache, filled by the first test of this JVM with
+     * that test's own directories: a test that opens the camera starts its provider afresh.
+     */
+    public static void freshFileProvider() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "com.velvadex.android.fileprovider";
+        info.grantUriPermissions = true;
+        Robolectric.buildContentProvider(FileProvider.class).create(info);
     }
 }

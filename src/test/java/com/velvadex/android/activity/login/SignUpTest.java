@@ -9,10 +9,8 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +21,7 @@ import com.ua.zenvenix.user.User;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.record.NewRecordFragment;
+import com.velvadex.android.testsupport.HostScreens;
 import com.velvadex.android.testsupport.ShadowGoogleApiAvailability;
 import com.velvadex.android.testsupport.ShadowImageTypeBitmapFactory;
 import com.velvadex.android.testsupport.StandInAccounts;
@@ -41,10 +40,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Base64;
-import java.util.Map;
 
 /**
  * Sign-up as a new user does it on the login gate: an identity with no app user signs in,
@@ -103,7 +100,7 @@ public class SignUpTest {
         // Personalize's photo taken with the camera, the screen recreated while the camera app is open.
         StandInServersApplication app = (StandInServersApplication) RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        freshFileProvider();
+        HostScreens.freshFileProvider();
         ActivityController<HostActivity> screen = personalization(app);
         screen.get().getRootFragment().getView().findViewById(R.id.addProfileImage).performClick();
         ShadowLooper.idleMainLooper();
@@ -154,20 +151,6 @@ public class SignUpTest {
         gate.findViewById(R.id.next).performClick();
         StandInAccounts.waitFor(() -> gate.findViewById(R.id.done) != null);
         return screen;
-    }
-
-    /**
-     * FileProvider keeps its paths in a static cache, filled by the first test of this JVM with
-     * that test's own directories: this test's provider starts afresh.
-     */
-    private static void freshFileProvider() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-        ProviderInfo info = new ProviderInfo();
-        info.authority = "com.velvadex.android.fileprovider";
-        info.grantUriPermissions = true;
-        Robolectric.buildContentProvider(FileProvider.class).create(info);
     }
 
     private static void pressOk() {
