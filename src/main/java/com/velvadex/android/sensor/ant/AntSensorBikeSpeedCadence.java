@@ -132,8 +132,9 @@ public class AntSensorBikeSpeedCadence extends AntSensor implements CrankRevs.Li
 	{
 		// Reset cadence values
 		cadenceCnt = 0;
-		// Zero means "no reading yet" for min and max (-1 for the minimum speed). lastSpeedTime and lastWheelRevCnt are kept,
-		// so after a reset speed continues from the previous wheel sample.
+		// Zero means "no reading yet" for min and max (-1 for the minimum speed). lastSpeedTime
+		// and lastWheelRevCnt are kept, so after a reset speed continues from the previous wheel
+		// sample.
 		minCadence = 0;
 		maxCadence = 0;
 		avCadence = 0;
